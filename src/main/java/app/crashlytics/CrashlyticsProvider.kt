@@ -1,0 +1,10 @@
+package app.crashlytics
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import firebase.FirebaseEntry
+
+/**
+ * 获取 Crashlytics 实例的扩展属性
+ */
+val FirebaseEntry.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()

@@ -1,0 +1,12 @@
+package app.im
+
+import logging.Logger
+import logging.Logger2
+
+object ImLogs {
+
+    /**
+     * Shared by the IM code under the "core:im-rong" tag; ImManager writes its warnings here.
+     */
+    val logger: Logger = Logger2.create("core:im-rong")
+}

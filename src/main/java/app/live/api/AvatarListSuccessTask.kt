@@ -1,0 +1,18 @@
+package app.live.api
+
+import com.quararo.common.data.bean.AvatarListBean
+import network.ApiResponse
+
+class AvatarListSuccessTask(
+    private val success: Boolean,
+    private val callback: ((Boolean, AvatarListBean?) -> Unit)?,
+    private val response: ApiResponse<AvatarListBean>
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // When success is false the callback is not invoked at all.
+        if (success) {
+            callback?.invoke(true, response.data)
+        }
+    }
+}

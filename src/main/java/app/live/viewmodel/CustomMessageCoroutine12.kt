@@ -1,0 +1,13 @@
+package app.live.viewmodel
+
+import com.zaldanor.partyroom.data.msg.MsgContent
+
+class CustomMessageCoroutine12(
+    private val viewModel: LiveBaseViewModel,
+    private val content: MsgContent,
+) {
+    suspend fun run() {
+        // Forwards the whole message unchanged; content is never null here.
+        viewModel.customMessageFlow().emit(content)
+    }
+}

@@ -1,0 +1,9 @@
+package app.live.viewmodel
+
+/**
+ * No-op handler: the flag is ignored and nothing else happens.
+ */
+object EmptyBoolCallbackF : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.live.viewmodel
+
+import com.zaldanor.partyroom.data.msg.MsgContent
+
+class PartyMessageCoroutine2(
+    private val viewModel: LiveBaseViewModel,
+    private val content: MsgContent,
+) {
+
+    suspend fun run() {
+        val msg = viewModel.partyEventFlow()
+        // Same message type as PartyMessageCoroutine1, but emitted to partyEventFlow.
+        msg.emit(content)
+    }
+}

@@ -1,0 +1,28 @@
+package app.live.viewmodel
+
+import bc.AppConfig
+import rq.Router
+
+class WebViewRedirectCallback(
+    private val code: Int?
+) : (Boolean) -> Unit {
+
+    override fun invoke(handled: Boolean) {
+        if (handled) {
+            // Only a handled result with code 500200 opens the webview.
+            if (code == 500200) {
+                val currentUrl = AppConfig.getInstance().getConfig().getUrl()
+                // Use & when a query already exists, e.g. x?a=1&__t=<millis>, so each URL differs.
+                val separator = if (currentUrl.contains("?")) "&" else "?"
+                val newUrl = "${AppConfig.getInstance().getConfig().getUrl()}${separator}__t=${System.currentTimeMillis()}"
+                Router.navigate(
+                    "/webview",
+                    *arrayOf(
+                        "no_title" to true,
+                        "url" to newUrl,
+                    )
+                )
+            }
+        }
+    }
+}

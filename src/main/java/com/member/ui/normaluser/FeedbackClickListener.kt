@@ -1,0 +1,14 @@
+package com.member.ui.normaluser
+
+import android.view.View
+import com.core.uikit.emoji.utils.NoDoubleClickListener
+import router.Router
+
+/**
+ * Opens the feedback page; this click sends no tracking event.
+ */
+class FeedbackClickListener : NoDoubleClickListener(){
+    override fun onNoDoubleClick(v: View?) {
+        Router.open("/member/feedback")
+    }
+}

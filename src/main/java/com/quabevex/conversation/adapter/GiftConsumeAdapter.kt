@@ -1,0 +1,51 @@
+package com.quabevex.conversation.adapter
+
+import ac.ConsumeFormatter
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import ao.CollectionUtils
+import com.core.common.bean.member.response.PartyRoomRankBean.GiftConsumeBean
+import i4.ImageLoader
+import v3.DensityUtils
+import zu.ItemGiftConsumeBinding
+
+class GiftConsumeAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<GiftConsumeAdapter.GiftConsumeViewHolder>() {
+
+    private val gifts = gifts
+
+    inner class GiftConsumeViewHolder(private val binding: ItemGiftConsumeBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun getBinding(): ItemGiftConsumeBinding {
+            return binding
+        }
+    }
+
+    override fun onBindViewHolder(holder: GiftConsumeViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        // Only the start margin changes: items after the first get a 5 dp gap, and the other
+        // margins are left as they are.
+        if(position != 0) {
+            val layoutParams =
+                holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.marginStart = DensityUtils.dpToPx(5)
+            holder.getBinding().root.layoutParams = layoutParams
+        }
+        // Data is read by bindingAdapterPosition, while the margin check uses the bound position.
+        val giftBean = CollectionUtils.getOrNull(gifts, holder.bindingAdapterPosition)
+        // A missing bean or a null consume shows as the formatted value of 0, and the icon load
+        // gets a null url.
+        val consume = giftBean?.consume ?:0
+        ImageLoader.load(holder.getBinding().ivIcon, giftBean?.icon_url)
+        holder.getBinding().tvConsume.text = ("${ConsumeFormatter.format(consume)}")
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftConsumeViewHolder {
+        val binding = ItemGiftConsumeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return GiftConsumeViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int {
+        return gifts.size
+    }
+
+}

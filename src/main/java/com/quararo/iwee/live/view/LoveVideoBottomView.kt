@@ -1,0 +1,591 @@
+package com.quararo.iwee.live.view
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Context
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.RelativeLayout
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.live.databinding.LiveRoomBaseBinding
+
+import ac.ActivityStack
+import ac.MessageFilter
+
+import ao.ViewTransformHelper
+
+import c9.SessionManager
+
+import com.core.common.bean.gift.Gift
+import com.core.common.bean.live.AnchorAward
+import com.core.common.bean.live.VideoRoom
+import com.core.common.bean.member.Member
+import com.core.common.event.EventFaceunityDownload
+import com.core.common.utils.AppContextHolder
+import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.uikit.view.makeup.view.FuControlListener
+import com.quararo.iwee.live.data.event.EventQuitLiveRoom
+import com.quararo.iwee.live.data.event.LiveMessage
+import com.quararo.iwee.live.ui.live.LiveMessageAdapter
+
+import oc.LogManager
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import p8.EventBusManager
+
+import pc.LiveDrawableIds
+import pc.LiveLayoutBindingIds
+import pc.LiveStringIds
+
+import rq.Router
+
+import t3.StringUtils
+
+import v3.DateFormatter
+import v3.KeyboardUtils
+import v3.StatusBarUtils
+
+import vb.AppLogs
+
+import zn.EventTracker
+
+/**
+ * 底部面板
+ */
+class LoveVideoBottomView : RelativeLayout {
+    constructor(ctx: Context) : super(ctx) {
+        init(ctx)
+    }
+
+    constructor(ctx: Context, attrs: AttributeSet?) : super(ctx, attrs) {
+        init(ctx)
+    }
+
+    private var currentMember: Member? = null
+    private var msgAdapter: LiveMessageAdapter? = null
+    private val msgs = ArrayList<LiveMessage>()
+    private var showAnchorBox = false
+    private var videoIncome = 0
+    private var cameraStatus = "camera_open"
+    var binding: LiveRoomBaseBinding? = null
+    var mSource: Int? = 0
+    var isPrivateCall = false
+    var rewardIndex = 0
+    private var anchor_award: List<AnchorAward>? = null
+    private var videoRoom: VideoRoom? = null
+    private var originalVideoCost : Int? = null
+    val PANEL_HEIGHT: Float = 300f
+    private var hasShowBeautyPanel = false
+    private var showMessageInputPanel = false
+    private var isAniming = false
+    private var hasAnchorGuide = false
+    private var initTime: Long = 0
+    private var mCountDownTimer: CountDownTimer? = null
+
+    private fun init(ctx: Context) {
+        // The subscription starts at construction and ends in onDetachedFromWindow. It is not
+        // renewed on re-attach.
+        EventBusManager.register(this)
+        LogManager.instance.get().d(TAG, "init::")
+        binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), LiveLayoutBindingIds.layout, this, true)
+        currentMember = SessionManager.session().currentMember()
+    }
+
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LogManager.instance.get().d(TAG, "onAttachedToWindow()")
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        LogManager.instance.get().d(TAG, "onDetachedFromWindow()")
+        if (mCountDownTimer != null) {
+            mCountDownTimer!!.cancel()
+        }
+        mCountDownTimer = null
+        EventBusManager.unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun quitLiveRoomEvent(event: EventQuitLiveRoom) {
+        quitLiveRoom()
+    }
+
+
+    companion object {
+        const val TAG = "LoveVideoBottomView"
+        const val CLICK_TYPE_HANG_UP = 1
+        const val CLICK_TYPE_SEND_GIFT = 4
+        const val CLICK_TYPE_THUMB_UP = 6
+        const val CLICK_TPYE_SEND_MSG = 8
+        const val SWITCH_CAMERA = 12
+        const val SET_CAMERA = 13
+        const val CAMERA_OPEN = "camera_open"
+        const val CAMERA_CLOSE = "camera_close"
+        const val PREF_KEY_LIVE_SWITCH_CAMERA="PREF_KEY_LIVE_SWITCH_CAMERA"
+        const val PREF_KEY_LIVE_FF_MSG="PREF_KEY_LIVE_FF_MSG"
+    }
+
+    private fun showEtMsgPanel(show: Boolean) {
+        showMessageInputPanel = show
+        val v: Int = if (show) VISIBLE else GONE
+        binding?.inputEdit?.visibility = v
+        binding?.closeButton?.visibility = v
+        binding?.dividerTop?.visibility = v
+        ViewTransformHelper.setTranslationRatio(binding?.dividerTop, 0.5f)
+        if (show) {
+            binding?.dividerBottom?.visibility = VISIBLE
+            // While the input is open, dividerBottom acts as a tap-outside area that closes the
+            // keyboard and the panel.
+            binding?.dividerBottom?.setOnClickListener(object : NoDoubleClickListener() {
+                public override fun onNoDoubleClick(v: View?) {
+                    KeyboardUtils.hideKeyboard(binding?.inputEdit)
+                    showEtMsgPanel(false)
+                }
+            })
+            // Focus is requested before showing the keyboard so typing goes into inputEdit. The
+            // keyboard is only shown when an activity is on top.
+            binding?.inputEdit?.requestFocus()
+            val topAct: Activity? = ActivityStack.currentActivity()
+            if (topAct != null) {
+                KeyboardUtils.showKeyboard(topAct, binding?.inputEdit)
+            }
+            // The toolbar is hidden while typing and restored when the input closes.
+            binding?.toolbarRow?.visibility = GONE
+        } else {
+            binding?.dividerBottom?.visibility = GONE
+            binding?.dividerBottom?.setOnClickListener(null)
+            binding?.toolbarRow?.visibility = VISIBLE
+        }
+    }
+
+    fun refreshView(videoRoom: VideoRoom?, isFromMatch : Boolean, callback: ((type: Int, content: String?) -> Unit)? = null) {
+        LogManager.instance.get().d(TAG, "refreshView::")
+        // The callback is replaced before the null check, so even a call with a null room swaps
+        // which callback later clicks and hang-up reach.
+        this.callback = callback
+        if (videoRoom == null) {
+            return
+        }
+        this.videoRoom = videoRoom
+        videoIncome = videoRoom.video_income ?: 0
+        originalVideoCost = videoRoom.original_video_cost
+        // The view names do not match their actions. This button opens the gift flow through
+        // CLICK_TYPE_SEND_GIFT and closes the input and beauty panels first.
+        binding?.shareButton?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                showEtMsgPanel(false)
+                if (hasShowBeautyPanel) {
+                    toggleBeantyPanel()
+                }
+                callback?.invoke(CLICK_TYPE_SEND_GIFT, null)
+            }
+        })
+        // This button toggles the camera between CAMERA_OPEN and CAMERA_CLOSE, reports the new
+        // state through SET_CAMERA, then updates its icon to match.
+        binding?.sendButton?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                cameraStatus = if (cameraStatus == CAMERA_OPEN) CAMERA_CLOSE else CAMERA_OPEN
+                callback?.invoke(SET_CAMERA, cameraStatus)
+                if (cameraStatus == CAMERA_OPEN) {
+                    binding?.sendButton?.setImageResource(LiveDrawableIds.ic_camera_open)
+
+
+                } else {
+                    binding?.sendButton?.setImageResource(LiveDrawableIds.ic_camera_close)
+                }
+
+            }
+        })
+        // This button opens the coin purchase flow. Tracking and route parameters differ by
+        // isFromMatch, and liveId comes from the room passed to this call.
+        binding?.cameraButton?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                val title = if (isFromMatch) "1v1_match_page" else "1v1_link_page"
+                val titleCn = if (isFromMatch) "1v1匹配页" else "1v1连麦页"
+                EventTracker.track(title,titleCn,"buy_coins","购买金币")
+                Router.navigate("/pay/sensors_scene/video_bottom_coins") {
+                    put("title", title)
+                    put("titleCn", titleCn)
+                    put("liveId", videoRoom.live_id)
+                }
+                Router.navigateWithParams("/pay/showCommonDialog", "action" to "press_coin")
+            }
+        })
+        binding?.inputEdit?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Whitespace-only text counts as empty for the send icon.
+                if (!s.isNullOrEmpty() && s.trim().isNotEmpty()) {
+                    binding?.closeButton?.setImageResource(LiveDrawableIds.ic_send_enabled)
+                } else {
+                    binding?.closeButton?.setImageResource(LiveDrawableIds.ic_send_disabled)
+                }
+            }
+        })
+        // Tapping the title opens the message input, closing the beauty panel first so only one
+        // panel shows at a time.
+        binding?.titleText?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                if (hasShowBeautyPanel) {
+                    toggleBeantyPanel()
+                }
+                showEtMsgPanel(true)
+            }
+        })
+        // This button sends the filtered input text through CLICK_TPYE_SEND_MSG and then clears
+        // the field.
+        binding?.closeButton?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                val text: String? = binding?.inputEdit?.text.toString()
+                val filterContent: String? = MessageFilter.filter(text)
+                callback?.invoke(CLICK_TPYE_SEND_MSG, filterContent)
+                binding?.inputEdit?.setText("")
+            }
+        })
+        // This button toggles the beauty panel after closing the message input.
+        binding?.micButton?.setOnClickListener(object : NoDoubleClickListener() {
+            public override fun onNoDoubleClick(v: View?) {
+                if (showMessageInputPanel) {
+                    showEtMsgPanel(false)
+                }
+                toggleBeantyPanel()
+            }
+        })
+        // A 3000 ms click interval limits how often a camera switch can be requested.
+        binding?.giftButton?.setOnClickListener(object : NoDoubleClickListener(3000L) {
+            public override fun onNoDoubleClick(v: View?) {
+                callback?.invoke(SWITCH_CAMERA, null)
+            }
+        })
+        // The adapter is rebuilt on each refresh but shares the same msgs list, so earlier
+        // messages survive a refresh.
+        msgAdapter = LiveMessageAdapter(getContext(), msgs) { _, _ -> }
+        binding?.messageList?.setAdapter(msgAdapter)
+        binding?.messageList?.setVerticalFadingEdgeEnabled(true)
+        binding?.messageList?.setFadingEdgeLength(StatusBarUtils.dpToPx(30))
+        // The reverse layout puts index 0 at the bottom. showNextMsg inserts at 0, so the newest
+        // message appears at the bottom.
+        binding?.messageList?.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true))
+    }
+
+
+    private var callback: ((type: Int, content: String?) -> Unit)? = null
+
+
+    /**
+     * Open panels are closed before hang-up is reported so the view is left in its idle state.
+     */
+    private fun quitLiveRoom() {
+        if (hasShowBeautyPanel) {
+            toggleBeantyPanel()
+        }
+        if (showMessageInputPanel) {
+            showEtMsgPanel(false)
+        }
+        if (callback != null) {
+            callback!!.invoke(LoveVideoBottomView.CLICK_TYPE_HANG_UP, null)
+        }
+    }
+
+
+    fun setTimeLayout(startChat: Long, liveType: Int?) {
+        binding?.actionRow?.visibility = VISIBLE
+        if (AppLogs.isVideoCallType(liveType)) {
+            // Rounds elapsed milliseconds to the nearest second, so 29,499 ms gives 29 and 29,500
+            // ms gives 30. The call stays "free" up to and including the free duration, which
+            // defaults to 30 seconds when the room or its value is missing.
+            val time = (startChat / 1000.0 + 0.5).toInt()
+            if (time <= (videoRoom?.free_duration ?: 30)) {
+                binding?.callStatusText?.text =
+                    AppContextHolder.context().getString(LiveStringIds.free_call)
+                binding?.callStatusText?.background =
+                    AppContextHolder.context().getDrawable(LiveDrawableIds.bg_free_call_status)
+                binding?.nameText?.background =
+                    AppContextHolder.context().getDrawable(LiveDrawableIds.bg_free_call_time)
+                binding?.nameText?.text = DateFormatter.format(startChat)
+            } else {
+                // isPrivateCall only ever turns true here and is never reset, so it stays set once
+                // the free period has passed.
+                isPrivateCall = true
+                binding?.callStatusText?.text =
+                    AppContextHolder.context().getString(LiveStringIds.private_call)
+                binding?.callStatusText?.background =
+                    AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_status)
+                binding?.nameText?.background =
+                    AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_time)
+                // The private timer counts from the end of the free period. With free_duration 30
+                // and startChat 45,000 ms, it formats 15,000 ms.
+                binding?.nameText?.text = (startChat - (videoRoom?.free_duration ?: 30) * 1000).let {
+                    DateFormatter.format(
+                        it
+                    )
+                }
+            }
+        } else {
+            isPrivateCall = true
+            binding?.callStatusText?.text = AppContextHolder.context().getString(LiveStringIds.private_call)
+            binding?.callStatusText?.background =
+                AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_status)
+            binding?.nameText?.background =
+                AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_time)
+            binding?.nameText?.text = DateFormatter.format(startChat)
+        }
+    }
+
+    fun showMicCard(show: Boolean, price: String?) {
+        // Only null, empty or the exact string "0" hide the price. Other zero spellings are still
+        // shown.
+        if (StringUtils.isEmpty(price) || "0" == price) {
+            binding?.priceText?.visibility = GONE
+        } else {
+            binding?.priceText?.visibility = VISIBLE
+            binding?.priceText?.text = price
+        }
+        if (show) {
+            binding?.coverImage?.visibility = VISIBLE
+        } else {
+            binding?.coverImage?.visibility = GONE
+        }
+    }
+
+    fun showKeyboard(keyboardHeight: Int) {
+        // A non-positive height means the keyboard has closed, which also closes the input panel.
+        // Work is posted so it runs after the current layout pass.
+        if (keyboardHeight <= 0) {
+            binding?.let { binding ->
+                binding.dividerTop.let {
+                    it.post(object : Runnable {
+                        override fun run() {
+                            ViewTransformHelper.setTranslationRatio(it, 0.5f)
+                            LogManager.instance.get()
+                                .d(TAG, "showKeyboard :: changeViewHeight 0.5")
+                            KeyboardUtils.hideKeyboard(this@LoveVideoBottomView.binding?.inputEdit)
+                            showEtMsgPanel(false)
+                        }
+                    })
+                }
+            }
+        } else {
+            binding?.let { binding ->
+                binding.dividerTop.let {
+                    it.post(object : Runnable {
+                        override fun run() {
+                            it.visibility = VISIBLE
+                            // The spacer takes the keyboard height so the input row sits above the
+                            // keyboard.
+                            ViewTransformHelper.setHeightPx(it, keyboardHeight)
+                            LogManager.instance.get()
+                                .d(TAG, "showKeyboard :: changeViewHeight px $keyboardHeight")
+                        }
+                    })
+                }
+            }
+
+        }
+    }
+
+    fun hideKeyboard() {
+        if (showMessageInputPanel) {
+            KeyboardUtils.hideKeyboard(binding?.inputEdit)
+            showEtMsgPanel(false)
+        }
+    }
+
+    fun setCallChargeTip(startChat: Long) {
+        // The free duration defaults to 0 here, not 30 as in setTimeLayout, so a missing value
+        // hides the tip instead of assuming a free period.
+        val freeSecond = videoRoom?.free_duration ?: 0
+        val showTip = videoRoom?.delay_cost_remind == 1
+        if (!showTip || freeSecond <= 0) {
+            binding?.statusText?.visibility = GONE
+            return
+        }
+        // The tip is suppressed while either no-coin view is showing, so it never sits on top of
+        // them.
+        val showCard =
+            binding?.noCoinView?.visibility == VISIBLE || binding?.noCoinNewView?.visibility == VISIBLE
+        // Same rounding as setTimeLayout. With 30 free seconds and startChat 12,400 ms, time is 12
+        // and the tip shows 18 remaining. At time == freeSecond the tip is already hidden.
+        val time = (startChat / 1000.0 + 0.5).toInt()
+        if (time < freeSecond && !showCard) {
+            binding?.statusText?.visibility = VISIBLE
+            binding?.statusText?.text = AppContextHolder.context().getString(
+                LiveStringIds.anchor_charge_tip, freeSecond - time
+            )
+        } else {
+            binding?.statusText?.visibility = GONE
+        }
+    }
+
+    fun showNextMatch(liveType: Int?) {
+        if (AppLogs.isVideoCallType(liveType) && currentMember?.isUser() == true) {
+            binding?.hintText?.visibility = VISIBLE
+            binding?.spacer?.visibility = VISIBLE
+        } else {
+            binding?.hintText?.visibility = GONE
+            binding?.spacer?.visibility = GONE
+        }
+    }
+
+    fun showNextMsg(msg: LiveMessage) {
+        LogManager.instance.get().d(TAG, "showNextMsg :: msg = $msg")
+        // The message goes in at index 0 to match the reversed layout. Scrolling to 0 brings the
+        // newest message into view.
+        msgs.add(0, msg)
+        msgAdapter?.notifyDataSetChanged()
+        binding?.messageList?.smoothScrollToPosition(0)
+    }
+
+
+    fun setOnFUControlListener(callback: FuControlListener?) {
+        if (callback != null) {
+            binding?.beautyControl?.setOnFUControlListener(callback)
+        }
+    }
+
+    fun toggleBeantyPanel() {
+        // A toggle requested mid-animation is dropped rather than queued.
+        if (isAniming) {
+            return
+        }
+        // The show state only flips in onAnimationEnd. A cancelled animation therefore leaves
+        // hasShowBeautyPanel unchanged.
+        if (!hasShowBeautyPanel) {
+            // Start hidden so the first frame does not flash the panel at full opacity.
+            binding?.beautyControl?.alpha = 0f
+            ViewTransformHelper.setTranslationRatio(binding?.beautyControl, 1f)
+            val animator = ValueAnimator.ofFloat(0f, 1f)
+            animator.setDuration(300)
+            animator.setInterpolator(AccelerateDecelerateInterpolator())
+            animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+                    // Skipping fraction 0 keeps the start position set above for the first frame.
+                    if (valueAnimator.getAnimatedFraction() > 0) {
+                        ViewTransformHelper.setTranslationRatio(
+                            binding?.beautyControl,
+                            valueAnimator.getAnimatedFraction() * PANEL_HEIGHT
+                        )
+                    }
+                    binding?.beautyControl?.alpha = 1f * valueAnimator.getAnimatedFraction()
+                }
+            })
+            animator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim start")
+                    isAniming = true
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim end")
+                    isAniming = false
+                    hasShowBeautyPanel = true
+                    // A failure in reset is only logged, so the panel still resumes and the close
+                    // overlay is still installed.
+                    try {
+                        binding?.beautyControl?.reset()
+                    } catch (e: Exception) {
+                        LogManager.instance.get().d(TAG, "FuBeauty :: anim error")
+                    }
+                    binding?.beautyControl?.onResume()
+                    binding?.dividerMiddle?.visibility = View.VISIBLE
+                    // While the panel is open, dividerMiddle acts as a tap-anywhere-to-close area.
+                    binding?.dividerMiddle?.setOnClickListener(object : NoDoubleClickListener() {
+                        public override fun onNoDoubleClick(v: View?) {
+                            toggleBeantyPanel()
+                        }
+                    })
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    isAniming = false
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+            })
+            animator.start()
+            // This event is posted every time the panel opens, not only the first time.
+            EventBusManager.post(EventFaceunityDownload())
+        } else {
+            val animator = ValueAnimator.ofFloat(0f, 1f)
+            animator.setDuration(300)
+            animator.setInterpolator(AccelerateDecelerateInterpolator())
+            animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+                    // The final frame is skipped here because onAnimationEnd sets the hidden
+                    // position and alpha explicitly.
+                    if (valueAnimator.getAnimatedFraction() < 1) {
+                        ViewTransformHelper.setTranslationRatio(
+                            binding?.beautyControl,
+                            (1 - valueAnimator.getAnimatedFraction()) * PANEL_HEIGHT
+                        )
+                    }
+                    binding?.beautyControl?.alpha =
+                        1f * (1 - valueAnimator.getAnimatedFraction())
+                }
+            })
+            animator.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim start")
+                    isAniming = true
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim end")
+                    isAniming = false
+                    ViewTransformHelper.setTranslationRatio(binding?.beautyControl, 1f)
+                    binding?.beautyControl?.alpha = 0f
+                    hasShowBeautyPanel = false
+                    binding?.dividerMiddle?.visibility = View.GONE
+                    binding?.dividerMiddle?.setOnClickListener(null)
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    isAniming = false
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+            })
+            animator.start()
+        }
+    }
+
+    fun showGuideGift(
+        giftInfo: Gift?,
+        action: String?,
+        giftType: String?,
+        count: String?,
+        priceIcon: String?
+    ) {
+        binding?.guideGiftView?.initView(giftInfo, action, giftType,
+            count, priceIcon) {}
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    fun setLiveType(liveType: Int?): LoveVideoBottomView {
+        this.mSource = liveType
+        return this
+    }
+
+}

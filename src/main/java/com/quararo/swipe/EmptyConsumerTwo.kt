@@ -1,0 +1,10 @@
+package com.quararo.swipe
+
+import statepage.StateConfig
+
+/**
+ * Leaves the passed state config untouched, so defaults stay in effect.
+ */
+internal object EmptyConsumerTwo : (StateConfig) -> Unit {
+    override fun invoke(item: StateConfig) {}
+}

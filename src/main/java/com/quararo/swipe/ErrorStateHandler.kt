@@ -1,0 +1,16 @@
+package com.quararo.swipe
+
+import errorpage.ErrorState
+
+internal class ErrorStateHandler(
+    private val fragment: TabFemaleFragment
+) : (ErrorState) -> Unit {
+    override fun invoke(errorState: ErrorState) {
+        // Every retry reloads through the fragment's view model with LoadType.Retry.
+        errorState.setOnRetry { retryLoad(fragment) }
+    }
+
+    private fun retryLoad(fragment: TabFemaleFragment) {
+        fragment.mViewModel?.load(TabFemaleViewModel.LoadType.Retry)
+    }
+}

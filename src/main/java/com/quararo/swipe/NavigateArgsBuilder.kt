@@ -1,0 +1,23 @@
+package com.quararo.swipe
+
+import com.core.common.bean.member.Member
+import router.NavigationBuilder
+import scene.ReferScene
+import scene.Scene
+
+/**
+ * Fills the navigation params for opening this member. Both title values are read from the
+ * fragment at invoke time, not at construction.
+ */
+internal class NavigateArgsBuilder(
+    private val member: Member,
+    private val fragment: TabFemaleFragment
+) : (NavigationBuilder) -> Unit {
+    override fun invoke(navigate: NavigationBuilder) {
+        navigate.withParam("targetId", member.id)
+        navigate.withParam("scene", Scene.VIDEO.value)
+        navigate.withParam("referScene", ReferScene.LIVE_HATCH.value)
+        navigate.withParam("title", fragment.getName())
+        navigate.withParam("titleCn", fragment.getCnTitle())
+    }
+}

@@ -1,0 +1,7 @@
+package device
+
+/**
+ * Adds no overrides, so getModel() returns Build.MODEL as DeviceInfo does.
+ */
+class GenericDevice : DeviceInfo() {
+}

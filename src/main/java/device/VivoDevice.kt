@@ -1,0 +1,8 @@
+package device
+
+/**
+ * Adds no overrides, so getModel() returns Build.MODEL as DeviceInfo does.
+ */
+class VivoDevice : DeviceInfo() {
+
+}

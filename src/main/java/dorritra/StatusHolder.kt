@@ -1,0 +1,11 @@
+package dorritra
+
+import connection.ConnectionStatus
+
+object StatusHolder {
+
+    /**
+     * Set only by ImAdapter.changeStatus. It stays INVALID until the first state event arrives.
+     */
+    var status: ConnectionStatus = ConnectionStatus.INVALID
+}
