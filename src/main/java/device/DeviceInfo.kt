@@ -4,8 +4,7 @@ import android.os.Build
 import cache.Cache
 import com.obrovan.base.util.utils.DeviceUtil
 import java.util.Locale
-import logging.LogManager
-
+import logging.Logger
 open class DeviceInfo {
 
     val cache = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Cache(false) }
@@ -19,8 +18,8 @@ open class DeviceInfo {
             // The name is lowercased with a fixed locale so the device's default locale cannot
             // change the match, and trim() drops surrounding spaces.
             val manufacturer =
-                DeviceUtil.getManufacturer().toLowerCase(Locale.CHINA).trim()
-            LogManager.getLogger().i(DeviceUtil.TAG, "AndroidDevice create $manufacturer")
+                DeviceUtil.getManufacturer().lowercase(Locale.CHINA).trim()
+            Logger.i(DeviceUtil.TAG, "AndroidDevice create $manufacturer")
             // Redmi also maps to XiaomiDevice. OnePlus, realme and OPPO share GenericDevice, and
             // any other maker gets the base DeviceInfo.
             return when (manufacturer) {

@@ -2,7 +2,7 @@ package dorritra
 
 import android.content.Context
 import com.core.im.common.bean.ImLoginBean
-import connection.ConnectionStatus
+import imtype.ConnectionStatus
 import java.util.concurrent.atomic.AtomicBoolean
 import listeners.EventListener
 import listeners.ImMessageListener

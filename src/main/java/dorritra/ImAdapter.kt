@@ -9,10 +9,10 @@ import com.obrovan.base.miim.im.MlIMClient
 import com.obrovan.base.miim.im.bean.MlMsgInfo
 import com.obrovan.base.miim.im.bean.ZyIMConfig
 import com.obrovan.base.miim.im.constant.Config
-import connection.ConnectionStatus
+import imtype.ConnectionStatus
 import java.lang.ref.WeakReference
 import java.util.Date
-import keys.ImPrefKeys
+import storage.StorageKeys as ImPrefKeys
 import kotlin.jvm.internal.Ref
 import listeners.EventListener
 import listeners.ImMessageListener
@@ -24,12 +24,12 @@ import sdk.InitCallback
 import sdk.LoginResultCallback
 import state.ImState
 import storage.PrefStore
-import text.StringUtils
-import threads.DelayedRunner
-import utils.DateFormatter
+import t3.StringUtils
+import scheduler.DelayedRunner
+import v3.DateFormatter
 import utils.DeviceUtils
 import utils.FragmentUtils
-import utils.ObjectDumper
+import v3.ObjectDumper
 
 class ImAdapter {
 
@@ -96,13 +96,13 @@ class ImAdapter {
 
             ApmService.getEventService().track(
                 "zyim_error"
-            ) { hashMap ->
-                hashMap["time"] = DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss")
-                hashMap["error_msg"] = str
-                hashMap["token"] = token
-                hashMap["error_code"] = code.toString()
+            ) {
+                this["time"] = DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss")
+                this["error_msg"] = str
+                this["token"] = token
+                this["error_code"] = code.toString()
                 // 1 means the app is in the foreground, 2 means it is not.
-                hashMap["is_visible"] =
+                this["is_visible"] =
                     if (AppContextHolder.isForeground()) "1" else "2"
             }
         }
@@ -113,8 +113,8 @@ class ImAdapter {
             ImLogger.logger.i(adapter.tag, "onSuccess msg :: ${result.element}")
             ApmService.getEventService().track(
                 "zyim_success"
-            ) { hashMap ->
-                hashMap["time"] = DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss")
+            ) {
+                this["time"] = DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss")
             }
         }
     }

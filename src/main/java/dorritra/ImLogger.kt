@@ -7,5 +7,5 @@ object ImLogger {
     /**
      * The one shared logger, so every class in this package logs under the same tag.
      */
-    val logger = Logger2.e("core:im-zytech")
+    val logger = Logger2.create("core:im-zytech")
 }

@@ -1,6 +1,6 @@
 package dorritra
 
-import connection.ConnectionStatus
+import imtype.ConnectionStatus
 
 object StatusHolder {
 

@@ -6,10 +6,10 @@ import com.core.common.bean.member.SubmitFeedbackBean
 import com.core.common.bean.member.UploadPicBean
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
-import feature.LoggerProvider
+import logging.Logger
 import feature.R
 import member.repository.MemberRepository
-import util.DelayedRunner
+import scheduler.DelayedRunner
 
 class FeedbackViewModel : BaseViewModel() {
 
@@ -44,17 +44,17 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     fun submitFeedback(type: Int, description: String?, phone: String?, image: ArrayList<String>?) {
-        getLoading().l(true)
+        getLoading().postValue(true)
         MemberRepository.submitFeedback(
             type,
             description,
             phone,
             image
         ) { isSuccess: Boolean, submitFeedbackBean: SubmitFeedbackBean? ->
-            LoggerProvider.getLogger().d(TAG, "submitFeedback :: success = $isSuccess, id=${submitFeedbackBean?.feedback_id}")
+            Logger.d(TAG, "submitFeedback :: success = $isSuccess, id=${submitFeedbackBean?.feedback_id}")
             // Loading is cleared before the outcome is checked, so it ends on both success and
             // failure.
-            getLoading().l(false)
+            getLoading().postValue(false)
             // A success without feedback_id counts as failure and leaves stage unchanged. In the
             // else branch submitFeedbackBean is non-null, since a null bean would make feedback_id
             // null.
@@ -65,18 +65,18 @@ class FeedbackViewModel : BaseViewModel() {
 //                设置view model数据
                 setFeedbackId(submitFeedbackBean.feedback_id)
 //                提交成功 - 切换至页面状态2
-                stage.l(2)
+                stage.postValue(2)
             }
         }
     }
 
     fun uploadPicture(path: String?) {
-        getLoading().l(true)
+        getLoading().postValue(true)
         MemberRepository.uploadPicture(
             path
         ) { isSuccess: Boolean, uploadPicBean: UploadPicBean? ->
-            LoggerProvider.getLogger().d(TAG, "updateFeedback :: success = $isSuccess, url = ${uploadPicBean?.path}")
-            getLoading().l(false)
+            Logger.d(TAG, "updateFeedback :: success = $isSuccess, url = ${uploadPicBean?.path}")
+            getLoading().postValue(false)
             // A missing path counts as failure too. stage stays where it is and picturePath is not
             // set.
             if (!isSuccess || (uploadPicBean?.path == null)) {
@@ -87,7 +87,7 @@ class FeedbackViewModel : BaseViewModel() {
                 setPicturePath(uploadPicBean.path)
                 // 延迟1000ms切换至页面状态1
                 DelayedRunner.postDelayed(1000L) {
-                    stage.l(1)
+                    stage.postValue(1)
                 }
             }
         }

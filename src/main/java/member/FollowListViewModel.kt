@@ -7,7 +7,7 @@ import com.core.common.bean.ListState
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.FollowListBean
 import repository.MemberRepository
-import util.DelayedRunner
+import scheduler.DelayedRunner
 
 /**
  * Shows the following list or the fan list page by page; mode picks which one is requested.
@@ -42,7 +42,7 @@ class FollowListViewModel : BaseViewModel() {
 
     override fun start() {
         super.start()
-        membersLiveData.n(ListState<Member>(isLoading = true))
+        membersLiveData.setValue(ListState<Member>(isLoading = true))
         loadPage()
     }
 
@@ -61,10 +61,10 @@ class FollowListViewModel : BaseViewModel() {
                         // An empty extra page keeps the items already shown, so isEmpty stays
                         // false.
                         if (refresh) {
-                            membersLiveData.n(
-                                membersLiveData.f()?.let { it ->
+                            membersLiveData.setValue(
+                                membersLiveData.value?.let { it ->
                                     it.copy(
-                                        list = membersLiveData.f()?.list?.toMutableList(),
+                                        list = membersLiveData.value?.list?.toMutableList(),
                                         isLoaded = false,
                                         isLoading = false,
                                         isEmpty = false,
@@ -73,8 +73,8 @@ class FollowListViewModel : BaseViewModel() {
                                 })
                         } else {
                             // An empty first page shows the empty state with a new list.
-                            membersLiveData.n(
-                                membersLiveData.f()?.let { it ->
+                            membersLiveData.setValue(
+                                membersLiveData.value?.let { it ->
                                     it.copy(
                                         list = ArrayList(),
                                         isLoaded = false,
@@ -84,13 +84,13 @@ class FollowListViewModel : BaseViewModel() {
                                 })
                         }
                     } else {
-                        val oldList = membersLiveData.f()?.list
+                        val oldList = membersLiveData.value?.list
                         if (refresh) {
                             // Appends in place to the list held by the current state. If that list
                             // is null, the page is dropped and the list stays null.
                             oldList?.addAll(newMembers)
-                            membersLiveData.n(
-                                membersLiveData.f()?.let { it ->
+                            membersLiveData.setValue(
+                                membersLiveData.value?.let { it ->
                                     it.copy(
                                         list = oldList,
                                         isLoaded = true,
@@ -100,8 +100,8 @@ class FollowListViewModel : BaseViewModel() {
                                 })
                         } else {
                             // Takes a mutable copy so that later pages can be appended to it.
-                            membersLiveData.n(
-                                membersLiveData.f()?.let { it ->
+                            membersLiveData.setValue(
+                                membersLiveData.value?.let { it ->
                                     it.copy(
                                         list = newMembers.toMutableList(),
                                         isLoaded = true,
@@ -113,8 +113,8 @@ class FollowListViewModel : BaseViewModel() {
                     }
                 } else {
                     // A failure keeps the current list and only sets the error flag.
-                    membersLiveData.n(
-                        membersLiveData.f()?.let { it ->
+                    membersLiveData.setValue(
+                        membersLiveData.value?.let { it ->
                             it.copy(
                                 isLoading = false,
                                 isEmpty = false,
@@ -147,8 +147,8 @@ class FollowListViewModel : BaseViewModel() {
             // Clears the list and shows loading at once, then reloads the first page after the
             // 1000 passed to runDelayed.
             membersLiveData
-                .n(
-                    membersLiveData.f()?.let { it ->
+                .setValue(
+                    membersLiveData.value?.let { it ->
                         it.copy(
                             list = ArrayList(),
                             isLoaded = false,

@@ -8,7 +8,7 @@ import com.core.common.bean.member.request.ChangePropsRequest
 import com.core.common.bean.member.response.MemberPropsBean
 import com.core.common.bean.member.response.PropsBean
 import member.repository.MemberRepository
-import util.DelayedRunner
+import scheduler.DelayedRunner
 
 /**
  * Two-category variant of the props list screen, with the same state rules.
@@ -36,7 +36,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
         super.resetState()
         // Gives state its first value. The copies below need it, since before this state.value is
         // null and so is each copy.
-        state.n(ListState(isRefreshing = true))
+        state.setValue(ListState(isRefreshing = true))
     }
 
     fun changeProps(fromId: Int, propsBean: MemberPropsBean?) {
@@ -46,7 +46,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
         }
         MemberRepository.changeProps(request) {
             // The result carries the bean so the observer can tell which prop was switched.
-            changeResult.n(Pair(it, propsBean))
+            changeResult.setValue(Pair(it, propsBean))
         }
     }
 
@@ -57,7 +57,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
             if (!isSuccess) {
 
                 // The failure path leaves the current list untouched and only sets flags.
-                state.n(
+                state.setValue(
                     state.value?.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -72,7 +72,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
                 val list = if (category == 0) data?.avatar_frame_list else data?.enter_bar_list
                 // Null and empty responses both end as an empty state.
                 if (list.isNullOrEmpty()) {
-                    state.n(
+                    state.setValue(
                         state.value?.copy(
                             list = mutableListOf(),
                             isLoading = false,
@@ -81,7 +81,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
                         )
                     )
                 } else {
-                    state.n(
+                    state.setValue(
                         state.value?.copy(
                             list = list.toMutableList(),
                             isLoading = true,
@@ -106,7 +106,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
 
             is LegacyViewIntent.LegacyRefreshIntent -> {
                 // The emptied list shows at once, and the reload follows 1000 ms later.
-                state.n(
+                state.setValue(
                     state.value?.copy(
                         list = mutableListOf(),
                         isLoading = false,

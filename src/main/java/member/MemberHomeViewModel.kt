@@ -8,7 +8,7 @@ import com.core.common.bean.commom.OperationPositionBean
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.MemberItemBean
 import com.core.common.bean.msg.response.InsteadMsgBean
-import prefs.PrefsHelper
+import storage.PrefStore as PrefsHelper
 import repository.MemberRepository
 import session.SessionManager
 
@@ -26,7 +26,7 @@ class MemberHomeViewModel : ViewModel() {
         // Publishes only on success, so a failure leaves the last coin count.
         MemberApi.getCoinCount { success, data ->
             if (success) {
-                coinLiveData.l(data?.coin)
+                coinLiveData.postValue(data?.coin)
             }
         }
     }
@@ -35,19 +35,19 @@ class MemberHomeViewModel : ViewModel() {
     fun loadMember(memberId: String) {
         MemberInfoApiImpl().getMemberInfo(memberId) { member ->
             SessionManager.getInstance().setMember(member)
-            memberLiveData.l(member)
+            memberLiveData.postValue(member)
         }
     }
 
 
     fun loadMemberItem() {
         // The success flag is ignored, so data is published even when the request fails.
-        MemberApi.getMemberItem { _, data -> memberItemLiveData.l(data) }
+        MemberApi.getMemberItem { _, data -> memberItemLiveData.postValue(data) }
     }
 
     fun loadOperation() {
         MemberApi.getOperationPosition { _, data ->
-            operationLiveData.l(data)
+            operationLiveData.postValue(data)
         }
     }
 
@@ -60,6 +60,6 @@ class MemberHomeViewModel : ViewModel() {
 
     fun refreshMember() {
         // Republishes the session member without a network request.
-        memberLiveData.l(SessionManager.getInstance().getMember())
+        memberLiveData.postValue(SessionManager.getInstance().getMember())
     }
 }

@@ -8,7 +8,7 @@ import com.core.common.bean.member.request.ChangePropsRequest
 import com.core.common.bean.member.response.MemberPropsBean
 import com.core.common.bean.member.response.PropsBean
 import member.repository.MemberRepository
-import util.DelayedRunner
+import scheduler.DelayedRunner
 
 /**
  * Holds one category's props list for the list screen, plus the result of switching a prop.
@@ -36,7 +36,7 @@ class MemberPropsViewModel : BaseViewModel() {
         super.resetState()
         // Seeds state with a ListState. Every later update copies state.value, so until this runs
         // each copy gives null and null is what gets posted.
-        state.n(ListState(isRefreshing = true))
+        state.setValue(ListState(isRefreshing = true))
     }
 
     fun changeProps(fromId: Int, propsBean: MemberPropsBean?) {
@@ -47,7 +47,7 @@ class MemberPropsViewModel : BaseViewModel() {
         MemberRepository.changeProps(request) {
             // The bean travels with the outcome so the observer knows which prop the result
             // belongs to.
-            changeResult.n(Pair(it, propsBean))
+            changeResult.setValue(Pair(it, propsBean))
         }
     }
 
@@ -58,7 +58,7 @@ class MemberPropsViewModel : BaseViewModel() {
             if (!isSuccess) {
 
                 // Only the flags change on failure, so the list already shown stays in place.
-                state.n(
+                state.setValue(
                     state.value?.copy(
                         isLoading = false,
                         isRefreshing = false,
@@ -86,7 +86,7 @@ class MemberPropsViewModel : BaseViewModel() {
                 }
                 // A null list and an empty list are both reported as empty, with a fresh list.
                 if (list.isNullOrEmpty()) {
-                    state.n(
+                    state.setValue(
                         state.value?.copy(
                             list = mutableListOf(),
                             isLoading = false,
@@ -95,7 +95,7 @@ class MemberPropsViewModel : BaseViewModel() {
                         )
                     )
                 } else {
-                    state.n(
+                    state.setValue(
                         state.value?.copy(
                             list = list.toMutableList(),
                             isLoading = true,
@@ -121,7 +121,7 @@ class MemberPropsViewModel : BaseViewModel() {
             is ViewIntent.RefreshIntent -> {
                 // The list is cleared and refreshing shows right away, but the reload only starts
                 // 1000 ms later.
-                state.n(
+                state.setValue(
                     state.value?.copy(
                         list = mutableListOf(),
                         isLoading = false,

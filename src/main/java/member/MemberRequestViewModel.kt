@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.MemberInfoApiImpl
 import base.BaseViewModel
 import com.core.common.bean.member.Member
-import prefs.PrefsHelper
+import storage.PrefStore as PrefsHelper
 import session.SessionManager
 
 /**
@@ -28,7 +28,7 @@ class MemberRequestViewModel : BaseViewModel() {
 
     fun loadMember(memberSharedReceived: Boolean = true) {
         if (memberSharedReceived) {
-            memberLiveData.l(SessionManager.getInstance().getMember())
+            memberLiveData.postValue(SessionManager.getInstance().getMember())
         } else {
             // The fetched member is stored in the session, not published here.
             MemberInfoApiImpl().getMemberInfo(
@@ -38,7 +38,7 @@ class MemberRequestViewModel : BaseViewModel() {
                     SessionManager.getInstance().setMember(member)
                     // Set only for a non-null member, so a failed fetch is retried on the next
                     // start.
-                    PrefsHelper.getInstance().put("is_requested_member", true)
+                    PrefsHelper.getInstance().putBoolean("is_requested_member", true)
                 }
             }
         }

@@ -6,7 +6,7 @@ import base.BaseViewModel
 import com.core.common.bean.ListState
 import com.core.common.bean.member.Member
 import repository.MemberRepository
-import util.DelayedRunner
+import scheduler.DelayedRunner
 
 /**
  * Visitor list paging. It follows the same rules as the follow list, plus the isOver flag.
@@ -26,7 +26,7 @@ class VisitorListViewModel : BaseViewModel() {
 
     override fun start() {
         super.start()
-        visitorsLiveData.n(ListState<Member>(isLoading = true))
+        visitorsLiveData.setValue(ListState<Member>(isLoading = true))
         loadPage()
     }
 
@@ -40,10 +40,10 @@ class VisitorListViewModel : BaseViewModel() {
                 if (newList.isEmpty()) {
                     // An empty extra page keeps the items already shown.
                     if (refresh) {
-                        visitorsLiveData.n(
-                            visitorsLiveData.f()?.let { it ->
+                        visitorsLiveData.setValue(
+                            visitorsLiveData.value?.let { it ->
                                 it.copy(
-                                    list = visitorsLiveData.f()
+                                    list = visitorsLiveData.value
                                         ?.list?.toMutableList(),
                                     isLoaded = false,
                                     isLoading = false,
@@ -54,8 +54,8 @@ class VisitorListViewModel : BaseViewModel() {
                             })
                     } else {
                         // An empty first page shows the empty state and forces isOver to false.
-                        visitorsLiveData.n(
-                            visitorsLiveData.f()?.let { it ->
+                        visitorsLiveData.setValue(
+                            visitorsLiveData.value?.let { it ->
                                 it.copy(
                                     list = ArrayList(),
                                     isLoaded = false,
@@ -66,13 +66,13 @@ class VisitorListViewModel : BaseViewModel() {
                             })
                     }
                 } else {
-                    val oldList = visitorsLiveData.f()?.list
+                    val oldList = visitorsLiveData.value?.list
                     if (refresh) {
                         // Appends in place to the current list. If that list is null, the page is
                         // dropped.
                         oldList?.addAll(newList)
-                        visitorsLiveData.n(
-                            visitorsLiveData.f()?.let { it ->
+                        visitorsLiveData.setValue(
+                            visitorsLiveData.value?.let { it ->
                                 it.copy(
                                     list = oldList,
                                     isLoaded = true,
@@ -83,8 +83,8 @@ class VisitorListViewModel : BaseViewModel() {
                             })
                     } else {
                         // A mutable copy, so later pages can be appended to it.
-                        visitorsLiveData.n(
-                            visitorsLiveData.f()?.let { it ->
+                        visitorsLiveData.setValue(
+                            visitorsLiveData.value?.let { it ->
                                 it.copy(
                                     list = newList.toMutableList(),
                                     isLoaded = true,
@@ -96,8 +96,8 @@ class VisitorListViewModel : BaseViewModel() {
                     }
                 }
             } else {
-                visitorsLiveData.n(
-                    visitorsLiveData.f()?.let { it ->
+                visitorsLiveData.setValue(
+                    visitorsLiveData.value?.let { it ->
                         it.copy(
                             isLoading = false,
                             isEmpty = false,
@@ -122,8 +122,8 @@ class VisitorListViewModel : BaseViewModel() {
             // Clears the list and shows loading, then reloads page one after the delay. The page
             // is reset only inside the delayed block.
             visitorsLiveData
-                .n(
-                    visitorsLiveData.f()?.let { it ->
+                .setValue(
+                    visitorsLiveData.value?.let { it ->
                         it.copy(
                             list = ArrayList(),
                             isLoaded = false,

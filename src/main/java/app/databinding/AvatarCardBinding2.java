@@ -18,7 +18,7 @@ import com.core.uikit.view.room.UiKitAvatarView;
 /**
  * Binding with no variables: its only state is whether a rebind is pending.
  */
-public class AvatarCardBinding2 extends BaseBinding {
+public class AvatarCardBinding2 extends VideoPopTopViewBinding {
 
     public long dirtyFlags;
 

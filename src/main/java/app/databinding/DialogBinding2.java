@@ -66,6 +66,6 @@ public abstract class DialogBinding2 extends ViewDataBinding {
             @NonNull ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // Requires a non-null parent. Pass attachToParent false when the dialog adds the view
         // itself.
-        return inflateInternal(inflater, LayoutIds.dialog, parent, attachToParent, component);
+        return inflateInternal(inflater, LayoutIds.dialog_exam_notice, parent, attachToParent, component);
     }
 }

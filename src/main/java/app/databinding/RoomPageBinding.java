@@ -145,7 +145,7 @@ public class RoomPageBinding extends MainScreenBinding {
                 (PreviewViewPager) bindings[5],
                 (ViewPager) bindings[26]);
         // bindings[0] is the root; its tag is cleared once mapping is done.
-        this.rootLayout.setTag(null);
+        this.relativeLayout.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.

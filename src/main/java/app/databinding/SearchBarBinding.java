@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.core.uikit.view.UiKitLoadingView;
 import com.core.uikit.view.stateview.StateTextView;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -22,7 +22,7 @@ import res.ViewIds;
  * View binding for the search bar layout. Every child listed here is required, and bind throws
  * rather than return a partial binding.
  */
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final Guideline guideline;
@@ -81,43 +81,43 @@ public final class SearchBarBinding implements a_2 {
         // back null. Later children are not looked up.
         missingId: {
             id = ViewIds.guideline;
-            Guideline guideline = (Guideline) b_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarClose;
-            ImageButton searchBarClose = (ImageButton) b_2.a(rootView, id);
+            ImageButton searchBarClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (searchBarClose == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarInput;
-            EditText searchBarInput = (EditText) b_2.a(rootView, id);
+            EditText searchBarInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchBarInput == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarLine;
-            View searchBarLine = b_2.a(rootView, id);
+            View searchBarLine = ViewBindings.findChildViewById(rootView, id);
             if (searchBarLine == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarLoadingTip;
-            StateTextView searchBarLoadingTip = (StateTextView) b_2.a(rootView, id);
+            StateTextView searchBarLoadingTip = (StateTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchBarLoadingTip == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarTip;
-            TextView searchBarTip = (TextView) b_2.a(rootView, id);
+            TextView searchBarTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchBarTip == null) {
                 break missingId;
             }
 
             id = ViewIds.searchBarUiKitLoading;
-            UiKitLoadingView searchBarUiKitLoading = (UiKitLoadingView) b_2.a(rootView, id);
+            UiKitLoadingView searchBarUiKitLoading = (UiKitLoadingView) ViewBindings.findChildViewById(rootView, id);
             if (searchBarUiKitLoading == null) {
                 break missingId;
             }

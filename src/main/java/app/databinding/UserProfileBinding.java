@@ -16,8 +16,8 @@ import com.core.uikit.view.stateview.StateTextView;
 import com.member.common.view.ItemInfoView;
 import com.youth.banner.Banner;
 
-import j2.a_2;
-import j2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -25,7 +25,7 @@ import res.ViewIds;
  * View binding for the user profile layout. All 42 children plus the root are required, and bind
  * either returns a full binding or throws.
  */
-public final class UserProfileBinding implements a_2 {
+public final class UserProfileBinding implements ViewBinding {
     /**
      * getRoot returns this field, which is the inflated layout's own root view.
      */
@@ -211,25 +211,25 @@ public final class UserProfileBinding implements a_2 {
             // Lookups run in constructor parameter order. Reordering them changes only which
             // missing ID gets reported first.
             id = ViewIds.banner;
-            Banner banner = (Banner) b_2.a(rootView, id);
+            Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = ViewIds.headerContainer;
-            ConstraintLayout headerContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout headerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.flAttention;
-            ConstraintLayout flAttention = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout flAttention = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (flAttention == null) {
                 break missingId;
             }
 
             id = ViewIds.flMore;
-            ConstraintLayout flMore = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout flMore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (flMore == null) {
                 break missingId;
             }
@@ -237,49 +237,49 @@ public final class UserProfileBinding implements a_2 {
             // The eight info items are all required. Dropping any of them from the layout makes
             // every bind fail, naming that item.
             id = ViewIds.infoAddressItem;
-            ItemInfoView infoAddressItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoAddressItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoAddressItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoJobItem;
-            ItemInfoView infoJobItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoJobItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoJobItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoSchoolItem;
-            ItemInfoView infoSchoolItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoSchoolItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoSchoolItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoHobbyItem;
-            ItemInfoView infoHobbyItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoHobbyItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoHobbyItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoBirthItem;
-            ItemInfoView infoBirthItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoBirthItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoBirthItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoHeightItem;
-            ItemInfoView infoHeightItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoHeightItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoHeightItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoWeightItem;
-            ItemInfoView infoWeightItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoWeightItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoWeightItem == null) {
                 break missingId;
             }
 
             id = ViewIds.infoIncomeItem;
-            ItemInfoView infoIncomeItem = (ItemInfoView) b_2.a(rootView, id);
+            ItemInfoView infoIncomeItem = (ItemInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoIncomeItem == null) {
                 break missingId;
             }
@@ -287,67 +287,67 @@ public final class UserProfileBinding implements a_2 {
             // From here the casts mix ImageView and UiKitResImageView. photoImage must be a
             // UiKitResImageView in the layout, or the cast throws.
             id = ViewIds.bgImage;
-            ImageView bgImage = (ImageView) b_2.a(rootView, id);
+            ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
             id = ViewIds.coverImage;
-            ImageView coverImage = (ImageView) b_2.a(rootView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ViewIds.photoImage;
-            UiKitResImageView photoImage = (UiKitResImageView) b_2.a(rootView, id);
+            UiKitResImageView photoImage = (UiKitResImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = ViewIds.vipBadge;
-            ImageView vipBadge = (ImageView) b_2.a(rootView, id);
+            ImageView vipBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (vipBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.levelBadge;
-            ImageView levelBadge = (ImageView) b_2.a(rootView, id);
+            ImageView levelBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (levelBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.nameText;
-            TextView nameText = (TextView) b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ViewIds.genderIcon;
-            ImageView genderIcon = (ImageView) b_2.a(rootView, id);
+            ImageView genderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (genderIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.authIcon;
-            ImageView authIcon = (ImageView) b_2.a(rootView, id);
+            ImageView authIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (authIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.tagLayout;
-            LinearLayout tagLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout tagLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.giftLayout;
-            LinearLayout giftLayout = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout giftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (giftLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.bottomContainer;
-            ConstraintLayout bottomContainer = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bottomContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
@@ -355,92 +355,92 @@ public final class UserProfileBinding implements a_2 {
             // giftRecyclerView must be a RecyclerView even if giftLayout is empty or hidden.
             // Visibility does not affect this check.
             id = ViewIds.giftRecyclerView;
-            RecyclerView giftRecyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView giftRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (giftRecyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.avatarView;
-            UiKitAvatarView avatarView = (UiKitAvatarView) b_2.a(rootView, id);
+            UiKitAvatarView avatarView = (UiKitAvatarView) ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
             id = ViewIds.bioText;
-            TextView bioText = (TextView) b_2.a(rootView, id);
+            TextView bioText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bioText == null) {
                 break missingId;
             }
 
             id = ViewIds.ageText;
-            TextView ageText = (TextView) b_2.a(rootView, id);
+            TextView ageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ageText == null) {
                 break missingId;
             }
 
             id = ViewIds.cityText;
-            TextView cityText = (TextView) b_2.a(rootView, id);
+            TextView cityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cityText == null) {
                 break missingId;
             }
 
             id = ViewIds.tagIcon;
-            ImageView tagIcon = (ImageView) b_2.a(rootView, id);
+            ImageView tagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tagIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.followCountText;
-            TextView followCountText = (TextView) b_2.a(rootView, id);
+            TextView followCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (followCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.fansCountText;
-            TextView fansCountText = (TextView) b_2.a(rootView, id);
+            TextView fansCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fansCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.likeCountText;
-            TextView likeCountText = (TextView) b_2.a(rootView, id);
+            TextView likeCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (likeCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.visitCountText;
-            TextView visitCountText = (TextView) b_2.a(rootView, id);
+            TextView visitCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (visitCountText == null) {
                 break missingId;
             }
 
             id = ViewIds.noteText;
-            TextView noteText = (TextView) b_2.a(rootView, id);
+            TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
             // idText is a view ID unrelated to the id local that tracks the failing lookup.
             id = ViewIds.idText;
-            TextView idText = (TextView) b_2.a(rootView, id);
+            TextView idText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (idText == null) {
                 break missingId;
             }
 
             id = ViewIds.statusTextView;
-            StateTextView statusTextView = (StateTextView) b_2.a(rootView, id);
+            StateTextView statusTextView = (StateTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.moreText;
-            TextView moreText = (TextView) b_2.a(rootView, id);
+            TextView moreText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            TextView subtitleText = (TextView) b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -448,25 +448,25 @@ public final class UserProfileBinding implements a_2 {
             id = ViewIds.divider1;
             // The dividers are kept as plain View with no cast, so any view type with these IDs is
             // accepted. Only absence fails.
-            View divider1 = b_2.a(rootView, id);
+            View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
             id = ViewIds.divider2;
-            View divider2 = b_2.a(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = ViewIds.divider3;
-            View divider3 = b_2.a(rootView, id);
+            View divider3 = ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
             id = ViewIds.divider4;
-            View divider4 = b_2.a(rootView, id);
+            View divider4 = ViewBindings.findChildViewById(rootView, id);
             if (divider4 == null) {
                 break missingId;
             }

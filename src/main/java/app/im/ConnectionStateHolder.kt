@@ -1,6 +1,6 @@
 package app.im
 
-import imstatus.ConnectionStatus
+import imtype.ConnectionStatus
 
 /**
  * Starts as INVALID. Reads return whatever was last assigned, and nothing in this object updates

@@ -7,7 +7,7 @@ import imcallback.ResultCallback
 import imevent.EventListener
 import imevent.TypedEventListener
 import immodel.ChatRoomInfo
-import imstatus.ConnectionStatus
+import imtype.ConnectionStatus
 
 /**
  * Process-wide facade. Every call is delegated to a single RongImAdapter, so all callers share one

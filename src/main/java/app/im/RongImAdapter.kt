@@ -28,19 +28,19 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.UUID
 import org.json.JSONObject
-import s3.DelayedRunner
+import scheduler.DelayedRunner
 import t3.StringUtils
 import v3.DateFormatter
-import v3.FragmentUtils
+import utils.FragmentUtils
 import v3.ObjectDumper
 import v8.EventListener
 import v8.MessageListener
 import w8.ChatRoomInfo
 import x8.ResultCallback
-import y8.StorageKeys
-import k5.KvStore
-import z8.ConnectionStatus
-import z8.SessionType
+import storage.StorageKeys
+import storage.PrefStore as KvStore
+import imtype.ConnectionStatus
+import imtype.SessionType
 
 class RongImAdapter {
 

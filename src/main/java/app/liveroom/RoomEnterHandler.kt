@@ -6,13 +6,13 @@ import com.core.common.event.PartyLiveAcceptCloseEvent
 import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.ui.live.LiveFragment
 import com.garsavo.event.EventEnterRoomMsg
-import c9.SessionManager
+import session.SessionManager
 import eq.WaitingForLiveViewModel
-import g9.NavigationHost
-import kr.RouteParams
-import oc.LogProvider
-import p8.EventBus
-import vb.AppLogs
+import navigation.NavigationHost
+import router.RouteParams
+import logging.Logger
+import eventbus.EventBus
+import call.CallManager
 import app.live.api.LiveRepository
 import xb.MemberLookup
 import ac.LiveRoomController
@@ -35,9 +35,9 @@ object RoomEnterHandler {
         val ignoreTimeLimit = route.getParam("ignoreTime") as? Boolean ?: false
         val config = LiveRoomController.policy()
         if (videoRoom != null && WaitingForLiveViewModel.isWaiting(videoRoom.live_id)) {
-            val selfMember = MemberLookup.findMember(videoRoom, SessionManager.currentUser().member().id)
+            val selfMember = MemberLookup.findMember(videoRoom, SessionManager.getMember().id)
             if (selfMember == null) {
-                LogProvider.logger().e(logTag, "enter_room_error :: not_in_videoRoom")
+                Logger.e(logTag, "enter_room_error :: not_in_videoRoom")
                 val extraMap = HashMap<String, String>()
                 var index = 1
                 // Member keys are numbered from 1 in the map's iteration order, for the tracking
@@ -46,7 +46,7 @@ object RoomEnterHandler {
                     extraMap["member$index"] = it.key
                     index++
                 }
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, null, extras = extraMap, errorCode = "not_in_room")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, null, extras = extraMap, errorCode = "not_in_room")
                 LiveRepository.reportFailure(
                     0,
                     videoRoom.come_from,
@@ -60,14 +60,14 @@ object RoomEnterHandler {
             // Being in a party or cp room does not stop the enter; the party room is asked to
             // close and the checks continue.
             if (NavigationHost.isOnScreen("com.zaldanor.partyroom.party.PartyLiveFragment") || NavigationHost.isOnScreen("com.zaldanor.partyroom.cp.CpLiveFragment")) {
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "in_party")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "in_party")
                 EventBus.post(PartyLiveAcceptCloseEvent(7))
             }
             if (NavigationHost.isOnScreen("com.quararo.iwee.live.ui.live.LiveFragment")) {
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "in_live")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "in_live")
                 // The server failure report is skipped when the request is for the room already
                 // showing.
-                if (videoRoom.live_id != AppLogs.currentRoomId()) {
+                if (videoRoom.live_id != CallManager.currentRoomId()) {
                     LiveRepository.reportFailure(
                         0,
                         videoRoom.come_from,
@@ -83,8 +83,8 @@ object RoomEnterHandler {
             // is set; entered at t=10000, a call at t=11500 is rejected and t=12000 passes. This
             // is the only exit that returns false, while every other exit returns null.
             if (!ignoreTimeLimit && System.currentTimeMillis() - lastEnterTime < 2000) {
-                LogProvider.logger().e(logTag, "enter_room_error :: time_limit")
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "live_time_limit")
+                Logger.e(logTag, "enter_room_error :: time_limit")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "live_time_limit")
                 return false
             }
             // While in background, only some enter modes are still allowed through
@@ -105,11 +105,11 @@ object RoomEnterHandler {
             }
             // This is only tracked; the enter still goes ahead.
             if (ignoreBack) {
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "ignore_back")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "ignore_back")
             }
             if (!AppContextHolder.isForeground() && !ignoreBack) {
-                LogProvider.logger().e(logTag, "enter_room_error :: background")
-                AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "background")
+                Logger.e(logTag, "enter_room_error :: background")
+                CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "background")
                 LiveRepository.reportFailure(
                     0,
                     videoRoom.come_from,
@@ -123,8 +123,8 @@ object RoomEnterHandler {
                     LiveRoomController.fragmentManager(), EnterConfig.current(), config?.second
                 ) { value: Boolean, s: Any? ->
                     if (!value && config?.third != 0) {
-                        LogProvider.logger().e(logTag, "enter_room_error :: no_permission")
-                        AppLogs.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "no_permission")
+                        Logger.e(logTag, "enter_room_error :: no_permission")
+                        CallManager.trackEvent("enter_room_error", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "no_permission")
                         LiveRepository.reportFailure(
                             0,
                             videoRoom.come_from,
@@ -140,12 +140,12 @@ object RoomEnterHandler {
                     LiveRoomController.dismissAll()
                     EventBus.post(EventEnterRoomMsg(null, false))
                     //postEnter
-                    AppLogs.setEnterSucceeded(true)
+                    CallManager.setEnterSucceeded(true)
                     WaitingForLiveViewModel.markEntered(videoRoom.live_id)
                     // The throttle window starts only once an enter gets past the permission
                     // check, so earlier rejected attempts never delay a retry.
                     lastEnterTime = System.currentTimeMillis()
-                    AppLogs.trackEvent("enter_room_normal", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id)
+                    CallManager.trackEvent("enter_room_normal", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id)
                     LiveRoomController.navigate {
                         show(
                             LiveFragment.create(
@@ -164,9 +164,9 @@ object RoomEnterHandler {
                 }
             }
         } else {
-            LogProvider.logger()
+            Logger
                 .e(logTag, "enter_room_error :: videoRoom_null or liveId_repeat")
-            AppLogs.trackEvent("enter_room_error", videoRoom?.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "null_or_repeat")
+            CallManager.trackEvent("enter_room_error", videoRoom?.live_id, MemberLookup.findHost(videoRoom)?.member_id, errorCode = "null_or_repeat")
         }
         // Success also returns null, because the navigation runs later inside the permission
         // callback.

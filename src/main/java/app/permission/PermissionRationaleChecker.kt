@@ -1,7 +1,7 @@
 package app.permission
 
-import k5.SpHelper
-import n9.LoggerProvider
+import storage.PrefStore as SpHelper
+import logging.Logger
 import n9.PermissionRegistry
 
 /**
@@ -12,7 +12,7 @@ class PermissionRationaleChecker : PermissionChecker {
     private val tag = PermissionRationaleChecker::class.java.simpleName
 
     override fun isRequestPermission(permission: String): Boolean {
-        LoggerProvider.get().i(tag, "isRequestPermission:: permission=${permission} , isRequest=true")
+        Logger.i(tag, "isRequestPermission:: permission=${permission} , isRequest=true")
         return true
     }
 
@@ -23,11 +23,11 @@ class PermissionRationaleChecker : PermissionChecker {
             // A missing key defaults to true, so the first query for a known permission returns
             // true.
             val isShow = SpHelper.get().getBoolean(info.permission.toString(), true)
-            LoggerProvider.get().i(tag, "isShowDesc:: permission=${info.permission}, isShow = $isShow")
-            SpHelper.get().putValue(info.permission.toString(), false)
+            Logger.i(tag, "isShowDesc:: permission=${info.permission}, isShow = $isShow")
+            SpHelper.get().putBoolean(info.permission.toString(), false)
             return isShow
         } else {
-            LoggerProvider.get().e(tag, "isSHowDesc :: error, desc is empty for permission = $permission")
+            Logger.e(tag, "isSHowDesc :: error, desc is empty for permission = $permission")
         }
         // Unknown permissions never show a description and leave the stored flags untouched.
         return false

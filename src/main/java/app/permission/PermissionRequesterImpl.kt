@@ -10,7 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import com.core.permission.ui.PermissionActivity
-import n9.LoggerProvider
+import logging.Logger
 import p9.PermissionNameMapper
 import t9.LocationPermissionPolicy
 import v3.ObjectDumper
@@ -28,7 +28,7 @@ internal class PermissionRequesterImpl : PermissionRequester {
                 names.add(e)
             }
         }
-        LoggerProvider.get().i(tag, "getPermissionNames :: permissions = $permissions -> $names")
+        Logger.i(tag, "getPermissionNames :: permissions = $permissions -> $names")
         return names
     }
 
@@ -37,7 +37,7 @@ internal class PermissionRequesterImpl : PermissionRequester {
         permissions: Array<String>?,
         callback: PermissionCallback?
     ) {
-        LoggerProvider.get().i(tag, "requestPermission :: permissions=${ObjectDumper.dump(permissions)}")
+        Logger.i(tag, "requestPermission :: permissions=${ObjectDumper.dump(permissions)}")
         // Only permissions that are not yet granted go to PermissionActivity. A null array leaves
         // nothing to request.
         val needRequestPermissions = permissions?.filter {
@@ -45,26 +45,26 @@ internal class PermissionRequesterImpl : PermissionRequester {
         } ?: emptyList()
         val arrayList = ArrayList<String>(needRequestPermissions)
         if (arrayList.isNotEmpty()) {
-            LoggerProvider.get()
+            Logger
                 .d(tag, "requestPermission :: performing request permissions = ${arrayList.joinToString()}")
             // The location policy is consulted only while coarse location is still ungranted. If
             // it refuses, onDenied receives the whole original array, including permissions
             // already granted, and no dialog is shown.
             if (arrayList.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 if (!LocationPermissionPolicy.canRequest()) {
-                    LoggerProvider.get().w(tag, "requestPermission :: location permission can't request now")
+                    Logger.w(tag, "requestPermission :: location permission can't request now")
                     callback?.onDenied(
                         permissions?.toList() ?: emptyList(),
                     )
                     return
                 } else {
-                    LoggerProvider.get().d(tag, "requestPermission :: location permission can be request")
+                    Logger.d(tag, "requestPermission :: location permission can be request")
                 }
             }
             if (arrayList.isNotEmpty()) {
                 PermissionActivity.start(context, arrayList.toTypedArray(), object : PermissionCallback {
                     override fun onDenied(list: List<String>?): Boolean {
-                        LoggerProvider.get().i(tag, "requestPermission:: onDenied=${ObjectDumper.dump(list)}")
+                        Logger.i(tag, "requestPermission:: onDenied=${ObjectDumper.dump(list)}")
                         // Denial reaches the caller 100 ms later on the main thread, while the
                         // settings screen is opened immediately.
                         Handler(Looper.getMainLooper()).postDelayed({
@@ -76,13 +76,13 @@ internal class PermissionRequesterImpl : PermissionRequester {
 
                     // Granted lists are passed through unchanged and without delay.
                     override fun onGranted(list: List<String>?): Boolean {
-                        LoggerProvider.get().i(tag, "requestPermission:: onGranted=${ObjectDumper.dump(list)}")
+                        Logger.i(tag, "requestPermission:: onGranted=${ObjectDumper.dump(list)}")
                         callback?.onGranted(list)
                         return false
                     }
                 })
             } else {
-                LoggerProvider.get().w(tag, "requestPermission :: not permission can be request now")
+                Logger.w(tag, "requestPermission :: not permission can be request now")
                 callback?.onGranted(
                     permissions?.toList() ?: emptyList(),
                 )
@@ -92,7 +92,7 @@ internal class PermissionRequesterImpl : PermissionRequester {
 
         // This path is also taken for null or empty input, in which case onGranted receives an
         // empty list.
-        LoggerProvider.get().d(tag, "requestPermission :: all permission has been granted, no need to request}")
+        Logger.d(tag, "requestPermission :: all permission has been granted, no need to request}")
         callback?.onGranted(
             permissions?.toList() ?: emptyList(),
         )
@@ -103,7 +103,7 @@ internal class PermissionRequesterImpl : PermissionRequester {
      * package name.
      */
     override fun goPermissionSetting(context: Context) {
-        LoggerProvider.get().i(tag, "goPermissionSetting ::")
+        Logger.i(tag, "goPermissionSetting ::")
         // Any exception from building or starting the intent is caught and dropped, so callers get
         // no signal.
         try {

@@ -1,21 +1,21 @@
 package app.risk
 
-import call.AsyncBuilder
+import network.AsyncBuilder
 import com.zaldanor.risky.UmIdBean
-import jw.o_2
-import jw.t_2
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface RiskApi {
 
     /**
      * Each argument is sent as a request field under the name given in its annotation.
      */
-    @o_2("/risk/v1/device_token")
+    @POST("/risk/v1/device_token")
     fun requestDeviceToken(
-        @t_2("device_token") deviceToken: String,
-        @t_2("action") action: String,
-        @t_2("auth_type") authType: String,
-        @t_2("phone") phone: String
+        @Query("device_token") deviceToken: String,
+        @Query("action") action: String,
+        @Query("auth_type") authType: String,
+        @Query("phone") phone: String
     ): AsyncBuilder<UmIdBean>
 
 }

@@ -3,7 +3,7 @@ package app.risk
 import interceptor.NetworkInterceptor
 import okhttp3.Request
 import okhttp3.Response
-import storage.StorageManager
+import storage.PrefStore as StorageManager
 
 class UmidHeaderInterceptor : NetworkInterceptor {
     val tag = UmidHeaderInterceptor::class.java.simpleName

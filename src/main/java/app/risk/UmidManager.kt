@@ -1,13 +1,13 @@
 package app.risk
 
-import api.ApiClient
+import a5.ApiClient
 import channel.ChannelType
 import interceptor.NetworkInterceptor
 import security.TokenProvider
 import session.SessionManager
-import storage.StorageManager
-import task.DelayedRunner
-import text.StringUtils
+import storage.PrefStore as StorageManager
+import scheduler.DelayedRunner
+import t3.StringUtils
 
 object UmidManager {
     val TAG = UmidManager::class.java.simpleName
@@ -43,9 +43,9 @@ object UmidManager {
                 .create(RiskApi::class.java)
                 .requestDeviceToken(
                     token, authType, channel,
-                    SessionManager.state().user.phone
+                    SessionManager.getMember().phone ?: ""
                 )
-                .execute {
+                .async {
                     onSuccess { success, response ->
                         if (success) {
                             // The umid is stored before the interceptor is added, because the
@@ -55,7 +55,7 @@ object UmidManager {
                         }
                     }
                     // On error nothing is stored and no header interceptor is added.
-                    onError { }
+                    onFailure { }
                 }
         }
     }

@@ -3,7 +3,7 @@ package app.rtc
 import android.view.TextureView
 import com.core.rtc.config.VideoEncoderConfig
 import rtcmodel.ChannelOptions
-import rtctype.ClientRole
+import rtcmodel.ClientRoleType
 
 /**
  * Operations on an engine that an RtcEngineFactory creates together with an RtcEventListener.
@@ -110,7 +110,7 @@ interface RtcEngine {
      *
      * @param role 用户角色
      */
-    fun updateClientRoleType(role: ClientRole)
+    fun updateClientRoleType(role: ClientRoleType)
 
     /**
      * 调节播放信号音量

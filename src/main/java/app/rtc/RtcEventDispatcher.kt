@@ -1,7 +1,7 @@
 package app.rtc
 
 import java.util.concurrent.CopyOnWriteArrayList
-import rtccore.RtcLogs
+import logging.Logger
 import rtcmodel.AudioVolumeInfo
 import rtcmodel.LocalStats
 import rtcmodel.LocalVideoStats
@@ -32,21 +32,21 @@ class RtcEventDispatcher : RtcEventListener {
     }
 
     override fun onAudioMixingStateChanged(state: Int, errorCode: Int) {
-        RtcLogs.logger.d(TAG, "onAudioMixingStateChanged :: state = $state, errorCode = $errorCode")
+        Logger.d(TAG, "onAudioMixingStateChanged :: state = $state, errorCode = $errorCode")
         for (handler in handlers) {
             handler.onAudioMixingStateChanged(state, errorCode)
         }
     }
 
     override fun onAudioQuality(uid: Int, quality: Int, delay: Short, lost: Short) {
-        RtcLogs.logger.info(TAG, "onAudioQuality :: uid = $uid, quality = $quality, delay = $delay, lost = $lost")
+        Logger.info(TAG, "onAudioQuality :: uid = $uid, quality = $quality, delay = $delay, lost = $lost")
         for (handler in handlers) {
             handler.onAudioQuality(uid, quality, delay, lost)
         }
     }
 
     override fun onAudioRouteChanged(routing: Int) {
-        RtcLogs.logger.info(TAG, "onAudioRouteChanged :: routing = $routing")
+        Logger.info(TAG, "onAudioRouteChanged :: routing = $routing")
         for (handler in handlers) {
             handler.onAudioRouteChanged(routing)
         }
@@ -56,7 +56,7 @@ class RtcEventDispatcher : RtcEventListener {
         // Formats each speaker as uid:volume joined by commas. For example, uids 7 and 9 with
         // volumes 120 and 30 log as "7:120, 9:30". Null speakers log "null" and are still
         // forwarded as null.
-        RtcLogs.logger.info(TAG, "onAudioVolumeIndication :: speakers = ${speakers?.map { "${it.uid}:${it.volume}" }?.joinToString()}, totalVolume = $totalVolume")
+        Logger.info(TAG, "onAudioVolumeIndication :: speakers = ${speakers?.map { "${it.uid}:${it.volume}" }?.joinToString()}, totalVolume = $totalVolume")
 
         for (handler in handlers) {
             handler.onAudioVolumeIndication(speakers, totalVolume)
@@ -71,14 +71,14 @@ class RtcEventDispatcher : RtcEventListener {
     }
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
-        RtcLogs.logger.d(TAG, "onClientRoleChanged :: oldRole = $oldRole, newRole = $newRole")
+        Logger.d(TAG, "onClientRoleChanged :: oldRole = $oldRole, newRole = $newRole")
         for (handler in handlers) {
             handler.onClientRoleChanged(oldRole, newRole)
         }
     }
 
     override fun onConnectionStateChanged(state: Int, reason: Int) {
-        RtcLogs.logger.d(TAG, "onConnectionStateChanged :: state = $state, reason = $reason")
+        Logger.d(TAG, "onConnectionStateChanged :: state = $state, reason = $reason")
         for (handler in handlers) {
             handler.onConnectionStateChanged(state, reason)
         }
@@ -87,28 +87,28 @@ class RtcEventDispatcher : RtcEventListener {
     override fun onError(err: Int) {
         // RtcError.describe adds readable text to the numeric code in the log only; handlers
         // receive just the raw code.
-        RtcLogs.logger.e(TAG, "onError :: err = $err(${RtcError.describe(err)})")
+        Logger.e(TAG, "onError :: err = $err(${RtcError.describe(err)})")
         for (handler in handlers) {
             handler.onError(err)
         }
     }
 
     override fun onFirstLocalVideoFrame(source: VideoSource, width: Int, height: Int, elapsed: Int) {
-        RtcLogs.logger.d(TAG, "onFirstLocalVideoFrame :: width = $width, height = $height, elapsed = $elapsed")
+        Logger.d(TAG, "onFirstLocalVideoFrame :: width = $width, height = $height, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onFirstLocalVideoFrame(source, width, height, elapsed)
         }
     }
 
     override fun onFirstRemoteVideoFrame(uid: Int, width: Int, height: Int, elapsed: Int) {
-        RtcLogs.logger.d(TAG, "onFirstRemoteVideoFrame :: uid = $uid, width = $width, height = $height, elapsed = $elapsed")
+        Logger.d(TAG, "onFirstRemoteVideoFrame :: uid = $uid, width = $width, height = $height, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onFirstRemoteVideoFrame(uid, width, height, elapsed)
         }
     }
 
     override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
-        RtcLogs.logger.v(TAG, "onJoinChannelSuccess :: channel = $channel, uid = $uid, elapsed = $elapsed")
+        Logger.v(TAG, "onJoinChannelSuccess :: channel = $channel, uid = $uid, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onJoinChannelSuccess(channel, uid, elapsed)
         }
@@ -122,42 +122,42 @@ class RtcEventDispatcher : RtcEventListener {
     }
 
     override fun onLocalVideoStats(source: VideoSource, stats: LocalVideoStats?) {
-        RtcLogs.logger.info(TAG, "onLocalVideoStats ::")
+        Logger.info(TAG, "onLocalVideoStats ::")
         for (handler in handlers) {
             handler.onLocalVideoStats(source, stats)
         }
     }
 
     override fun onLocalVideoStateChanged(source: VideoSource, localVideoState: Int, error: Int) {
-        RtcLogs.logger.d(TAG, "onLocalVideoStateChanged :: localVideoState = $localVideoState, error = $error")
+        Logger.d(TAG, "onLocalVideoStateChanged :: localVideoState = $localVideoState, error = $error")
         for (handler in handlers) {
             handler.onLocalVideoStateChanged(source, localVideoState, error)
         }
     }
 
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
-        RtcLogs.logger.info(TAG, "onNetworkQuality :: uid = $uid, txQuality = $txQuality, rxQuality = $rxQuality")
+        Logger.info(TAG, "onNetworkQuality :: uid = $uid, txQuality = $txQuality, rxQuality = $rxQuality")
         for (handler in handlers) {
             handler.onNetworkQuality(uid, txQuality, rxQuality)
         }
     }
 
     override fun onRejoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
-        RtcLogs.logger.d(TAG, "onRejoinChannelSuccess :: channel = $channel, uid = $uid, elapsed = $elapsed")
+        Logger.d(TAG, "onRejoinChannelSuccess :: channel = $channel, uid = $uid, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onRejoinChannelSuccess(channel, uid, elapsed)
         }
     }
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-        RtcLogs.logger.v(TAG, "onRemoteVideoStateChanged :: uid = $uid, state = $state, reason = $reason, elapsed = $elapsed")
+        Logger.v(TAG, "onRemoteVideoStateChanged :: uid = $uid, state = $state, reason = $reason, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onRemoteVideoStateChanged(uid, state, reason, elapsed)
         }
     }
 
     override fun onRequestToken() {
-        RtcLogs.logger.d(TAG, "onRequestToken ::")
+        Logger.d(TAG, "onRequestToken ::")
         for (handler in handlers) {
             handler.onRequestToken()
         }
@@ -171,7 +171,7 @@ class RtcEventDispatcher : RtcEventListener {
     }
 
     override fun onRtmpStreamingStateChanged(url: String?, state: Int, errCode: Int) {
-        RtcLogs.logger.d(TAG, "onRtmpStreamingStateChanged :: url = $url, state = $state, errCode =$errCode")
+        Logger.d(TAG, "onRtmpStreamingStateChanged :: url = $url, state = $state, errCode =$errCode")
         for (handler in handlers) {
             handler.onRtmpStreamingStateChanged(url, state, errCode)
         }
@@ -179,28 +179,28 @@ class RtcEventDispatcher : RtcEventListener {
 
     override fun onStreamMessage(uid: Int, streamId: Int, data: ByteArray?) {
         // Logs only the payload size, never its content; null data logs "null".
-        RtcLogs.logger.d(TAG, "onStreamMessage :: uid = $uid, streamId = $streamId, data = ${data?.size}")
+        Logger.d(TAG, "onStreamMessage :: uid = $uid, streamId = $streamId, data = ${data?.size}")
         for (handler in handlers) {
             handler.onStreamMessage(uid, streamId, data)
         }
     }
 
     override fun onStreamMessageError(uid: Int, streamId: Int, error: Int, missed: Int, cached: Int) {
-        RtcLogs.logger.d(TAG, "onStreamMessageError :: uid = $uid, streamId = $streamId, error = $error, missed = $missed, cached = $cached")
+        Logger.d(TAG, "onStreamMessageError :: uid = $uid, streamId = $streamId, error = $error, missed = $missed, cached = $cached")
         for (handler in handlers) {
             handler.onStreamMessageError(uid, streamId, error, missed, cached)
         }
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
-        RtcLogs.logger.d(TAG, "onUserJoined :: uid = $uid, elapsed = $elapsed")
+        Logger.d(TAG, "onUserJoined :: uid = $uid, elapsed = $elapsed")
         for (handler in handlers) {
             handler.onUserJoined(uid, elapsed)
         }
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
-        RtcLogs.logger.d(TAG, "onUserOffline :: uid = $uid, reason = $reason")
+        Logger.d(TAG, "onUserOffline :: uid = $uid, reason = $reason")
         for (handler in handlers) {
             handler.onUserOffline(uid, reason)
         }

@@ -9,11 +9,11 @@ import androidx.core.app.NotificationManagerCompat
 import com.apm.core.ApmService
 import com.core.common.utils.AppContextHolder
 import com.core.rtc.RtcService
-import executor.DelayedRunner
+import scheduler.DelayedRunner
 import rtc.RtcVendor
 import storage.StorageDirs
 import upload.LogFileUploader
-import util.DateFormatter
+import v3.DateFormatter
 import util.DeviceInfo
 import util.ZipUtils
 import java.io.File

@@ -16,7 +16,7 @@ import com.oioilive.R
 import notification.NotificationConfig
 import notification.NotificationPoster
 import state.RoomState
-import util.ObjectDumper
+import v3.ObjectDumper
 import kotlin.random.Random
 
 /**

@@ -8,11 +8,12 @@ import com.garsavo.database.bean.MsgBean
 import com.garsavo.msg.bean.ControlAdditionalMsg
 import a5.ApiClient
 import bq.MessageApi
-import c9.SessionManager
+import session.SessionManager
 import app.message.repo.InitialSyncHelper
-import m8.ErrorMessages
-import p8.EventBus
+import network.ErrorMessages
+import eventbus.EventBus
 import rp.MessageRuntime
+import logging.Logger
 import t3.StringUtils
 import v3.ObjectDumper
 import yp.SyncScope
@@ -31,7 +32,7 @@ object SyncMessageHelper {
     private val syncingState = MutableStateFlow(false)
 
     private fun saveMessage(list: List<MsgBean>, maxMessageId: Int) {
-        MessageRuntime.logger.i(
+        Logger.i(
             TAG,
             "saveMessage list size = ${list.size} maxMessageId = $maxMessageId"
         )
@@ -46,7 +47,7 @@ object SyncMessageHelper {
                     cacheMessage(msgMap, msg)
                 }
             }
-            MessageRuntime.logger.i(
+            Logger.i(
                 TAG, "QUEUE -> 准备开始数据库操作了 maxMessageId = $maxMessageId"
             )
             val start = System.currentTimeMillis()
@@ -62,7 +63,7 @@ object SyncMessageHelper {
                 !StringUtils.isEmpty(it.value?.msg_id) && it.value?.msg_id != "0" && it.value?.sub_type != "ControlCommandUpdateAdditionalDef"
             }.map { it.value}.filterNotNull()
             SyncRepository.insertMessages(messageBeans)
-            MessageRuntime.logger.i(
+            Logger.i(
                 TAG,
                 "QUEUE -> 消息落库的时间  ${System.currentTimeMillis() - start}"
             )
@@ -142,7 +143,7 @@ object SyncMessageHelper {
     }
 
     suspend fun start(syncScope: SyncScope? = null) {
-        MessageRuntime.logger.i(TAG, "messageScope = ${MessageRuntime.messageScope}")
+        Logger.i(TAG, "messageScope = ${MessageRuntime.messageScope}")
         // 已在同步中时直接提交空列表并返回
         if (syncingState.value) {
             SyncListSink.submit(mutableListOf())
@@ -169,7 +170,7 @@ object SyncMessageHelper {
                         val startTime = System.currentTimeMillis()
                         val response = ApiClient.retrofit.create(MessageApi::class.java)
                             .fetchMessages(20, maxSeq).execute()
-                        MessageRuntime.logger.i(
+                        Logger.i(
                             TAG, "QUEUE -> 网络请求的时间   ${System.currentTimeMillis() - startTime}"
                         )
                         if (!response.isSuccessful) {
@@ -198,7 +199,7 @@ object SyncMessageHelper {
                         requestCount++
                     }
                 } catch (e: Exception) {
-                    MessageRuntime.logger.e(
+                    Logger.e(
                         TAG,
                         "REQUEST#$requestCount -> sync msg exception: ${e.message}"
                     )
@@ -217,7 +218,7 @@ object SyncMessageHelper {
                         saveMessage(saveMessage.messages, saveMessage.maxMessageId)
                     }
                 } catch (e: Exception) {
-                    MessageRuntime.logger.e(TAG, "Consumer exception: ${e.message}")
+                    Logger.e(TAG, "Consumer exception: ${e.message}")
                 } finally {
                     syncingState.value = false
                     scope?.end()

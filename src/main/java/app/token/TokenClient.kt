@@ -2,7 +2,7 @@ package app.token
 
 import android.content.Context
 import android.os.SystemClock
-import logging.Logs
+import logging.Logger
 import net.security.device.api.SecurityDevice
 import result.ResultCode
 import java.util.concurrent.Executors
@@ -44,18 +44,18 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
         // Only reads the token and never starts initialization, so callers may get an empty
         // string.
         if (code != 10000) {
-            Logs.logger.w(tag, "getToken :: not initialized")
+            Logger.w(tag, "getToken :: not initialized")
         } else if (token.isBlank()) {
-            Logs.logger.w(tag, "getToken :: no available token ")
+            Logger.w(tag, "getToken :: no available token ")
         }
         return token
     }
 
     override fun requireToken(timeout: Long, source: String): String {
         if (isTokenValid(token)) {
-            Logs.logger.i(tag, "requireToken :: using cache, token len ${token.length}")
+            Logger.i(tag, "requireToken :: using cache, token len ${token.length}")
         } else {
-            Logs.logger.i(tag, "requireToken :: timeout = $timeout, sdk not initialized, try initialize")
+            Logger.i(tag, "requireToken :: timeout = $timeout, sdk not initialized, try initialize")
             // The caller blocks on this task, and a timeout of zero or less waits without limit.
             // After a timeout the task keeps running and may set the token later.
             val future = executor.submit {
@@ -78,12 +78,12 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
 
     override fun initialize(args: Map<String, String>) {
         if (getAliKey().isBlank()) {
-            Logs.logger.log(tag, "initialize :: error, empty key")
+            Logger.log(tag, "initialize :: error, empty key")
             return
         }
 
         if (initCount >= maxInitCount) {
-            Logs.logger.log(tag, "initialize :: error, reach max init limit")
+            Logger.log(tag, "initialize :: error, reach max init limit")
             return
         }
 
@@ -99,7 +99,7 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
      */
     override fun setListener(listener: SdkListener) {
         this.listener = listener
-        Logs.logger.d(tag, "setListener :: done")
+        Logger.d(tag, "setListener :: done")
     }
 
     fun getAliKey(): String = config.aliKey
@@ -111,11 +111,11 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
         } else if (initLock.tryLock(1000, TimeUnit.MILLISECONDS)) {
             if (isTokenValid(token)) {
                 initLock.unlock()
-                Logs.logger.w(tag, "initSdkInternal :: unnecessary")
+                Logger.w(tag, "initSdkInternal :: unnecessary")
                 return ResultCode.UNNECESSARY
             }
 
-            Logs.logger.i(tag, "initSdkInternal :: source = $source, options = ${config.aliyunOptions}")
+            Logger.i(tag, "initSdkInternal :: source = $source, options = ${config.aliyunOptions}")
             try {
                 if (code == 10001) {
                     val sdkStart = SystemClock.elapsedRealtime()
@@ -125,7 +125,7 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
                         this.code = code
                         val cost = SystemClock.elapsedRealtime() - start
                         val sdkCost = SystemClock.elapsedRealtime() - sdkStart
-                        Logs.logger.d(
+                        Logger.d(
                             tag, "initSdkInternal :: initialize sdk done : code = $code, loop = $initCount, initCost = $cost, sdkCost = $sdkCost"
                         )
                         // 回调初始化结果
@@ -145,15 +145,15 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
                     if (result) {
                         initSemaphore.release()
                     } else {
-                        Logs.logger.log(tag, "initSdkInternal :: wait timeout for semaphore")
+                        Logger.log(tag, "initSdkInternal :: wait timeout for semaphore")
                     }
                 }
-                Logs.logger.d(
+                Logger.d(
                     tag, "initSdkInternal :: finished : count = $initCount, code = $code, token = (${token.length}) $token"
                 )
                 initCount = 0
             } catch (e: Exception) {
-                Logs.logger.log(tag, "initSdkInternal :: error, exp = ${e.message}")
+                Logger.log(tag, "initSdkInternal :: error, exp = ${e.message}")
                 listener?.onInitialized(
                     false, ResultCode.EXCEPTION.value, 0, "exp:${e.message}", initCount, (SystemClock.elapsedRealtime() - start).toInt(), 0, source
                 )
@@ -162,7 +162,7 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
             initLock.unlock()
             return ResultCode.SUCCESS
         } else {
-            Logs.logger.log(tag, "initSdkInternal :: lock failed, source = $source")
+            Logger.log(tag, "initSdkInternal :: lock failed, source = $source")
         }
         return ResultCode.TIMEOUT
     }
@@ -196,10 +196,10 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
                 if (!session.isNullOrBlank()) {
                     setToken(session)
                 }
-                Logs.logger.i(tag, "refreshInternal :: code = $code, cost = ${cost}ms, session = (${session?.length}) $session")
+                Logger.i(tag, "refreshInternal :: code = $code, cost = ${cost}ms, session = (${session?.length}) $session")
                 listener?.onRefreshed(code == 10000, code ?: ResultCode.UNKNOWN.value, "", session ?: "", cost.toInt(), source)
             } catch (e: Exception) {
-                Logs.logger.log(tag, "refreshInternal :: error, exp = ${e.message}")
+                Logger.log(tag, "refreshInternal :: error, exp = ${e.message}")
                 e.printStackTrace()
                 listener?.onRefreshed(
                     false, ResultCode.EXCEPTION.value, "exp:${e.message}", token, 0, "refreshInternal"
@@ -209,7 +209,7 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
         } else {
             //  3 s 后获取锁失败
             listener?.onRefreshed(false, ResultCode.TIMEOUT.value, "timeout", token, 0, "refreshInternal")
-            Logs.logger.w(tag, "refreshInternal :: timeout")
+            Logger.w(tag, "refreshInternal :: timeout")
         }
         return cost
     }

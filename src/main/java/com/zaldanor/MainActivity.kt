@@ -24,9 +24,9 @@ import com.member.ui.dialog.VideoPopTopView
 import com.oioilive.R
 import app.main.AppInitializer
 import navigation.NavigationHost
-import events.EventBus
-import strings.StringUtils
-import statusbar.StatusBarUtils
+import eventbus.EventBus
+import t3.StringUtils
+import v3.StatusBarUtils
 import logging.Logger2
 import session.SessionManager
 import com.core.common.utils.AppContextHolder

@@ -5,12 +5,12 @@ import com.core.common.bean.msg.response.InsteadMsgBean
 import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.data.VideoListBean
 import a5.ApiClient
-import c5.AsyncBuilder
+import network.AsyncBuilder
 import f9.MsgApi
-import m8.ErrorMessages
-import m8.RequestExecutor
-import oc.LogHub
-import s3.DelayedRunner
+import network.ErrorMessages
+import network.RequestExecutor
+import logging.Logger
+import scheduler.DelayedRunner
 
 object LiveTabRepository {
 
@@ -27,14 +27,14 @@ object LiveTabRepository {
         gender: String,
         callback: ((Boolean, data: VideoListBean?) -> Unit)?
     ) {
-        LogHub.get().i("LiveTabRepository", "getVideoList :: language=$language,page=$page,size=$size,online=$online")
+        Logger.i("LiveTabRepository", "getVideoList :: language=$language,page=$page,size=$size,online=$online")
         val service = ApiClient.create(LiveApi::class.java)
         val videoList: AsyncBuilder<VideoListBean>? =
             service.getVideoList(language, page, size, online, req_nation, gender)
         videoList?.async(
             builder = {
                 onSuccess { s: Boolean, response ->
-                    LogHub.get()
+                    Logger
                         .i("LiveTabRepository", "getVideoList :: success :: $s, ${response.body()}")
                     DelayedRunner.runDelayed {
                         if (s) {
@@ -48,7 +48,7 @@ object LiveTabRepository {
                 onFailure {
                     it.printStackTrace()
                     // On failure the error is shown to the user before the callback runs.
-                    ErrorMessages.showError(AppContextHolder.get(), it)
+                    ErrorMessages.show(AppContextHolder.get(), it)
                     DelayedRunner.runDelayed {
                         callback?.invoke(false, null)
                     }
@@ -83,7 +83,7 @@ object LiveTabRepository {
                 }
             }
             onFailure { _, t ->
-                LogHub.get().d("LiveTabRepository", "msgInStead :: onFailure ${t?.message}")
+                Logger.d("LiveTabRepository", "msgInStead :: onFailure ${t?.message}")
             }
         })
     }

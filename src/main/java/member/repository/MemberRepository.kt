@@ -16,15 +16,15 @@ import com.core.common.utils.ListUtils
 import com.core.common.utils.getAppContext
 import com.member.bean.SubmitCaptchaRequest
 import f9.MessageApi
-import un.AppLogger
+import logging.Logger
 import un.R
-import m8.enqueue
-import m8.errorMessage
-import m8.logError
-import m8.showError
-import d5.async
+import network.enqueue
+import network.ErrorMessages.message as errorMessage
+import network.ErrorMessages.logError
+import network.ErrorMessages.show as showError
+import network.async
 import a5.ApiClient
-import bc.ConfigHolder
+import config.ConfigManager
 import v3.SignHelper
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -52,7 +52,7 @@ object MemberRepository {
             code
         ).async {
             onSuccess { success, scope ->
-                AppLogger.get()
+                Logger
                     .i(
                         "TabMemberRepository",
                         "sendCaptcha :: onResponse : success = $success, code = ${scope.code()}, error = ${scope.error()}"
@@ -71,7 +71,7 @@ object MemberRepository {
             }
 
             onFailure {
-                AppLogger.get()
+                Logger
                     .e("TabMemberRepository", "sendCaptcha :: onFailure : exp = ${it.message}")
                 cb(false, "")
             }
@@ -105,7 +105,7 @@ object MemberRepository {
             )
         ).async {
             onSuccess { success, scope ->
-                AppLogger.get()
+                Logger
                     .i(
                         "TabMemberRepository",
                         "login :: onResponse : success = $success, code = ${scope.code()}, error = ${scope.error()}"
@@ -119,7 +119,7 @@ object MemberRepository {
                 }
             }
             onFailure {
-                AppLogger.get()
+                Logger
                     .e("TabMemberRepository", "login :: onFailure : exp = ${it.message}")
                 cb(false, "")
                 // A transport failure reports twice, first through cb with "" and then through
@@ -196,7 +196,7 @@ object MemberRepository {
                 }
             }
             onFailure { _, exp ->
-                AppLogger.get().d(
+                Logger.d(
                     "TabMemberRepository",
                     "msgInStead :: onFailure ${exp?.message}"
                 )
@@ -205,7 +205,7 @@ object MemberRepository {
     }
 
     fun getLanguages(cb: (Boolean, LinkedHashMap<String, String>?) -> Unit) {
-        var mLanguages = (ConfigHolder.config().get())?.iwee_internationalization
+        var mLanguages = ConfigManager.get()?.iwee_internationalization
         // The local fallback is used when the config is missing or its map is empty.
         if (mLanguages.isNullOrEmpty()) {
             //不合法数据，本地化实现
@@ -233,7 +233,7 @@ object MemberRepository {
         // A null or empty memberId fails at once without a request, and the callback gets null
         // rather than "".
         if (TextUtils.isEmpty(memberId)) {
-            AppLogger.get().e("TabMemberRepository", "deletePicture::failure::memberId is Empty")
+            Logger.e("TabMemberRepository", "deletePicture::failure::memberId is Empty")
             cb(false, null)
             return
         }
@@ -254,14 +254,14 @@ object MemberRepository {
 
     fun deletePicture(memberId: String?, picId: Int, otherPicIds: ArrayList<Int>, cb: (Boolean, String?) -> Unit) {
         if (TextUtils.isEmpty(memberId)) {
-            AppLogger.get().e("TabMemberRepository", "deletePicture::failure::memberId is Empty")
+            Logger.e("TabMemberRepository", "deletePicture::failure::memberId is Empty")
             cb(false, null)
             return
         }
 
         ApiClient.create(MemberApi::class.java).deletePicture(
             memberId!!, picId, otherPicIds
-        ).async {
+        ).enqueue {
             onSuccess { _, scope ->
                 if (scope.isSuccessful) {
                     cb(true, "")
@@ -374,11 +374,11 @@ object MemberRepository {
     }
 
     fun uploadPicture(path: String?, callback: (Boolean, UploadPicBean?) -> Unit) {
-        AppLogger.get().i("TabMemberRepository", "updateAlbum :: albumFile = $path")
+        Logger.i("TabMemberRepository", "updateAlbum :: albumFile = $path")
         // A null path skips both the request and the callback entirely.
         val albumFile = if (path == null) null else File(path)
         if (albumFile != null && !albumFile.exists()) {
-            AppLogger.get().d("TabMemberRepository", "获取图片失败，请重新选择或选择其他图片")
+            Logger.d("TabMemberRepository", "获取图片失败，请重新选择或选择其他图片")
             // 文件不存在
             callback(false, null)
             return
@@ -410,13 +410,13 @@ object MemberRepository {
         uploadType: String = "",
         callback: (Boolean, String?) -> Unit
     ) {
-        AppLogger.get()
+        Logger
             .i("TabMemberRepository", "updateAlbum :: albumFile = $path, seat = $seat")
 
         // As in uploadPicture, a null path makes no request and never calls back.
         val albumFile = if (path == null) null else File(path)
         if (albumFile != null && !albumFile.exists()) {
-            AppLogger.get().d("TabMemberRepository", "获取图片失败，请重新选择或选择其他图片")
+            Logger.d("TabMemberRepository", "获取图片失败，请重新选择或选择其他图片")
             // 文件不存在
             callback(false, "")
             return

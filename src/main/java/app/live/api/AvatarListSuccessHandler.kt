@@ -1,7 +1,7 @@
 package app.live.api
 
 import com.quararo.common.data.bean.AvatarListBean
-import network.ApiResponse
+import com.core.common.api.ResponseBaseBean as ApiResponse
 import scheduler.DelayedRunner
 
 class AvatarListSuccessHandler(

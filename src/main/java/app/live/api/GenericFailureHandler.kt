@@ -2,7 +2,7 @@ package app.live.api
 
 import com.core.common.api.ApiResult
 import com.core.common.utils.AppContextHolder
-import errors.ErrorMessages
+import network.ErrorMessages
 import scheduler.DelayedRunner
 
 class GenericFailureHandler(
@@ -10,7 +10,7 @@ class GenericFailureHandler(
 ) : Function1<Throwable, Unit> {
 
     fun onFailure(throwable: Throwable) {
-        ApiResult().setError(ErrorMessages.message(AppContextHolder.context(), throwable))
+        ApiResult().error = ErrorMessages.message(AppContextHolder.context(), throwable)
         // The callback gets no error text; it is told only (false, null) once DelayedRunner runs.
         DelayedRunner.runDelayed(block = GenericFailureTask(callback))
     }

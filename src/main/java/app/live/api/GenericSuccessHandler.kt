@@ -1,6 +1,6 @@
 package app.live.api
 
-import network.ApiResponse
+import com.core.common.api.ResponseBaseBean as ApiResponse
 import scheduler.DelayedRunner
 
 /**

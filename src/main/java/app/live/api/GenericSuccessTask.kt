@@ -1,6 +1,6 @@
 package app.live.api
 
-import network.ApiResponse
+import com.core.common.api.ResponseBaseBean as ApiResponse
 
 /**
  * 成功结果任务：失败时返回空数据。

@@ -13,7 +13,7 @@ import com.quararo.common.data.bean.AvatarListBean
 
 import java.util.HashMap
 
-import net.AsyncBuilder
+import network.AsyncBuilder
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field

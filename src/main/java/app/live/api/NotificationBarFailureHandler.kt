@@ -2,7 +2,7 @@ package app.live.api
 
 import com.core.common.bean.live.NotificationBarBean
 import com.core.common.utils.AppContextHolder
-import errors.ErrorMessages
+import network.ErrorMessages
 import scheduler.DelayedRunner
 
 class NotificationBarFailureHandler(

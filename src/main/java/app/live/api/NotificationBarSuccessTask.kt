@@ -1,7 +1,7 @@
 package app.live.api
 
 import com.core.common.bean.live.NotificationBarBean
-import network.ApiResponse
+import com.core.common.api.ResponseBaseBean as ApiResponse
 
 class NotificationBarSuccessTask(
     private val success: Boolean,

@@ -1,7 +1,7 @@
 package app.live.api
 
 import com.core.common.bean.live.VideoRoom
-import network.ApiResponse
+import com.core.common.api.ResponseBaseBean as ApiResponse
 
 class VideoRoomFailureCallback(
     private val callback: ((Boolean, VideoRoom?, Int?) -> Unit)?,

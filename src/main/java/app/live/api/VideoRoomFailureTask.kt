@@ -3,7 +3,7 @@ package app.live.api
 import com.core.common.api.ApiResult
 import com.core.common.bean.live.VideoRoom
 import com.core.common.utils.AppContextHolder
-import errors.ErrorMessages
+import network.ErrorMessages
 
 /**
  * VideoRoom 失败回调任务：构造错误消息并返回占位对象。
@@ -17,10 +17,10 @@ class VideoRoomFailureTask(
         // The message is resolved through the app context when the task runs, then copied into an
         // empty VideoRoom for the callback.
         val result = ApiResult().apply {
-            setError(ErrorMessages.message(AppContextHolder.context(), throwable))
+            error = ErrorMessages.message(AppContextHolder.context(), throwable)
         }
         val roomInfo = VideoRoom().apply {
-            setError(result.getError())
+            error = result.error
         }
         callback?.invoke(false, roomInfo)
     }

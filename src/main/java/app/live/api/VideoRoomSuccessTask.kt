@@ -1,8 +1,8 @@
 package app.live.api
 
 import com.core.common.bean.live.VideoRoom
-import logging.AppLogs
-import network.ApiResponse
+import logging.Logger
+import com.core.common.api.ResponseBaseBean as ApiResponse
 
 /**
  * 按请求结果回调 VideoRoom，失败时带上错误信息。
@@ -15,16 +15,16 @@ class VideoRoomSuccessTask(
 
     override fun invoke() {
         if (success) {
-            AppLogs.Logger.log().d("LiveRepository", "getRoomInfo :: " + response.error)
+            Logger.d("LiveRepository", "getRoomInfo :: " + response.error)
             callback?.invoke(true, response.data)
             return
         }
         // On an unsuccessful response the callback gets a fresh VideoRoom holding only the error,
         // never null, so callers can read the reason.
         val result = VideoRoom().apply {
-            setError(response.error)
+            error = response.error
         }
-        AppLogs.Logger.log().d("LiveRepository", "getRoomInfo :: " + response.error)
+        Logger.d("LiveRepository", "getRoomInfo :: " + response.error)
         callback?.invoke(false, result)
     }
 }

@@ -1,8 +1,8 @@
 package app.live.api
 
 import com.core.common.bean.live.VideoRoom
-import dates.DateFormatter
-import network.ApiResponse
+import v3.DateFormatter
+import com.core.common.api.ResponseBaseBean as ApiResponse
 import session.SessionManager
 import java.util.Date
 
@@ -12,7 +12,7 @@ class VideoRoomTrackParams(
 ) : Function1<HashMap<String, String>, Unit> {
 
     override fun invoke(p1: HashMap<String, String>) {
-        val sessionUserId = SessionManager.instance.userInfo.member_id
+        val sessionUserId = SessionManager.getUserInfo().member_id
         p1["userId"] = sessionUserId ?: ""
         // Unlike userId, a null targetId is written as the text "null" by toString.
         p1["targetId"] = targetId.toString()

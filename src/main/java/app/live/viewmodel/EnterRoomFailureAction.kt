@@ -2,8 +2,10 @@ package app.live.viewmodel
 
 import com.core.common.utils.ToastUtils
 import com.zaldanor.partyroom.data.bean.PartyLiveRoomBean
-import j8.TrackService
+import tracking.TrackService
 import app.res.LiveRoomHelper
+import service.ServiceLocator
+import tracking.TrackEvent
 
 class EnterRoomFailureAction(
     private val viewModel: LiveBaseViewModel,
@@ -35,10 +37,10 @@ class EnterRoomFailureAction(
         if (failReason != null) {
             ToastUtils.show(failReason)
 
-            val failResult = c8.ServiceLocator.get(TrackService::class.java)
+            val failResult = ServiceLocator.get(TrackService::class.java)
             // Null IDs are tracked as 0 and a null enter type as empty.
             failResult?.track(
-                f8.TrackEvent("enter_live_room")
+                TrackEvent("enter_live_room")
                     .putString("room_type", LiveRoomHelper.roomTypeName(roomType))
                     .putInt("room_live_id", roomLiveId ?: 0)
                     .putBoolean("enter_live_room_result", false)

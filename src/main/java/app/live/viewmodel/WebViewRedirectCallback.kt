@@ -1,7 +1,7 @@
 package app.live.viewmodel
 
-import bc.AppConfig
-import rq.Router
+import config.HostConfig
+import router.Router
 
 class WebViewRedirectCallback(
     private val code: Int?
@@ -11,10 +11,10 @@ class WebViewRedirectCallback(
         if (handled) {
             // Only a handled result with code 500200 opens the webview.
             if (code == 500200) {
-                val currentUrl = AppConfig.getInstance().getConfig().getUrl()
+                val currentUrl = HostConfig.webUrl
                 // Use & when a query already exists, e.g. x?a=1&__t=<millis>, so each URL differs.
                 val separator = if (currentUrl.contains("?")) "&" else "?"
-                val newUrl = "${AppConfig.getInstance().getConfig().getUrl()}${separator}__t=${System.currentTimeMillis()}"
+                val newUrl = "${HostConfig.webUrl}${separator}__t=${System.currentTimeMillis()}"
                 Router.navigate(
                     "/webview",
                     *arrayOf(

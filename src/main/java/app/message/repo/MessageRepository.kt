@@ -20,16 +20,16 @@ import com.garsavo.msg.bean.MsgBeanImpl
 import a5.ApiClient
 import bq.MsgApi
 import f9.DownloadDurationEvent
-import gw.ApiCall
-import gw.ApiCallback
-import gw.HttpResponse
-import m8.ApiResultCallback
-import m8.ErrorMessages
-import m8.enqueue
-import os.Observable
-import ht.ThreadScheduler
-import qs.MainScheduler
-import s3.DelayedRunner
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import network.ApiResultCallback
+import network.ErrorMessages
+import network.enqueue
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import scheduler.DelayedRunner
 import t3.StringUtils
 import tp.SendResultCallback
 import yp.SendResultListener
@@ -223,7 +223,7 @@ class MessageRepository {
             // DelayedRunner, like the success path.
             onFailure { t ->
                 val result = ApiResult()
-                result.error = ErrorMessages.fromThrowable(
+                result.error = ErrorMessages.message(
                     AppContextHolder.context,
                     t
                 )
@@ -354,17 +354,17 @@ class MessageRepository {
             "UploadVideoMod",
             "CoinSeller"
         )
-        val call: ApiCall<ResponseBaseBean<MemberExtendBean>> = ApiClient.create(MsgApi::class.java).memberStatus(
+        val call: Call<ResponseBaseBean<MemberExtendBean>> = ApiClient.create(MsgApi::class.java).memberStatus(
             memberIds,
             fields
         )
-        call.enqueue(object : ApiCallback<ResponseBaseBean<MemberExtendBean>> {
-            override fun onFailure(call: ApiCall<ResponseBaseBean<MemberExtendBean>>, t: Throwable) {
+        call.enqueue(object : Callback<ResponseBaseBean<MemberExtendBean>> {
+            override fun onFailure(call: Call<ResponseBaseBean<MemberExtendBean>>, t: Throwable) {
             }
 
             override fun onResponse(
-                call: ApiCall<ResponseBaseBean<MemberExtendBean>>,
-                response: HttpResponse<ResponseBaseBean<MemberExtendBean>>
+                call: Call<ResponseBaseBean<MemberExtendBean>>,
+                response: Response<ResponseBaseBean<MemberExtendBean>>
             ) {
                 if (response.isSuccessful) {
                     val body: ResponseBaseBean<MemberExtendBean>? =
@@ -415,7 +415,7 @@ class MessageRepository {
                 observable.onNext(localList)
                 observable.onComplete()
             }
-        }.subscribeOn(ThreadScheduler.io()).observeOn(MainScheduler.main()).subscribe({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             action(it)
         }, {})
     }
@@ -449,13 +449,13 @@ class MessageRepository {
             return
         }
         val relation = ApiClient.create(MsgApi::class.java).relation(uid)
-        relation.enqueue(object : ApiCallback<ResponseBaseBean<RelationBean>> {
-            override fun onFailure(call: ApiCall<ResponseBaseBean<RelationBean>>, t: Throwable) {
+        relation.enqueue(object : Callback<ResponseBaseBean<RelationBean>> {
+            override fun onFailure(call: Call<ResponseBaseBean<RelationBean>>, t: Throwable) {
             }
 
             override fun onResponse(
-                call: ApiCall<ResponseBaseBean<RelationBean>>,
-                response: HttpResponse<ResponseBaseBean<RelationBean>>
+                call: Call<ResponseBaseBean<RelationBean>>,
+                response: Response<ResponseBaseBean<RelationBean>>
             ) {
                 if (response.isSuccessful) {
                     action(response.body()?.data)
@@ -468,18 +468,18 @@ class MessageRepository {
         if (call != null) {
             call.enqueue(object : ApiResultCallback<ReadMsgBean?>() {
                 override fun onError(
-                    call: ApiCall<ResponseBaseBean<ReadMsgBean?>>,
+                    call: Call<ResponseBaseBean<ReadMsgBean?>>,
                     result: ApiResult?
                 ) {
                     ErrorMessages.show(AppContextHolder.context, result)
                 }
 
-                override fun onFailure(call: ApiCall<ResponseBaseBean<ReadMsgBean?>>, t: Throwable) {
-                    ErrorMessages.showThrowable(AppContextHolder.context, t)
+                override fun onFailure(call: Call<ResponseBaseBean<ReadMsgBean?>>, t: Throwable) {
+                    ErrorMessages.show(AppContextHolder.context, t)
                 }
 
                 override fun onSuccess(
-                    call: ApiCall<ResponseBaseBean<ReadMsgBean?>>,
+                    call: Call<ResponseBaseBean<ReadMsgBean?>>,
                     bean: ReadMsgBean?
                 ) {
                     // A null bean is dropped silently. Error results and exceptions are shown to

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.LabelData
 import com.core.common.utils.ListUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import app.databinding.RadioGroupBinding
 
 class EditLabelAdapter(val datas: List<LabelData>) : RecyclerView.Adapter<EditLabelAdapter.LabelViewHolder>() {
@@ -35,9 +35,9 @@ class EditLabelAdapter(val datas: List<LabelData>) : RecyclerView.Adapter<EditLa
         // The position is captured at bind time; the full rebind after each toggle refreshes it.
         val curPos = holder.bindingAdapterPosition
         val labelData = ListUtils.getItem(labels, curPos)
-        holder.binding.radioButtonAlias.text = labelData?.label
-        holder.binding.radioButtonAlias.isChecked = labelData?.checked?:false
-        holder.binding.radioButtonAlias.setOnClickListener(object : NoDoubleClickListener() {
+        holder.binding.radioButton.text = labelData?.label
+        holder.binding.radioButton.isChecked = labelData?.checked?:false
+        holder.binding.radioButton.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
                 toggleChecked(curPos)
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LiveRoomBinding
-import c9.SessionManager
+import session.SessionManager
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.MemberPropsBean
 import com.core.common.utils.AppContextHolder
@@ -21,10 +21,9 @@ import com.core.uikit.effect.mp4.VideoDataSource
 import com.core.uikit.effect.mp4.mediaplayer.GiftTransparentVideoView
 import com.core.uikit.view.room.UiKitAvatarView
 import d7.ResourcePathUtils
-import da.AppConfig
-import i4.ImageLoader
-import un.MemberModule
-
+import config.AppConfig
+import image.ImageLoader
+import logging.Logger
 /**
  * Shows MemberPropsBean rows; type picks the preview: 0 and 2 a static icon, 1 an avatar, 3 a
  * header badge, 4 a footer effect.
@@ -70,32 +69,32 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
     }
 
     override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
-        MemberModule.getLogger().i(className, "member = $member")
+        Logger.i(className, "member = $member")
         val binding = holder.binding
         val item = ListUtils.getOrNull(differ.currentList, position)
         // Holders are recycled, so every optional area is hidden first and only the branch for the
         // current type shows its own.
-        binding.iconBottom.visibility = View.GONE
-        binding.avatarView.visibility = View.GONE
+        binding.iconCup.visibility = View.GONE
+        binding.avatar.visibility = View.GONE
         binding.headerLayout.visibility = View.GONE
         binding.footerLayout.visibility = View.GONE
-        binding.nameText.text = item?.name
-        binding.levelText.visibility = if (TextUtils.isEmpty(item?.status)) View.GONE else View.VISIBLE
+        binding.textContent.text = item?.name
+        binding.textRoomId.visibility = if (TextUtils.isEmpty(item?.status)) View.GONE else View.VISIBLE
         if (item?.isSelected == true) {
             val bg = ContextCompat.getDrawable(AppContextHolder.getContext(), un.R.mipmap.public_chat_top_bg)
             binding.divider.background = bg
-            binding.iconTop.visibility = View.VISIBLE
+            binding.iconFlag.visibility = View.VISIBLE
         } else {
             binding.divider.background = null
-            binding.iconTop.visibility = View.GONE
+            binding.iconFlag.visibility = View.GONE
         }
         // Dim items that need a VIP level the member does not have
         if ((item?.sku_type == 11 && !member.isNewVip) || (item?.sku_type == 12 && !member.isSVip)) {
-            binding.iconLeft.setBackgroundResource(un.R.mipmap.member_bg)
+            binding.iconCamera.setBackgroundResource(un.R.mipmap.member_bg)
             binding.bottomLayout.alpha = 0.5f
         } else {
             // Cycles through the seven placeholders, so position 9 gets index 2.
-            binding.iconLeft.setImageResource(placeholderRes[position % placeholderRes.size])
+            binding.iconCamera.setImageResource(placeholderRes[position % placeholderRes.size])
             binding.bottomLayout.alpha = 1.0f
         }
         binding.contentLayout.setOnClickListener {
@@ -104,24 +103,24 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
         }
         // An item with id -1 only shows the enter icon and skips the type-specific content.
         if (item?.id == -1) {
-            binding.iconBottom.visibility = View.VISIBLE
-            binding.iconBottom.setImageResource(un.R.mipmap.icon_member_enter)
-            binding.iconLeft.setBackgroundResource(un.R.mipmap.icon_enter_bg)
+            binding.iconCup.visibility = View.VISIBLE
+            binding.iconCup.setImageResource(un.R.mipmap.icon_member_enter)
+            binding.iconCamera.setBackgroundResource(un.R.mipmap.icon_enter_bg)
             return
         }
         when (type) {
             0, 2 -> {
-                binding.iconBottom.visibility = View.VISIBLE
-                ImageLoader.loadImage(binding.iconBottom, item?.static_url)
+                binding.iconCup.visibility = View.VISIBLE
+                ImageLoader.loadImage(binding.iconCup, item?.static_url)
             }
 
             1 -> {
-                binding.avatarView.visibility = View.VISIBLE
+                binding.avatar.visibility = View.VISIBLE
                 if (!item?.dynamic_url.isNullOrEmpty()) {
                     val localPath = ResourcePathUtils.getFilePath(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
-                    binding.avatarView.showAvatarWithUrl(null, item?.static_url, localPath)
+                    binding.avatar.showAvatarWithUrl(null, item?.static_url, localPath)
                 } else {
-                    binding.avatarView.showAvatarStatesWithUrl(null, item?.static_url)
+                    binding.avatar.showAvatarStatesWithUrl(null, item?.static_url)
                 }
             }
 
@@ -130,14 +129,14 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
                 val svgPath = ResourcePathUtils.getFilePath(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
                 // An empty path falls back to the static image.
                 if (!svgPath.isNullOrEmpty()) {
-                    binding.svgBadge.setmLoops(Animation.INFINITE)
-                    binding.svgBadge.showEffectWithPathTo(svgPath, null, null, null, null)
-                    binding.iconRight.visibility = View.GONE
-                    binding.svgBadge.visibility = View.VISIBLE
+                    binding.animationSvga.setmLoops(Animation.INFINITE)
+                    binding.animationSvga.showEffectWithPathTo(svgPath, null, null, null, null)
+                    binding.iconMsg.visibility = View.GONE
+                    binding.animationSvga.visibility = View.VISIBLE
                 } else {
-                    ImageLoader.loadImage(binding.iconRight, item?.static_url)
-                    binding.iconRight.visibility = View.VISIBLE
-                    binding.svgBadge.visibility = View.GONE
+                    ImageLoader.loadImage(binding.iconMsg, item?.static_url)
+                    binding.iconMsg.visibility = View.VISIBLE
+                    binding.animationSvga.visibility = View.GONE
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.member.adapter
 
-import analytics.AnalyticsService
+import tracking.TrackService
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.response.GameListBean
 import com.core.common.listeners.NoDoubleClickListener
 import databinding.MemberGameItemBinding
-import event.AppEvent
+import tracking.TrackEvent
 import image.ImageLoader
 import router.Router
 import service.ServiceLocator
-import tracker.EventTracker
-import utils.CollectionUtils
+import tracking.EventTracker
+import com.core.common.utils.ListUtils
 
 class MemberGameListAdapter(val context: Context) :
     RecyclerView.Adapter<MemberGameListAdapter.GameViewHolder>() {
@@ -45,7 +45,7 @@ class MemberGameListAdapter(val context: Context) :
 
     override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
         val binding = holder.binding
-        val itemData = CollectionUtils.getItem(gameList, position)
+        val itemData = ListUtils.getItem(gameList, position)
 
         ImageLoader.load(binding.previewImage, itemData?.preview_url)
         binding.nameText.text = itemData?.name
@@ -59,7 +59,7 @@ class MemberGameListAdapter(val context: Context) :
                     "game_id" to itemData?.game_id, "room_id" to 0, "from" to "mine"
                 )
 
-                val eventReport = AppEvent("AppClickEvent")
+                val eventReport = TrackEvent("AppClickEvent")
                 // The backslash keeps "$" literal, so the key is sent as "$title" and not read as
                 // a template.
                 eventReport.put("\$title", "my_page")
@@ -67,8 +67,8 @@ class MemberGameListAdapter(val context: Context) :
                 eventReport.put("\$element_content", "game_center_icon")
                 eventReport.put("element_content_cn", "游戏中心icon")
                 eventReport.put("game_id", itemData?.game_id)
-                // When no AnalyticsService is registered, the event is dropped without error.
-                ServiceLocator.get(AnalyticsService::class.java)
+                // When no TrackService is registered, the event is dropped without error.
+                ServiceLocator.get(TrackService::class.java)
                     ?.track(eventReport)
             }
 
@@ -82,7 +82,7 @@ class MemberGameListAdapter(val context: Context) :
         // since binding. An exposure is reported on every attach, so scrolling back reports it
         // again.
         if(holder.bindingAdapterPosition!=-1 && holder.bindingAdapterPosition<(gameList?.size?:0)) {
-            EventTracker.appElementExpose("my_page","我的","game_center_icon","游戏中心icon"){
+            EventTracker.trackExposure("my_page","我的","game_center_icon","游戏中心icon"){
                 this["game_id"] = gameList?.get(holder.bindingAdapterPosition)?.game_id ?: ""
             }
         }

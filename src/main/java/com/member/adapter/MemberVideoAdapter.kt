@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.AppLogger
+import logging.Logger
 import base.ResIds
 import base.ViewIds
 import com.core.common.bean.member.Video
 import com.core.common.utils.ListUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.view.UiKitSVGAImageView
 import app.databinding.AvatarFrameBaseBinding
 import image.ImageLoader
@@ -47,7 +47,7 @@ class MemberVideoAdapter(
         // With no item at this position, the row keeps whatever the recycled view last showed and
         // gets no new click listener.
         val videoInfo = ListUtils.getItem(videos, holder.bindingAdapterPosition)
-        AppLogger.logger().i("MemberVideoAdapter","onBindViewHolder videoInfo.preview $videoInfo")
+        Logger.i("MemberVideoAdapter","onBindViewHolder videoInfo.preview $videoInfo")
         videoInfo?.let { data ->
             when (data.status) {
                 PREVIEW_STATUS_UPLOADING->
@@ -97,7 +97,7 @@ class MemberVideoAdapter(
                     ImageLoader.load(holder.binding.avatarImage, data.preview,0,false,12)
                 }
             }
-            holder.binding.containerLayout.setOnClickListener(object: NoDoubleClickListener(){
+            holder.binding.root.setOnClickListener(object: NoDoubleClickListener(){
                 override fun onNoDoubleClick(v: View) {
                     // The click hands back the Video captured when this row was bound.
                     action.invoke(data)

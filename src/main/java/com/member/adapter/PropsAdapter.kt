@@ -16,7 +16,7 @@ import com.core.common.utils.ListUtils
 import com.core.uikit.effect.mp4.TransparentVideoView
 import com.core.uikit.effect.mp4.mediaplayer.GiftTransparentVideoView
 import com.core.uikit.effect.mp4.Mp4Resource.DataRes
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import session.SessionManager
 import config.AppConfig
 import resource.ResourceUtils
@@ -24,7 +24,7 @@ import image.ImageLoader
 import date.DateUtils
 import module.ColorIds
 import module.DrawableIds
-import module.LoggerHolder
+import logging.Logger
 import module.StringIds
 import java.util.Date
 
@@ -43,7 +43,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
     /**
      * Read once when the adapter is built, so later session changes are not seen by bound rows.
      */
-    val currentMember = SessionManager.getSession().member;
+    val currentMember = SessionManager.getMember();
 
     private val avatarResIds = intArrayOf(
         DrawableIds.propsBackground1,
@@ -83,12 +83,12 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
     }
 
     /**
-     * The view list to release is chosen from videoMode at call time, so it should match the mode
+     * The view list to release is chosen from the player type at call time, so it should match the mode
      * used while binding. Once isReleased is true, ended gift videos are no longer restarted.
      */
     fun setReleased(value : Boolean){
         isReleased = value
-        if (AppConfig.videoMode == 1) {
+        if (AppConfig.getPlayerType() == 1) {
             for (i in mp4Views) i.release()
         } else {
             for (i in svgaViews) {
@@ -109,7 +109,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
     }
 
     override fun onBindViewHolder(holder: PropsViewHolder, position: Int) {
-        LoggerHolder.logger.i(TAG, "member = $currentMember")
+        Logger.i(TAG, "member = $currentMember")
         val binding = holder.binding
         val data = ListUtils.getOrNull(differ.currentList, position)
         // Holders are recycled, so both groups are hidden first and the type branch shows only the
@@ -210,7 +210,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                             binding.overlayView.visibility = View.VISIBLE
                             binding.svgaView.visibility = View.GONE
 
-                            if (AppConfig.videoMode == 1) {
+                            if (AppConfig.getPlayerType() == 1) {
                                 binding.giftVideoView.visibility = View.GONE
                                 binding.videoView.visibility = View.VISIBLE
 

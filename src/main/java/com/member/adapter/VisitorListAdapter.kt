@@ -17,7 +17,7 @@ import scene.ReferScene
 import scene.SceneType
 import router.Router
 import profile.ProfileRouter
-import tracker.EventTracker
+import tracking.EventTracker
 import module.DrawableIds
 import module.LayoutIds
 import java.util.Random
@@ -30,7 +30,7 @@ class VisitorListAdapter(private val context: Context) :
      * Evaluated once at construction, while the bind and click code re-read the session's SVIP
      * state each time.
      */
-    private val pageKey =  if (SessionManager.getSession().member.isSVip) "unlocked_recent_visitors_page" else "locked_recent_visitors_page"
+    private val pageKey =  if (SessionManager.getMember().isSVip()) "unlocked_recent_visitors_page" else "locked_recent_visitors_page"
     private val pageTitle = "最近访客页"
 
     private var binding: VisitorItemBinding? = null
@@ -78,7 +78,7 @@ class VisitorListAdapter(private val context: Context) :
                 visitIcon.visibility = View.GONE
                 visitNumText.visibility = View.GONE
             }
-            if (SessionManager.getSession().member.isSVip) {
+            if (SessionManager.getMember().isSVip()) {
                 // A placeholder is picked at random on each bind, so the same row may show a
                 // different one after rebinding.
                 ImageLoader.loadAvatar(avatarView, member?.avatar, placeholderResIds[Random().nextInt(placeholderResIds.size)]
@@ -90,11 +90,11 @@ class VisitorListAdapter(private val context: Context) :
             }
             root.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                    if (SessionManager.getSession().member.isSVip) {
+                    if (SessionManager.getMember().isSVip()) {
                         ProfileRouter.navigateToProfile(
                             member?.id, source = "visitor_list"
                         )
-                        EventTracker.trackEvent(
+                        EventTracker.trackClick(
                             pageKey,
                             pageTitle,
                             "unlocked_visitor_card",
@@ -110,7 +110,7 @@ class VisitorListAdapter(private val context: Context) :
                             put("titleCn", pageTitle)
                         }
                         Router.navigateWithParams("/pay/showVipGuideDialog", "isSvip" to true)
-                        EventTracker.trackEvent(
+                        EventTracker.trackClick(
                             pageKey,
                             pageTitle,
                             "locked_visitor_card",

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.EventBusUtils
+import eventbus.EventBus as EventBusUtils
 import com.core.common.bean.member.InformationBean
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.MemberRelationBean
@@ -22,7 +22,7 @@ import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.event.party.EventRefreshAddAble
 import com.core.common.utils.RelationIdHelper
 import com.core.common.utils.ToastUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.quararo.config.bean.AppConfiguration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.member.common.base.MemberVMFragment
@@ -35,7 +35,7 @@ import app.databinding.MemberDetailBinding
 import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefsManager
+import storage.PrefStore as PrefsManager
 import res.R
 import router.Router
 import session.SessionManager
@@ -107,7 +107,7 @@ class MemberDetailBottomFragment :
     }
 
     override fun initViews() {
-        appConfig = ConfigManager.getInstance().get() as AppConfiguration?
+        appConfig = ConfigManager.get() as AppConfiguration?
 
 
         mBinding?.scrollContainer?.visibility = View.GONE
@@ -160,7 +160,7 @@ class MemberDetailBottomFragment :
                 informationAdapterBottom =
                     ConstellationAdapter(list)
                 val flexboxLayoutManagerBottom = FlexboxLayoutManager(context)
-                flexboxLayoutManagerBottom.O(0)
+                flexboxLayoutManagerBottom.setFlexDirection(0)
                 mBinding?.photoList?.layoutManager = flexboxLayoutManagerBottom
                 mBinding?.photoList?.adapter = informationAdapterBottom
                 mBinding?.photoList?.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class MemberDetailBottomFragment :
         if (interestsAdapter == null || isMe()) {
             context?.let {
                 val flexboxLayoutManagerTop = FlexboxLayoutManager(it)
-                flexboxLayoutManagerTop.O(0)
+                flexboxLayoutManagerTop.setFlexDirection(0)
                 mBinding?.giftList?.layoutManager = flexboxLayoutManagerTop
             }
             interestsAdapter = TagAdapter(array)

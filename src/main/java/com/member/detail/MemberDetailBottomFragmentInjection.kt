@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import injectable.InjectableType
 import injection.ComponentInjection
 import service.ServiceMethodInvoker
-import source.InjectSource
+import inject.InjectSource
 
 /**
  * Each injected key is read separately, so a missing or null value leaves that field at its

@@ -24,9 +24,9 @@ import androidx.viewpager.widget.ViewPager
 import ac.VideoCallReporter
 import ao.PermissionGroups
 import ao.PermissionManager
-import bc.ConfigManager
-import c8.ServiceLocator
-import c9.UserManager
+import config.ConfigManager
+import service.ServiceLocator
+import session.SessionManager as UserManager
 import app.databinding.MainScreenBinding
 import com.base.network.legacy.auth.bean.AuthorizationBean
 import com.core.common.bean.live.VideoRoom
@@ -45,7 +45,7 @@ import com.core.common.utils.LevelIconUtils
 import com.core.common.utils.RelationshipUtils
 import com.core.common.utils.ResUtils
 import com.core.common.utils.ToastUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.quararo.config.bean.AppConfiguration
 import com.quararo.moment.fragment.MomentPersonalListFragment
 import com.google.android.material.appbar.AppBarLayout
@@ -56,33 +56,33 @@ import com.member.detail.adapter.PictureAdapter
 import com.member.detail.adapter.SimpleFragmentAdapter
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import ea.TabPagerAdapter
-import com.core.common.bean.BaseBean
-import g9.PageStackManager
-import j8.SensorsService
-import k5.KeyValueStore
+import navigation.NavigationHost
+import tracking.TrackService
+import storage.PrefStore as KeyValueStore
 import kc.FreeCardManager
 import kotlinx.coroutines.launch
 import n8.UserTabType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import os.Observable
-import os.Observer
-import p8.EventBusManager
-import qs.AndroidSchedulers
-import rq.Router
-import rs.Disposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import eventbus.EventBus as EventBusManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import router.Router
+import io.reactivex.disposables.Disposable
 import sp.JsonConverter
 import un.R
 import v3.ChatIdUtils
 import v3.DensityUtils
 import v3.IdConverter
 import v3.ObjectDumper
-import va.Navigator
-import vb.LiveCallManager
+import navigation.Navigator
+import call.CallManager
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.min
+import tracking.TrackEvent
 
 /**
  * Member profile screen with photo pager, relation actions, party entry, video call and
@@ -137,7 +137,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             mBinding?.bottomContainer?.setBackgroundResource(R.drawable.shape_ed_nature)
         }
         mBinding?.backIcon?.setImageResource(if (isLight) R.drawable.ic_back_white else R.drawable.ic_back)
-        mBinding?.chatIcon?.setImageResource(if (isLight) R.drawable.ic_chat_white else R.drawable.ic_chat)
+        mBinding?.imageViewFour?.setImageResource(if (isLight) R.drawable.ic_chat_white else R.drawable.ic_chat)
     }
 
     /**
@@ -162,7 +162,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 }
     
                 override fun onNext(it: Long) {
-                    val config = ConfigManager.getConfig().get() as AppConfiguration?
+                    val config = ConfigManager.get() as AppConfiguration?
                     val onlineIntervalConfig = config?.online_status_config
                     val onlineInterval = (onlineIntervalConfig)?.video_list_online_interval?.toLong() ?: 10L
                     if (it % onlineInterval == 0L) {
@@ -180,11 +180,11 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     private fun dataObserve() {
         mViewModel?.showLoadingLiveData?.observe(this) {
             if (it == true) {
-                mBinding?.loadingView?.visibility = View.VISIBLE
-                mBinding?.loadingView?.show("")
+                mBinding?.loadingViewOne?.visibility = View.VISIBLE
+                mBinding?.loadingViewOne?.show("")
             } else {
-                mBinding?.loadingView?.hide()
-                mBinding?.loadingView?.visibility = View.GONE
+                mBinding?.loadingViewOne?.hide()
+                mBinding?.loadingViewOne?.visibility = View.GONE
             }
         }
 
@@ -203,14 +203,14 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     private fun initMeUi() {
         if (mViewModel?.isSelf() == true) {
             mBinding?.stateLinear?.visibility = View.GONE
-            mBinding?.chatIcon?.visibility = View.GONE
-            mBinding?.editButton?.visibility = if (isEdit == true) View.VISIBLE else View.GONE
+            mBinding?.imageViewFour?.visibility = View.GONE
+            mBinding?.imageButton?.visibility = if (isEdit == true) View.VISIBLE else View.GONE
         } else {
             mBinding?.stateLinear?.visibility = View.VISIBLE
-            mBinding?.chatIcon?.visibility = View.VISIBLE
-            mBinding?.editButton?.visibility = View.GONE
+            mBinding?.imageViewFour?.visibility = View.VISIBLE
+            mBinding?.imageButton?.visibility = View.GONE
         }
-        mBinding?.editButton?.setOnClickListener {
+        mBinding?.imageButton?.setOnClickListener {
             ToastUtils.show(AppContextHolder.getContext().getString(R.string.personal_809))
         }
     }
@@ -221,12 +221,12 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
      * An open party or CP live page is asked to close before any call starts.
      */
     fun jumpToLiveWaiting(pair: Pair<Member?, VideoRoom?>) {
-        if (PageStackManager.contains("com.zaldanor.partyroom.party.PartyLiveFragment") ||
-            PageStackManager.contains("com.zaldanor.partyroom.cp.CpLiveFragment")
+        if (NavigationHost.hasFragment("com.zaldanor.partyroom.party.PartyLiveFragment") ||
+            NavigationHost.hasFragment("com.zaldanor.partyroom.cp.CpLiveFragment")
         ) {
             EventBusManager.post(PartyLiveAcceptCloseEvent(7))
         }
-        if (LiveCallManager.isCallAvailable()) {
+        if (CallManager.canCall()) {
             // Rooms flagged join_directly == 1 skip the waiting page and start the live service
             // directly.
             if (pair.second != null && pair.second?.join_directly == 1) {
@@ -243,7 +243,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 .go()
         } else {
             // When a call is unavailable, the error is tracked and no navigation happens.
-            LiveCallManager.trackCallError("video_call_error", pair.second?.live_id, pair.first?.member_id, 1)
+            CallManager.track("video_call_error", pair.second?.live_id, pair.first?.member_id, 1)
         }
     }
 
@@ -279,7 +279,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         eventValueCn: String,
         pointRelationshipId: String?
     ) {
-        val m = BaseBean(eventName)
+        val m = TrackEvent(eventName)
         m.putString("\$title", if (member.isFemale()) "female_personal_page" else "male_personal_page")
         m.putString("title_cn", if (member.isFemale()) "女个人详情页" else "男个人详情页")
         m.putString("\$element_content", eventValue)
@@ -301,7 +301,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             m.putString("relationship_id", it)
         }
         m.putString("target_member_id", member.member_id)
-        ServiceLocator.get(SensorsService::class.java)?.track(m)
+        ServiceLocator.get(TrackService::class.java)?.track(m)
     }
 
     /**
@@ -311,16 +311,16 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     private fun refreshFreeTag(reportPage: Boolean = true) {
         FreeCardManager.checkFreeStatus(memberId, "personal_page") { freeStatus, anchorStatus ->
             if (freeStatus == 1) {
-                mBinding?.freeTag?.visibility = View.VISIBLE
-                mBinding?.freeTag?.text = AppContextHolder.getContext().getText(R.string.personal_907)
-                mBinding?.priceLayout?.visibility = View.GONE
-                mBinding?.freeIcon?.visibility = View.VISIBLE
-                mBinding?.freeIcon?.setImageResource(CoinIconUtils.getFreeCardIcon())
+                mBinding?.textViewSeven?.visibility = View.VISIBLE
+                mBinding?.textViewSeven?.text = AppContextHolder.getContext().getText(R.string.personal_907)
+                mBinding?.linearLayout?.visibility = View.GONE
+                mBinding?.imageViewTwo?.visibility = View.VISIBLE
+                mBinding?.imageViewTwo?.setImageResource(CoinIconUtils.getFreeCardIcon())
             } else {
-                mBinding?.freeTag?.visibility = View.GONE
-                mBinding?.freeIcon?.visibility = View.GONE
+                mBinding?.textViewSeven?.visibility = View.GONE
+                mBinding?.imageViewTwo?.visibility = View.GONE
                 if ((anchorStatus?.price ?: 0) > 0) {
-                    mBinding?.priceLayout?.visibility = View.VISIBLE
+                    mBinding?.linearLayout?.visibility = View.VISIBLE
                     val str = SpannableStringBuilder()
 
                     str.append(
@@ -333,9 +333,9 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                     // Price is positive in this branch, so it is never rendered as "null".
                     str.append(anchorStatus?.price.toString())
                     str.append("/").append(AppContextHolder.getContext().getString(R.string.personal_920))
-                    mBinding?.priceText?.setText(str, TextView.BufferType.SPANNABLE)
+                    mBinding?.textViewEight?.setText(str, TextView.BufferType.SPANNABLE)
                 } else {
-                    mBinding?.priceLayout?.visibility = View.GONE
+                    mBinding?.linearLayout?.visibility = View.GONE
                 }
             }
             // Event-driven refreshes pass false, so a free-card change does not report a second
@@ -358,32 +358,32 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         }
         // Listeners are rebound on every relation update, so clicks always use the latest
         // relation.
-        mBinding?.chatIcon?.setOnClickListener { sendMsg(relation) }
-        mBinding?.videoCallButton?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.imageViewFour?.setOnClickListener { sendMsg(relation) }
+        mBinding?.stateTextView?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 videoCall(relation, 1)
             }
         })
-        mBinding?.chatButton?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.textViewThree?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 sendMsg(relation)
             }
         })
-        mBinding?.officialBadge?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.imageViewSix?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 sendMsg(relation)
             }
         })
 
-        if (follow) mBinding?.followIcon?.setImageResource(R.drawable.ic_follow_liked) else mBinding?.followIcon?.setImageResource(
+        if (follow) mBinding?.imageButtonTwo?.setImageResource(R.drawable.ic_follow_liked) else mBinding?.imageButtonTwo?.setImageResource(
             R.drawable.ic_follow_like
         )
-        mBinding?.followIcon?.setOnClickListener {
+        mBinding?.imageButtonTwo?.setOnClickListener {
             // Sends 0 when already followed and 1 otherwise, based on the state at bind time; the
             // icon refreshes when new relation data arrives.
             mViewModel?.follow(if (follow) 0 else 1)
         }
-        mBinding?.previewView?.setCallback(1,"female_personal_page","个人详情页"){from->
+        mBinding?.livePreview?.setCallback(1,"female_personal_page","个人详情页"){from->
             if(from == 1){
                 videoCall(relation, 20)
             }
@@ -397,11 +397,11 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         nickName = member.nickname
         // A non-empty note name takes precedence over the nickname in both name views.
         if (member.note_name.isNullOrEmpty()) {
-            mBinding?.nameText?.text = member.nickname
-            mBinding?.titleName?.text = member.nickname
+            mBinding?.textViewFour?.text = member.nickname
+            mBinding?.textViewFive?.text = member.nickname
         } else {
-            mBinding?.nameText?.text = member.note_name
-            mBinding?.titleName?.text = member.note_name
+            mBinding?.textViewFour?.text = member.note_name
+            mBinding?.textViewFive?.text = member.note_name
         }
         val partyInfo = member.party_info
         // Mode 4 skips the entry block entirely, leaving the entry view and its listener
@@ -411,8 +411,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             if (stateRoot != null){
                 // The entry shows only when the member is on mic and the current user is not in a
                 // call. An exposure event is tracked on each refresh that shows it.
-                if (partyInfo != null && partyInfo.is_on_mic() && !LiveCallManager.isInCall()){
-                    mBinding?.partyEntryText?.text = stateRoot.context?.resources?.getString(R.string.text_26)?:""
+                if (partyInfo != null && partyInfo.is_on_mic() && !CallManager.isInCall()){
+                    mBinding?.textView?.text = stateRoot.context?.resources?.getString(R.string.text_26)?:""
                     stateRoot.visibility = View.VISIBLE
                     partyLiveSensors("room_entrance_float_window", member, partyInfo, "expose", "曝光", null)
                 }else{
@@ -441,9 +441,9 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
 
         mIsFemale = member.isFemale()
 
-        mBinding?.statusText?.visibility = View.VISIBLE
+        mBinding?.textViewTwo?.visibility = View.VISIBLE
         val status = member.online?.statusValue
-        mBinding?.statusText?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        mBinding?.textViewTwo?.setCompoundDrawablesRelativeWithIntrinsicBounds(
             when (status) {
                 "online" -> R.drawable.ic_status_online
                 "busy" -> R.drawable.ic_status_busy
@@ -453,30 +453,30 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         )
 
         initMeUi()
-        mBinding?.coinSellerIcon?.visibility = if (member.is_coin_seller() == 1) View.VISIBLE else View.GONE
+        mBinding?.imageViewSeven?.visibility = if (member.is_coin_seller() == 1) View.VISIBLE else View.GONE
         if (member.isOfficial()) {
-            mBinding?.officialBadge?.visibility = View.VISIBLE
-            mBinding?.videoCallButton?.visibility = View.GONE
-            mBinding?.chatButton?.visibility = View.GONE
-            mBinding?.followIcon?.visibility = View.GONE
+            mBinding?.imageViewSix?.visibility = View.VISIBLE
+            mBinding?.stateTextView?.visibility = View.GONE
+            mBinding?.textViewThree?.visibility = View.GONE
+            mBinding?.imageButtonTwo?.visibility = View.GONE
         } else {
-            mBinding?.officialBadge?.visibility = View.GONE
-            mBinding?.videoCallButton?.visibility = View.VISIBLE
-            mBinding?.chatButton?.visibility = View.VISIBLE
-            mBinding?.followIcon?.visibility = View.VISIBLE
+            mBinding?.imageViewSix?.visibility = View.GONE
+            mBinding?.stateTextView?.visibility = View.VISIBLE
+            mBinding?.textViewThree?.visibility = View.VISIBLE
+            mBinding?.imageButtonTwo?.visibility = View.VISIBLE
         }
 
         context?.let { context ->
-            mBinding?.ageText?.apply {
+            mBinding?.textViewSix?.apply {
                 visibility = View.VISIBLE
             }
-            mBinding?.ageText?.text = member.age.toString()
+            mBinding?.textViewSix?.text = member.age.toString()
             var bgDrawableRes = if (mIsFemale) R.drawable.shape_sex_female else R.drawable.shape_sex_male
-            mBinding?.ageText?.apply {
+            mBinding?.textViewSix?.apply {
                 setBackgroundResource(bgDrawableRes)
             }
             val arrowDrawableRes = if (mIsFemale) R.drawable.arrow_right_female else R.drawable.arrow_right_male
-            mBinding?.ageText?.setCompoundDrawablesWithIntrinsicBounds(
+            mBinding?.textViewSix?.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(context, arrowDrawableRes), null, null, null
             )
         }
@@ -484,13 +484,13 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         // Nation text appears only when both the flag and nation are non-empty, though the text
         // uses national_name.
         if (!TextUtils.isEmpty(member.national_flag) && !TextUtils.isEmpty(member.nation)) {
-            mBinding?.nationText?.visibility = View.VISIBLE
-            mBinding?.nationText?.text = String.format("%s", member.national_flag + " " + member.national_name)
+            mBinding?.textViewOne?.visibility = View.VISIBLE
+            mBinding?.textViewOne?.text = String.format("%s", member.national_flag + " " + member.national_name)
         }
 
         // A missing wealth level counts as 0 and hides the icon.
         val level = member.wealth_level?.level ?: 0
-        mBinding?.levelIcon?.apply {
+        mBinding?.imageViewEight?.apply {
             visibility = if (level > 0) View.VISIBLE else View.GONE
             setImageResource(LevelIconUtils.getWealthLevelIcon(level))
             setOnClickListener {
@@ -500,17 +500,17 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         when {
             // SVIP is checked first, so a member with both flags shows the SVIP icon.
             member.isSVip() -> {
-                mBinding?.vipIcon?.visibility = View.VISIBLE
-                mBinding?.vipIcon?.setImageResource(R.drawable.ic_svip)
+                mBinding?.imageViewThree?.visibility = View.VISIBLE
+                mBinding?.imageViewThree?.setImageResource(R.drawable.ic_svip)
             }
 
             member.isNewVip() -> {
-                mBinding?.vipIcon?.visibility = View.VISIBLE
-                mBinding?.vipIcon?.setImageResource(R.drawable.ic_vip)
+                mBinding?.imageViewThree?.visibility = View.VISIBLE
+                mBinding?.imageViewThree?.setImageResource(R.drawable.ic_vip)
             }
 
             else -> {
-                mBinding?.vipIcon?.visibility = View.GONE
+                mBinding?.imageViewThree?.visibility = View.GONE
             }
         }
 
@@ -530,10 +530,10 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             // The thumbnail row is hidden for zero or one picture. The span count equals the
             // picture count, so every thumbnail sits in one row.
             val size = mViewModel?.pictures?.size ?: 1
-            mBinding?.pictureList?.visibility = if (size > 1) View.VISIBLE else View.GONE
+            mBinding?.recyclerView?.visibility = if (size > 1) View.VISIBLE else View.GONE
             imageAdapter = PictureAdapter(mViewModel?.pictures)
-            mBinding?.pictureList?.layoutManager = GridLayoutManager(context, size)
-            mBinding?.pictureList?.adapter = imageAdapter
+            mBinding?.recyclerView?.layoutManager = GridLayoutManager(context, size)
+            mBinding?.recyclerView?.adapter = imageAdapter
 
             adapter = SimpleFragmentAdapter(mViewModel?.pictures) { path, position, w, h ->
                 if (!TextUtils.isEmpty(path)) {
@@ -542,8 +542,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                     Router.navigate("/member/photoBrowse", "img_list" to list, "pos" to position, "width" to w, "height" to h)
                 }
             }
-            mBinding?.contentPager?.adapter = adapter
-            mBinding?.contentPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            mBinding?.previewViewPager?.adapter = adapter
+            mBinding?.previewViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Exactly one picture, the one matching the pager position, is marked checked,
                     // which drives thumbnail highlighting.
@@ -586,8 +586,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     }
 
     private fun sendMsg(bean: MemberRelationBean) {
-        ServiceLocator.get(SensorsService::class.java)?.track(
-            BaseBean("AppClickEvent")
+        ServiceLocator.get(TrackService::class.java)?.track(
+            TrackEvent("AppClickEvent")
                 .putString(
                     "\$element_content",
                     "chat"
@@ -624,7 +624,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     }
 
     private fun setCurrentPage() {
-        val m = BaseBean("page_view")
+        val m = TrackEvent("page_view")
         m.putBoolean("\$is_login_id", true)
         m.putString("\$title", mViewModel?.getPageName())
         m.putString("title_cn", "个人详情页")
@@ -635,11 +635,11 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         m.putString("mode", "default_mode")
         // is_new is true only for the "female_list" jump type.
         m.putBoolean("is_new", jumpType == "female_list")
-        ServiceLocator.get(SensorsService::class.java)?.track(m)
+        ServiceLocator.get(TrackService::class.java)?.track(m)
     }
 
     fun setLeaveChannelView() {
-        mBinding?.previewView?.setLeaveChannelView()
+        mBinding?.livePreview?.setLeaveChannelView()
     }
 
     private fun setCustomerView(tab: TabLayout.Tab?, selected: Boolean) {
@@ -667,10 +667,10 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 image.setImageResource(R.drawable.mine_tab_moment_selected)
                 // The notice view shows only on the user's own page, and only while the moment tab
                 // is selected.
-                mBinding?.noticeView?.visibility = if(mViewModel?.isSelf() == true) View.VISIBLE else View.GONE
+                mBinding?.stateLinearTwo?.visibility = if(mViewModel?.isSelf() == true) View.VISIBLE else View.GONE
             } else {
                 image.setImageResource(R.drawable.mine_tab_moment_unselected)
-                mBinding?.noticeView?.visibility = View.GONE
+                mBinding?.stateLinearTwo?.visibility = View.GONE
             }
         }else{
             if (selected) {
@@ -741,7 +741,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
     }
 
     override fun initViews() {
-        appConfig = ConfigManager.getConfig().get() as AppConfiguration?
+        appConfig = ConfigManager.get() as AppConfiguration?
         mBinding?.backIcon?.setOnClickListener { Navigator.goBack(this) }
         // Back presses are ignored while the view model reports loading.
         setOnBackListener {
@@ -760,7 +760,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                     // Clamped to h, so alpha stays in 0..1. For example, with h = 300px and offset
                     // -150, mScrollY is 150 and the name alpha is 0.5.
                     mScrollY = min(h, abs(verticalOffset))
-                    nameText.alpha = mScrollY * 1f / h
+                    textViewFour.alpha = mScrollY * 1f / h
                     // Alpha byte is mScrollY * 255 / h, e.g. 150 * 255 / 300 = 127. It is shifted
                     // into the top byte and OR'ed with the colour's RGB.
                     bottomContainer.setBackgroundColor(((mScrollY * 255 / h) shl 24) or rgb)
@@ -770,7 +770,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 }
                 lastScrollY = abs(verticalOffset)
             })
-            nameText.alpha = 0f
+            textViewFour.alpha = 0f
             bottomContainer.setBackgroundResource(R.drawable.shape_ed_nature)
         }
         dataObserve()
@@ -803,7 +803,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         mTabFragments.put(0, MemberDetailBottomFragment.newInstance(memberId)) // 详细信息
         if(existTabMoment) mTabFragments.put(1, MomentPersonalListFragment.newInstance(memberId))
         mViewPageAdapter = TabPagerAdapter(childFragmentManager, mTabFragments)
-        mBinding?.tabPager?.adapter = mViewPageAdapter
+        mBinding?.viewPager?.adapter = mViewPageAdapter
 
 
         if(existTabMoment){
@@ -811,7 +811,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
 
             // Custom views must be attached after setup, because setupWithViewPager creates the
             // tabs from the adapter.
-            mBinding?.tabLayout?.setupWithViewPager(mBinding?.tabPager, false)
+            mBinding?.tabLayout?.setupWithViewPager(mBinding?.viewPager, false)
             mBinding?.tabLayout?.getTabAt(0)?.customView = makeTabView(0)
             mBinding?.tabLayout?.getTabAt(1)?.customView = makeTabView(1)
 
@@ -833,7 +833,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             mBinding?.tabLayout?.visibility = View.GONE
         }
 
-        mBinding?.noticeView?.setOnClickListener {
+        mBinding?.stateLinearTwo?.setOnClickListener {
             EventBusManager.post(SendPartyMomentEvent())
         }
     }
@@ -857,7 +857,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
 
     override fun onDestroy() {
         super.onDestroy()
-        mBinding?.effectView?.stopEffect()
+        mBinding?.svgaImageView?.stopEffect()
         GSYVideoManager.releaseAllVideos()
     }
 
@@ -885,7 +885,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             if (mViewModel?.isSelf() == true) activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         refreshFreeTag()
-        mBinding?.effectView?.apply {
+        mBinding?.svgaImageView?.apply {
             // Stops any running effect before showing it again, so each resume starts one effect.
             stopEffect()
             setmLoops(0)

@@ -5,7 +5,7 @@ import com.core.common.bean.live.LiveAnchorStatus
 import com.core.common.bean.live.VideoRoom
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.MemberRelationBean
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.member.detail.sensros.SensorPersonClickListener
 import com.member.ui.baseinfo.BaseInfoFragment
 import config.HostConfig
@@ -49,9 +49,9 @@ class MemberDetailFragment : BaseVMFragment<MemberDetailVM, MainScreenBinding>()
 
         private suspend fun emitLoadingState(isLoading: Boolean) {
             if (isLoading) {
-                mBinding?.loadingView?.show()
+                mBinding?.loadingViewOne?.show()
             } else {
-                mBinding?.loadingView?.hide()
+                mBinding?.loadingViewOne?.hide()
             }
         }
     }
@@ -108,8 +108,8 @@ class MemberDetailFragment : BaseVMFragment<MemberDetailVM, MainScreenBinding>()
             // Use "&" if the configured URL already has a query, e.g. "base?a=1" becomes
             // "base?a=1&__t=<millis>", otherwise "base?__t=<millis>". The timestamp gives each
             // open a distinct URL.
-            val delim = if (HostConfig.instance().config().url().contains("?")) "&" else "?"
-            val url = HostConfig.instance().config().url() + delim + "__t=" + System.currentTimeMillis()
+            val delim = if (HostConfig.webUrl.contains("?")) "&" else "?"
+            val url = HostConfig.webUrl + delim + "__t=" + System.currentTimeMillis()
             Router.navigateWithParams(
                 "/webview",
                 "no_title" to true,

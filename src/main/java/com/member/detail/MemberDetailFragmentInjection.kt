@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import injectable.InjectableType
 import injection.ComponentInjection
 import service.ServiceMethodInvoker
-import source.InjectSource
+import inject.InjectSource
 
 /**
  * Injects the detail fragment's arguments. Each null result leaves that property's default in

@@ -10,17 +10,17 @@ import com.core.common.bean.member.Picture
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import com.core.uikit.view.ConfirmQuitDialog
-import g9.NavigationHost
+import navigation.NavigationHost
 import kotlinx.coroutines.flow.MutableStateFlow
-import c9.SessionManager
+import session.SessionManager
 import eo.ProfileRepository
 import f9.MemberRepository
 import t8.ObservableData
 import un.StringIds
-import vb.AppLogs
+import call.CallManager
 import app.live.api.LiveRepository
 import xn.BaseViewModel
-import zn.EventTracker
+import tracking.EventTracker
 
 /**
  * Backs the member profile page. onStart reloads the profile every time the page becomes visible,
@@ -133,7 +133,7 @@ class MemberDetailViewModel : BaseViewModel() {
 
     fun loadAnchorStatus(target: Int? = null) {
         // Skipped when the current user is an anchor or is viewing their own page.
-        if (SessionManager.userStore().currentUser().isAnchor) return
+        if (SessionManager.getMember().isAnchor()) return
         if (isSelf) return
         MemberRepository.getAnchorStatus(
             mutableListOf(memberId),
@@ -200,8 +200,8 @@ class MemberDetailViewModel : BaseViewModel() {
             // then reported.
             if (msg == "10004") {
                 val member = memberData.value
-                member?.jumpType = AppLogs.toJumpType(type)
-                AppLogs.reportMember(member)
+                member?.jumpType = CallManager.jumpTypeOf(type)
+                CallManager.setMember(member)
             }
             // Tracked for every outcome, with the response message as the scene.
             trackVideoCall(msg)
@@ -220,13 +220,13 @@ class MemberDetailViewModel : BaseViewModel() {
             "male_personal_page" // 男性用户个人主页
         }
         EventTracker.trackClick(
-            pageName = where,
-            action = "个人详情页",
+            title = where,
+            titleCn = "个人详情页",
             elementId = "video_call",
             elementName = "发起视频",
-            avatarId = memberId,
-            userId = this.memberData.getValue()?.member_id,
-            scene = msg
+            memberId = memberId,
+            targetMemberId = this.memberData.getValue()?.member_id,
+            errorCode = msg
         )
     }
 

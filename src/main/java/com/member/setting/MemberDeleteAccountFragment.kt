@@ -14,10 +14,10 @@ import com.core.common.utils.AppContextHolder
 import com.core.member.event.LogoutEvent
 import com.member.common.base.MemberVMFragment
 import com.member.common.dialog.TextCommonSingleButtonDialog
-import databinding.BaseTitleBarBinding
-import eventbus.EventBusHelper
+import app.databinding.BaseTitleBarBinding
+import eventbus.EventBus as EventBusHelper
 import image.ImageLoader
-import logger.Logger2
+import logging.Logger2
 import model.SetPasswordModel
 import navigation.Navigator
 import res.R

@@ -13,7 +13,7 @@ import databinding.MemberNotificationBinding
 import navigation.Navigator
 import repository.DownloadDurationEvent
 import res.R
-import task.DelayedRunner
+import scheduler.DelayedRunner
 
 /**
  * Push notification settings with two switches, friend-online and video-call, loaded from and

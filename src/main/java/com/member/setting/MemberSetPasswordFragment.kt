@@ -24,9 +24,9 @@ import setpassword.SetPasswordView
 import setpassword.SetPasswordViewModel
 import repository.Repository
 import res.R
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import util.PasswordEncryptor
-import nav.Navigator
+import navigation.Navigator
 import logging.Logger2
 
 class MemberSetPasswordFragment:MemberVMFragment<MemberSetPasswordBinding,SetPasswordViewModel>(false),SetPasswordView {

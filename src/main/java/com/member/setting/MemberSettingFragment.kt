@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.FragmentSettingsBinding
 import config.ConfigManager
+import config.HostConfig
 import service.ServiceLocator
 import session.SessionManager
 import com.apm.core.ApmService
@@ -23,26 +24,25 @@ import com.core.uikit.view.ConfirmQuitDialog
 import com.quararo.config.bean.AppConfiguration
 import com.member.common.base.MemberVMFragment
 import com.member.setting.blacklist.MemberBlackListFragment
-import analytics.EventBuilder
+import tracking.TrackEvent
 import updateconfig.UpdateChannel
 import updateconfig.UpdateConfig
 import navigation.NavigationHost
 import updatefactory.UpdateManagerFactory
 import viewmodel.SetPasswordViewModel
 import java.io.File
-import tracker.Tracker
+import tracking.TrackService
 import update.UpdateManager
-import settings.SettingsStore
+import storage.PrefStore as SettingsStore
 import storage.StoragePaths
-import eventbus.EventBusUtils
+import eventbus.EventBus as EventBusUtils
 import router.Router
 import res.R
 import util.FileUtils
-import util.FragmentUtils
+import utils.FragmentUtils
 import util.LocaleHelper
-import widget.Navigator
-import log.Logger2
-
+import navigation.Navigator
+import logging.Logger2
 class MemberSettingFragment :
     MemberVMFragment<FragmentSettingsBinding, SetPasswordViewModel>(false) {
     /**
@@ -50,7 +50,7 @@ class MemberSettingFragment :
      * session changes are not reflected here.
      */
     private val mCurrentMember: Member by lazy {
-        SessionManager.instance.getMember()
+        SessionManager.getMember()
     }
     var logoutFlag = false
 
@@ -81,7 +81,7 @@ class MemberSettingFragment :
     override fun initListeners() {
         super.initListeners()
         // 退出
-        mBinding?.logoutView?.setOnClickListener {
+        mBinding?.button?.setOnClickListener {
             NavigationHost.showDialog(
                 ConfirmQuitDialog.newInstance(
                     AppContextHolder.get().getString(R.string.logout_title),
@@ -106,44 +106,44 @@ class MemberSettingFragment :
 
 
         // 黑名单
-        mBinding?.blacklistItem?.setClickListener {
+        mBinding?.itemInfo5?.setClickListener {
             NavigationHost.openFragment(MemberBlackListFragment(), true)
         }
         // 通知
-        mBinding?.notificationItem?.setClickListener {
+        mBinding?.itemInfo9?.setClickListener {
             NavigationHost.openFragment(MemberNotificationFragment(), true)
         }
         // 隐私政策
-        mBinding?.privacyItem?.setClickListener {
+        mBinding?.itemInfo1?.setClickListener {
             // The base URL must not already carry a query string, because "?lang=" is always
             // appended. For example, "<base>" with language "en" gives "<base>?lang=en".
             Router.navigate(
-                "/webview", "url" to (ConfigManager.instance.getWebUrls().privacyPolicy + "?lang=" + LocaleHelper.currentLanguage())
+                "/webview", "url" to (HostConfig.privacyPolicyUrl + "?lang=" + LocaleHelper.currentLanguage())
             )
         }
         // 用户协议
-        mBinding?.agreementItem?.setClickListener {
+        mBinding?.itemInfo8?.setClickListener {
             Router.navigate(
                 "/webview",
-                "url" to (ConfigManager.instance.getWebUrls().userAgreement + "?lang=" + LocaleHelper.currentLanguage())
+                "url" to (HostConfig.userAgreementUrl + "?lang=" + LocaleHelper.currentLanguage())
             )
         }
-        mBinding?.helpView?.setOnClickListener {
+        mBinding?.itemInfo2?.setOnClickListener {
             Router.navigate(
-                "/webview", "url" to (ConfigManager.instance.getHelpUrls().helpCenter + "?lang=" + LocaleHelper.currentLanguage())
+                "/webview", "url" to (HostConfig.helpCenterUrl + "?lang=" + LocaleHelper.currentLanguage())
             )
         }
 
         // A null version name is shown as an empty string.
-        mBinding?.versionItem?.showValueTips(FragmentUtils.versionName(context)?:"")
+        mBinding?.itemInfo3?.showValueTips(FragmentUtils.versionName(context)?:"")
         // 版本更新
-        mBinding?.versionItem?.setClickListener {
+        mBinding?.itemInfo3?.setClickListener {
             // updateManager stays null until normalInitData runs, so taps before then do nothing.
             // A tap only registers the exposure-tracking action.
             updateManager?.setExposeAction {
-                ServiceLocator.get(Tracker::class.java)
+                ServiceLocator.get(TrackService::class.java)
                     ?.track(
-                        EventBuilder("common_popup_expose")
+                        TrackEvent("common_popup_expose")
                             .addParam("\$title", "setting_page")
                             .addParam("common_popup_position", "center")
                             .addParam("common_popup_type", "update_version_pop")
@@ -154,17 +154,17 @@ class MemberSettingFragment :
         // The path is resolved once, when the listeners are set up. The cache item and its clear
         // action both use this same file.
         val file = File(StoragePaths.getDownloadPath())
-        mBinding?.cacheItem?.showValueTips(FileUtils.formatSize(FileUtils.fileSize(file)))
+        mBinding?.itemInfo7?.showValueTips(FileUtils.formatSize(FileUtils.fileSize(file)))
         // 缓存清理
-        mBinding?.cacheItem?.setClickListener {
+        mBinding?.itemInfo7?.setClickListener {
             FileUtils.delete(file)
             ToastUtils.showToast(getString(R.string.cache_cleared))
             // The size is re-read after deletion, so the label shows whatever actually remains
             // rather than assuming zero.
-            mBinding?.cacheItem?.showValueTips(FileUtils.formatSize(FileUtils.fileSize(file)))
+            mBinding?.itemInfo7?.showValueTips(FileUtils.formatSize(FileUtils.fileSize(file)))
         }
         // 更多
-        mBinding?.moreView?.setOnClickListener {
+        mBinding?.itemInfo6?.setOnClickListener {
             NavigationHost.openFragment(MemberSettingMoreFragment.newInstance(), true)
         }
     }
@@ -175,17 +175,17 @@ class MemberSettingFragment :
 
         // visitor_account is nullable. Only true hides logout; null or false keeps it visible.
         if (mCurrentMember.visitor_account == true) {
-            mBinding?.logoutView?.visibility = View.GONE
+            mBinding?.button?.visibility = View.GONE
         }
 
         // The configuration may be absent. A null config, a null field, or any value other than
         // "show" hides the More entry.
-        val configuration = ConfigManager.getConfiguration().get() as AppConfiguration?
+        val configuration = ConfigManager.get() as AppConfiguration?
 
         if(configuration?.iwee_show_unbind_register?.equals("show") == true){
-            mBinding?.moreView?.visibility = View.VISIBLE
+            mBinding?.itemInfo6?.visibility = View.VISIBLE
         }else{
-            mBinding?.moreView?.visibility = View.GONE
+            mBinding?.itemInfo6?.visibility = View.GONE
         }
     }
 
@@ -196,9 +196,9 @@ class MemberSettingFragment :
         // The red dot always mirrors the latest boolean from the update manager.
         updateManager?.setRedDotListener {
             if (it) {
-                mBinding?.versionItem?.showRedDot(true)
+                mBinding?.itemInfo3?.showRedDot(true)
             } else {
-                mBinding?.versionItem?.showRedDot(false)
+                mBinding?.itemInfo3?.showRedDot(false)
             }
         }
     }
@@ -214,8 +214,8 @@ class MemberSettingFragment :
         if(requestCode == 9001){
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val tracker2 = ServiceLocator.get(Tracker::class.java)
-                    tracker2?.track(EventBuilder("AppClickEvent")
+                    val tracker2 = ServiceLocator.get(TrackService::class.java)
+                    tracker2?.track(TrackEvent("AppClickEvent")
                         .addParam("\$element_content","confirm")
                         .addParam("element_content_cn","\u786e\u8ba4")
                         .addParam("\$title","setting_page")
@@ -224,8 +224,8 @@ class MemberSettingFragment :
                     )
                 }
                 Activity.RESULT_CANCELED -> {
-                    val tracker2 = ServiceLocator.get(Tracker::class.java)
-                    tracker2?.track(EventBuilder("AppClickEvent")
+                    val tracker2 = ServiceLocator.get(TrackService::class.java)
+                    tracker2?.track(TrackEvent("AppClickEvent")
                         .addParam("\$element_content","cancel")
                         .addParam("element_content_cn"," \u53d6\u6d88")
                         .addParam("\$title","setting_page")

@@ -11,9 +11,8 @@ import com.member.common.base.MemberVMFragment
 import navigation.NavigationHost
 import viewmodel.SetPasswordViewModel
 import res.R
-import widget.Navigator
-import log.Logger2
-
+import navigation.Navigator
+import logging.Logger2
 /**
  * Sub-page of settings reached from the More entry. Its TitleBarBinding holds the title bar and
  * both action rows.
@@ -53,11 +52,11 @@ class MemberSettingMoreFragment :
     override fun initListeners() {
         super.initListeners()
         // 设置登录密码
-        mBinding?.setPasswordView?.setOnClickListener(View.OnClickListener {
+        mBinding?.itemInfo1?.setOnClickListener(View.OnClickListener {
             NavigationHost.openFragment(MemberSetPasswordFragment.newInstance(), true)
         })
         // 注销账户
-        mBinding?.deleteAccountView?.setOnClickListener(View.OnClickListener {
+        mBinding?.itemInfo2?.setOnClickListener(View.OnClickListener {
             NavigationHost.openFragment(MemberDeleteAccountFragment.newInstance(), true)
         })
 

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import analytics.Tracker
-import bus.BusRegistry
+import tracking.TrackService
+import eventbus.EventBus as BusRegistry
 import com.core.common.bean.member.Member
 import com.core.common.event.member.MemberRequestEvent
 import com.member.common.base.MemberVMFragment
 import com.member.ui.normaluser.NormalUserFragment
 import app.databinding.FrameBinding
-import locator.ServiceLocator
+import service.ServiceLocator
 import logging.Logger2
 import member.MemberRequestViewModel
-import memberbase.LoggerProvider
+import logging.Logger
 import memberbase.ViewIds
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,10 +29,10 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
         // Observers use the fragment itself as owner because they are registered in onAttach,
         // before any view exists.
         mViewModel?.loadingLiveData?.observe(this) {
-            LoggerProvider.logger().d(TAG, "initData::loading = $it")
+            Logger.d(TAG, "initData::loading = $it")
         }
         mViewModel?.memberLiveData?.observe(this) {
-            LoggerProvider.logger().d(TAG, "observe")
+            Logger.d(TAG, "observe")
             refreshView(it)
         }
     }
@@ -48,7 +48,7 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
             return
         }
 
-        mBinding?.contentView?.requestLayout()
+        mBinding?.view?.requestLayout()
         childFragmentManager.beginTransaction()
             .replace(
                 ViewIds.childContainer,
@@ -64,7 +64,7 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun memberUpdate(event: MemberRequestEvent) {
-        LoggerProvider.logger().d(TAG, "memberUpdate ::")
+        Logger.d(TAG, "memberUpdate ::")
         mViewModel?.refresh()
     }
 
@@ -85,7 +85,7 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
     override fun onResume() {
         super.onResume()
         // A page view is tracked on every resume, not only on first display.
-        ServiceLocator.get(Tracker::class.java)
+        ServiceLocator.get(TrackService::class.java)
             ?.track(
                 TrackEvent("page_view")
                     .putBoolean("\$is_login_id", true)

@@ -1,7 +1,7 @@
 package com.quararo.swipe
 
 import com.core.common.bean.member.Member
-import router.NavigationBuilder
+import route.RouteBuilder as NavigationBuilder
 import scene.ReferScene
 import scene.Scene
 

@@ -21,20 +21,19 @@ import com.quararo.swipe.TabFemaleFragment
 import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
 import com.zaldanor.partyroom.pagetab.PartyTabFragment
 import com.oioilive.R
-import account.AccountManager
+import session.SessionManager
 import api.HomeApi
-import bus.AppEventBus
+import eventbus.EventBus as AppEventBus
 import call.CallManager
 import chat.ChatManager
-import client.NetClient
+import a5.ApiClient as NetClient
 import constants.TabType
 import convert.toLiveMember
-import effect.EffectConfig
+import config.AppConfig
 import image.ImageLoader
 import app.live.api.LiveRepository
-import log.Logger
+import logging.Logger
 import messages.MessageRepo
-import navigation.ModuleConfig
 import network.enqueue
 import notification.NotificationBarHelper
 import pay.ReferScene
@@ -46,7 +45,7 @@ import router.Router
 import stat.CallTracker
 import storage.PrefStore
 import app.tab.TabConfig
-import text.TextUtil
+import t3.StringUtils
 import util.DateUtil
 import util.IdUtil
 import util.JsonUtil
@@ -63,7 +62,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     private val femaleTab by lazy { TabConfig(3, "femaleList", icon = R.drawable.ic_tab_female, selectedIcon = R.drawable.ic_tab_female_selected, fragment = TabFemaleFragment::class.java) }
     private val tabs = arrayListOf<TabConfig>()
 
-    private var countdownDisposable: rs.b_2? = null
+    private var countdownDisposable: io.reactivex.disposables.Disposable? = null
 
     private var requestPages: List<String>? = listOf()
 
@@ -86,7 +85,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         }
         // With a non-empty tag and an empty page list, this returns with no timer running, since
         // the old one was already disposed. A null page list does not return here.
-        if (tabTag != null && !TextUtil.isEmpty(tabTag)) {
+        if (tabTag != null && !StringUtils.isEmpty(tabTag)) {
             if (requestPages?.isEmpty() == true) {
                 return
             }
@@ -96,9 +95,9 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         // Runs once a second from 0. Tick 0 always requests; later ticks request only when the
         // elapsed seconds are a multiple of the server interval. With remaining = 30, requests go
         // out at 0, 30, 60 and so on.
-        os.i_2.w(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS)
-            .B(qs.a_2.a())
-            .a(object : os.n_2<Long> {
+        io.reactivex.Observable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<Long> {
                 override fun onNext(t: Long) {
                     val seconds = t.toInt()
                     if (seconds == 0) {
@@ -124,7 +123,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 override fun onError(e: Throwable) {
                 }
 
-                override fun onSubscribe(d: rs.b_2) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     // The handle is kept so cancelCountdown and the next startCountdown can stop
                     // this timer.
                     countdownDisposable = d
@@ -179,7 +178,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 .qp("roomInfo", pair.second)
                 .go()
         } else {
-            CallManager.trackError(
+            CallManager.track(
                 "video_call_error",
                 pair.second?.live_id,
                 pair.first?.member_id,
@@ -190,7 +189,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     fun checkDailySign() {
         // A missing or unreadable stored entry leaves signed false, so the list is fetched.
-        val bean = yl.f_2().i(PrefStore.getDefault().getString("PREF_KEY_DAILY_DIALOG"), DailyDialogBean::class.java)
+        val bean = com.google.gson.Gson().fromJson(PrefStore.getDefault().getString("PREF_KEY_DAILY_DIALOG"), DailyDialogBean::class.java)
         var signed = false
         bean?.sign?.let { sign ->
             Logger.debug(TAG, "today is ${sign.date}")
@@ -249,7 +248,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         )
         NetClient.create(InsteadApi::class.java).getInsteadMessage(msg).enqueue {
             onResponse { _, response ->
-                Logger.info(TAG, "msgInStead :: response.isSuccessful  ${response.e()}")
+                Logger.info(TAG, "msgInStead :: response.isSuccessful  ${response.isSuccessful}")
             }
             onFailure { _, e ->
                 Logger.info(TAG, "msgInStead :: onFailure ${e?.message}")
@@ -268,7 +267,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         // Acts only when the media player preference is on. The player mode is reset to 0 before
         // the error is tracked.
         if (PrefStore.getDefault().getBoolean("PREF_KEY_USE_MEDIA_PLAYER", false)) {
-            EffectConfig.setPlayerMode(0)
+            AppConfig.setPlayerType(0)
             ApmService.getEventService()
                 .track("mp4_effect_error") {
                     this["type"] = "media_player"
@@ -394,7 +393,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     override fun checkVipReward() {
         // This uses the same check as checkDailySign, reading a different preference key.
-        val bean = yl.f_2().i(PrefStore.getDefault().getString("PREF_KEY_VIP_COIN"), DailyDialogBean::class.java)
+        val bean = com.google.gson.Gson().fromJson(PrefStore.getDefault().getString("PREF_KEY_VIP_COIN"), DailyDialogBean::class.java)
         var signed = false
         bean?.sign?.let { sign ->
             Logger.debug(TAG, "today is ${sign.date}")
@@ -408,7 +407,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     private fun requestVipCoinList() {
         NetClient.create(HomeApi::class.java).getVipDailyCoin()
             .async {
-                onResult { success, response ->
+                onSuccess { success, response ->
                     if (success) {
                         view?.updateVipReward(response.data)
                     } else if (response.code == 500100 && response.message == "sended") {
@@ -430,7 +429,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     override fun loadPopInfo() {
         NetClient.create(HomeApi::class.java).getPopInfo().enqueue {
             onResponse { _, response ->
-                val data = response.a()?.data
+                val data = response.body()?.data
                 data?.banner_list?.run {
                     // The pop is shown only when there is at least one banner.
                     if (isNotEmpty()) {
@@ -447,8 +446,8 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     override fun loadFlagSecure() {
         NetClient.create(HomeApi::class.java).getFlagSecure().enqueue {
             onResponse { _, response ->
-                if (response.e()) {
-                    view?.setFlagSecure(response.a()?.data?.status)
+                if (response.isSuccessful) {
+                    view?.setFlagSecure(response.body()?.data?.status)
                 }
             }
             onFailure { _, e ->
@@ -460,7 +459,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     override fun loadHomePage() {
         NetClient.create(HomeApi::class.java).getHomePage().enqueue {
             onResponse { _, response ->
-                val bean = response.a()
+                val bean = response.body()
                 if (bean != null && bean.isSuccess) {
                     bean.data?.run {
                         view?.showMomentGuideView(send_moment_remind)
@@ -477,7 +476,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
     override fun checkUpdate() {
         NetClient.create(HomeApi::class.java).getUpdateSetting()
             .async {
-                onResult { success, response ->
+                onSuccess { success, response ->
                     ApmService.getEventService().track("update_setting_data") {
                         this["success"] = "$success"
                         this["update_level"] = "${response.data?.update_level}"
@@ -505,7 +504,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         NetClient.create(HomeApi::class.java).getBannedMoment().enqueue(false) {
             onResponse { _, response ->
                 bannedRequesting = false
-                val data = response.a()?.data
+                val data = response.body()?.data
                 // When data is present, the default text is never shown, even if banned_num is 0.
                 if (data != null) {
                     if (data.banned_num != 0) {
@@ -533,7 +532,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 // A missing count is shown as "0".
                 view?.showMainBuyCoin(count?.video_card_count ?: "0")
                 CoinManager.update(count)
-                ModuleConfig.getLogger().info(
+                Logger.info(
                     TAG,
                     "getCoinCount :: videoCard = ${count?.video_card_count} match = ${count?.random_match_card} "
                 )
@@ -592,7 +591,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     fun showNotificationBar() {
         LiveRepository.getNotificationBar { result, data ->
-            if (result && data != null && !TextUtil.isEmpty(data.style_type)) {
+            if (result && data != null && !StringUtils.isEmpty(data.style_type)) {
                 // For "Online", the avatar is loaded first and the bar shows from the image
                 // callback. Other styles show at once without a bitmap.
                 if (data.style_type == "Online") {
@@ -641,7 +640,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                     ChatManager.connect()
                     ChatManager.preload("com.quabevex.conversation.ConversationFragment")
                     Router.build("/msg/conversation_detail")
-                        .qp("conversation_id", IdUtil.conversationId(AccountManager.get().getCurrentMember().id, CallManager.getMember()?.id))
+                        .qp("conversation_id", IdUtil.conversationId(SessionManager.getCurrentMember().id, CallManager.getMember()?.id))
                         .go()
                 }
                 // Clears the member after any failed call, whatever the jumpType.

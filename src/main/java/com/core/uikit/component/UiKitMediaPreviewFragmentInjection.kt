@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 import com.google.gson.reflect.TypeToken
 import injection.ComponentInjection
 import service.ServiceMethodInvoker
-import injectsource.InjectSource
-import injecttype.InjectableType
+import inject.InjectSource
+import injectable.InjectableType
 
 @Keep
 class UiKitMediaPreviewFragmentInjection : ComponentInjection<UiKitMediaPreviewFragment>() {

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import da.AppLog
+import logging.Logger
 import da.PlaceholderAttrs
 import da.PlaceholderDimens
 import da.PlaceholderDrawables
@@ -88,7 +88,7 @@ class UiKitPlaceholderView @JvmOverloads constructor(
             when (T::class.java) {
                 Drawable::class.java -> getDrawable(0) as? T
                 else -> {
-                    AppLog.logger().e(TAG, "fetchAttr :: unable to find target attr from theme, " +
+                    Logger.e(TAG, "fetchAttr :: unable to find target attr from theme, " +
                             "id = $attr, check if your theme implement from @style/Uikit.Light")
                     null
                 }

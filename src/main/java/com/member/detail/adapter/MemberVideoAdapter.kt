@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AvatarImageBinding
 import com.core.common.bean.member.Video
 import com.core.common.utils.ListUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
-import i4.ImageLoader
+import com.core.common.listeners.NoDoubleClickListener
+import image.ImageLoader
 
 /**
  * cb receives the bound video, which is null when the position was out of range at bind time, and

@@ -7,12 +7,11 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.core.common.bean.member.Picture
 import com.core.common.listeners.NoDoubleClickListener
-import i4.ImageLoader
+import image.ImageLoader
 import un.DrawableIds
 import un.LayoutIds
 import un.ViewIds
-import w3.Logger2
-
+import logging.Logger2
 /**
  * Pager over pictures. A null list gives zero pages.
  */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.databinding.TextPairItemBinding
-import base.Logger
+import logging.Logger
 import base.Styleable
 
 class MemberSubInfoView : LinearLayout {
@@ -49,7 +49,7 @@ class MemberSubInfoView : LinearLayout {
     }
 
     fun setContent(content: String?) {
-        Logger.Companion.get().i(TAG, "setContent :: content = $content")
+        Logger.i(TAG, "setContent :: content = $content")
         // Null or empty content is ignored, so this call cannot clear text that was set earlier.
         if (!content.isNullOrEmpty()) {
             binding?.titleText?.let {
@@ -65,7 +65,7 @@ class MemberSubInfoView : LinearLayout {
     }
 
     fun setTitle(title: String?) {
-        Logger.Companion.get().i(TAG, "setTitle :: title = $title")
+        Logger.i(TAG, "setTitle :: title = $title")
         if (!title.isNullOrEmpty()) {
             binding?.subtitleText?.let {
                 it.text = title

@@ -14,7 +14,7 @@ import blacklist.BlackListViewModel
 import com.member.common.base.MemberVMFragment
 import app.databinding.ListPageBinding
 import memberbase.Colors
-import memberbase.LoggerProvider
+import logging.Logger
 import memberbase.Strings
 import navigation.Navigator
 
@@ -34,7 +34,7 @@ class MemberBlackListFragment : MemberVMFragment<ListPageBinding, BlackListViewM
 
 
     private fun initTitleBar() {
-        LoggerProvider.logger().d("MemberSettingFragment", "initTitleBar::")
+        Logger.d("MemberSettingFragment", "initTitleBar::")
         mBinding?.titleBar?.setMiddleTitle(getString(Strings.blackListTitle))
             ?.setBottomDivideWithVisibility(View.GONE)
             ?.leftImg?.let { Navigator.bindBackButton(it, this) }
@@ -62,14 +62,14 @@ class MemberBlackListFragment : MemberVMFragment<ListPageBinding, BlackListViewM
         // Each flag is reset after it is handled, so a new view lifecycle that receives the latest
         // value again does not repeat the refresh.
         mViewModel?.dataChanged()?.observe(viewLifecycleOwner) {
-            LoggerProvider.logger().d(TAG, "initViews::notifyData::it = $it")
+            Logger.d(TAG, "initViews::notifyData::it = $it")
             if (it == true) {
                 mViewModel?.dataChanged()?.value = false
                 adater?.notifyDataSetChanged()
             }
         }
         mViewModel?.removeIndex()?.observe(viewLifecycleOwner) {
-            LoggerProvider.logger().d(TAG, "initViews::notifyRemoveIndex::it = $it")
+            Logger.d(TAG, "initViews::notifyRemoveIndex::it = $it")
             // A value of -1 means no removal is pending.
             if (it >= 0) {
                 val size = mViewModel?.blockMembers()?.size?:0

@@ -35,7 +35,7 @@ import com.core.common.event.member.MemberRequestEvent
 import com.core.common.event.member.MemberVideoDeleteEvent
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.quararo.login.register.view.dialog.BirthdaySelectDialog
 import com.quararo.login.register.view.dialog.NicknameDialog
 import com.member.adapter.MemberVideoAdapter
@@ -59,29 +59,27 @@ import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
-import logging.LogUtils
-
-import member.MemberLog
+import logging.Logger
 import member.R
 
-import navigation.AppNavigator
+import navigation.NavigationHost
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import bus.EventBusHelper
+import eventbus.EventBus as EventBusHelper
 
-import prefs.Preferences
+import storage.PrefStore as Preferences
 
 import profile.ProfileRouter
 
 import router.Router
 
-import textutil.StringUtils
+import t3.StringUtils
 
 import timeutil.DateUtils
 
-import tracker.EventTracker
+import tracking.EventTracker
 
 import uihelper.CropHelper
 import uihelper.TitleBarHelper
@@ -158,7 +156,7 @@ class BaseInfoFragment :
         }
         when (requestCode) {
             REQUEST_CODE_CAMERA -> {
-                MemberLog.logger().d(TAG, "onActivityResult :: camera : path = $mTakePhotoPath")
+                Logger.d(TAG, "onActivityResult :: camera : path = $mTakePhotoPath")
                 // mTakePhotoPath is set by getCameraFile just before the camera is launched;
                 // cropping starts only if the camera actually wrote that file.
                 mTakePhotoPath?.let {
@@ -174,7 +172,7 @@ class BaseInfoFragment :
                 // The crop target path was recorded by getOutPutUri when the crop was started, so
                 // this compresses the most recent crop output; a blank path makes compressImage
                 // return without uploading.
-                MemberLog.logger().d(TAG, "onActivityResult :: CROP : path = $mImageCropPath")
+                Logger.d(TAG, "onActivityResult :: CROP : path = $mImageCropPath")
                 compressImage(mImageCropPath)
             }
         }
@@ -211,7 +209,7 @@ class BaseInfoFragment :
                         }
                     }
                     galleryAdapter = MemberGalleryAdapter(photos, context, SessionManager.getInstance().getMember()) { type, position, _, _ ->
-                        MemberLog.logger().d(TAG, "MemberGalleryAdapter :: click :: type = $type, position = $position")
+                        Logger.d(TAG, "MemberGalleryAdapter :: click :: type = $type, position = $position")
                         when (type) {
                             1 -> showSelectPhoto(position)
                             2 -> showEditPhotoDialog(true, position)
@@ -265,7 +263,7 @@ class BaseInfoFragment :
                                 val item = photos.removeAt(srcPosition)
                                 photos.add(targetPosition, item)
                                 galleryAdapter?.notifyItemMoved(srcPosition, targetPosition)
-                                MemberLog.logger().d(TAG, "srcPosition=$srcPosition < targetPosition=$targetPosition")
+                                Logger.d(TAG, "srcPosition=$srcPosition < targetPosition=$targetPosition")
                                 return true
                             }
                             return false
@@ -276,7 +274,7 @@ class BaseInfoFragment :
                             viewHolder: RecyclerView.ViewHolder,
                         ) {
                             super.onClearView(recyclerView, viewHolder)
-                            MemberLog.logger().d(TAG, "uiOnClearView :: drag done ###")
+                            Logger.d(TAG, "uiOnClearView :: drag done ###")
                             // The order is persisted once per drag here, after release, rather
                             // than on each onMove step; it runs 300 ms after the view is cleared.
                             recyclerView.postDelayed(
@@ -309,13 +307,13 @@ class BaseInfoFragment :
                     videos,
                     context
                 ) { video ->
-                    MemberLog.logger().d(TAG, "MemberVideoAdapter :: click :: type = $video")
+                    Logger.d(TAG, "MemberVideoAdapter :: click :: type = $video")
                     video.playType = Video.PlayType.MINE
                     // Status -3 and every status other than -1 both open playback; only -1
                     // launches the picker.
                     when (video.status) {
                         -3 -> {
-                            AppNavigator.navigate {
+                            NavigationHost.navigate {
                                 setFragment(MemberVideoPlayFragment.newInstance(video))
                                 setAddToBackStack(true)
                                 setAllowStateLoss(false)
@@ -329,7 +327,7 @@ class BaseInfoFragment :
                             )
                         }
                         else -> {
-                            AppNavigator.navigate {
+                            NavigationHost.navigate {
                                 setFragment(MemberVideoPlayFragment.newInstance(video))
                                 setAddToBackStack(true)
                                 setAllowStateLoss(false)
@@ -350,7 +348,7 @@ class BaseInfoFragment :
             tvNickname.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val name: CharSequence? = mBinding?.tvNickname?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         NicknameDialog.newInstance(
                             oldName = name.toString(),
                             maxLength = MAX_NICKNAME_COUNT,
@@ -365,7 +363,7 @@ class BaseInfoFragment :
             tvBirthday.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val currentDate = getCurrentDate()
-                    MemberLog.logger().d(TAG, "currentDate  $currentDate")
+                    Logger.d(TAG, "currentDate  $currentDate")
                     val dialogCalendar = Calendar.getInstance()
                     if (currentDate == null) {
                         // Calendar months are zero-based, so month 0 here means January 1, 1997,
@@ -374,7 +372,7 @@ class BaseInfoFragment :
                     } else {
                         dialogCalendar.time = currentDate
                     }
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         BirthdaySelectDialog.newInstance(dialogCalendar) {
                             // 重新设置数据
                             mViewModel?.updateBirthday(
@@ -389,7 +387,7 @@ class BaseInfoFragment :
             tvSign.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val name: CharSequence? = mBinding?.tvSign?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         NicknameDialog.newInstance(
                             oldName = name.toString(),
                             hintText = getString(R.string.member_info_subtitle_signature),
@@ -408,7 +406,7 @@ class BaseInfoFragment :
             tvLanguage.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val name: CharSequence? = mBinding?.tvLanguage?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         EditLanguagesDialog.newInstance(
                             name?.toString()?.replace("  ", "")
                         ) { checkedLanguages, map ->
@@ -438,9 +436,9 @@ class BaseInfoFragment :
                             educations.add(it)
                         }
                     }
-                    MemberLog.logger().d(TAG, "educations $educations")
+                    Logger.d(TAG, "educations $educations")
                     val name: CharSequence? = mBinding?.tvEducation?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         EditWheelDialog.newInstance(
                             name?.toString(),
                             educations
@@ -462,9 +460,9 @@ class BaseInfoFragment :
                             professions.add(it)
                         }
                     }
-                    MemberLog.logger().d(TAG, "professions $professions")
+                    Logger.d(TAG, "professions $professions")
                     val name: CharSequence? = mBinding?.tvProfession?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         EditWheelDialog.newInstance(
                             name?.toString(),
                             professions
@@ -486,9 +484,9 @@ class BaseInfoFragment :
                             interests.add(it)
                         }
                     }
-                    MemberLog.logger().d(TAG, "professions $interests")
+                    Logger.d(TAG, "professions $interests")
                     val name: CharSequence? = mBinding?.tvInterest?.text
-                    AppNavigator.showDialog(
+                    NavigationHost.showDialog(
                         EditInterestsDialog.newInstance(
                             name?.toString()?.replace("  ", ""),
                             interests
@@ -529,7 +527,7 @@ class BaseInfoFragment :
             // Only a positive count triggers a refetch of the member.
             if (it > 0) {
                 mViewModel?.fetchMember()
-                mViewModel?.getUpdateCount()?.l(0)
+                mViewModel?.getUpdateCount()?.postValue(0)
             }
         }
 
@@ -540,7 +538,7 @@ class BaseInfoFragment :
                 galleryAdapter?.apply {
                     updateMember(mViewModel?.getMemberData()?.value)
                 }
-                mViewModel?.getRemovedPosition()?.l(-1)
+                mViewModel?.getRemovedPosition()?.postValue(-1)
             }
         }
 
@@ -619,7 +617,7 @@ class BaseInfoFragment :
         mBinding?.oll?.isVisible = member.role == 1
         member.album?.let { album ->
             album.pictures?.let { pictures ->
-                MemberLog.logger().d(TAG, "album.pictures is not empty .. size is ${pictures.size}")
+                Logger.d(TAG, "album.pictures is not empty .. size is ${pictures.size}")
                 // Picture contents are replaced in place from the album; a null album or picture
                 // list keeps the current entries.
                 mViewModel?.getPictureList()?.clear()
@@ -683,7 +681,7 @@ class BaseInfoFragment :
             mBinding?.groupVideo?.isVisible = true
             mViewModel?.getVideoList()?.clear()
             member.upload_video?.let { videos ->
-                MemberLog.logger().d(TAG, "album.upload_video is not empty .. size is ${videos.size}")
+                Logger.d(TAG, "album.upload_video is not empty .. size is ${videos.size}")
                 mViewModel?.getVideoList()?.addAll(videos)
             }
             mViewModel?.run {
@@ -716,7 +714,7 @@ class BaseInfoFragment :
     }
 
     private fun initTitleBar() {
-        LogUtils.log(TAG, "initTitleBar::")
+        Logger.log(TAG, "initTitleBar::")
         mBinding?.apply {
             val previewClickListener = object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
@@ -818,7 +816,7 @@ class BaseInfoFragment :
      * 编辑照片
      */
     private fun showEditPhotoDialog(hasMainCover: Boolean = false, position: Int) {
-        AppNavigator.showDialog(
+        NavigationHost.showDialog(
             EditMainPhotoDialog.newInstance(hasMainCover) {
                 when (it) {
                     1 -> {
@@ -837,7 +835,7 @@ class BaseInfoFragment :
         // The slot is remembered before the dialog opens, and the later upload targets it.
         // Starting another selection before that upload overwrites it.
         mEditPosition = position
-        AppNavigator.showDialog(
+        NavigationHost.showDialog(
             BottomSelectPhotoDialog.newInstance {
                 // The dialog reports its choice using this fragment's request-code constants.
                 when (it) {
@@ -850,7 +848,7 @@ class BaseInfoFragment :
     }
 
     private fun compressImage(path: String?) {
-        MemberLog.logger().i(TAG, "compress :: path = $path")
+        Logger.i(TAG, "compress :: path = $path")
         if (StringUtils.isBlank(path)) return
         context?.let {
             ImageCompressor.with(it).load(path).ignoreBy(200)
@@ -873,13 +871,13 @@ class BaseInfoFragment :
 
     private fun compression(videoUri: Uri?, videoPath: String?) {
         context?.let {
-            MemberLog.logger().d(TAG, "videoPath $videoPath")
+            Logger.d(TAG, "videoPath $videoPath")
             try {
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(it, videoUri)
                 // Missing duration metadata counts as 0, which always passes the limit.
                 val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                MemberLog.logger().d(TAG, "duration ${duration / 1000}")
+                Logger.d(TAG, "duration ${duration / 1000}")
                 // A missing or non-positive limit falls back to 30 seconds.
                 val maxDuration = (mViewModel?.getVideoMaxDuration() ?: 0).takeIf {
                     it > 0
@@ -887,8 +885,8 @@ class BaseInfoFragment :
                 val hint = mViewModel?.getVideoMaxTips()?.takeIf {
                     !StringUtils.isBlank(it)
                 } ?: AppContextHolder.getAppContext().resources.getString(R.string.member_video_out_of_limit)
-                MemberLog.logger().d(TAG, "maxDuration $maxDuration mViewModel?.videoMaxDuration ${mViewModel?.getVideoMaxDuration()}")
-                MemberLog.logger().d(TAG, "hint $hint mViewModel?.videoMaxTips ${mViewModel?.getVideoMaxTips()}")
+                Logger.d(TAG, "maxDuration $maxDuration mViewModel?.videoMaxDuration ${mViewModel?.getVideoMaxDuration()}")
+                Logger.d(TAG, "hint $hint mViewModel?.videoMaxTips ${mViewModel?.getVideoMaxTips()}")
                 // Integer division truncates: 30999 ms is 30 s and passes a 30 s limit, while
                 // 31000 ms is 31 s and is rejected with the hint.
                 if (duration / 1000 > maxDuration) {
@@ -897,7 +895,7 @@ class BaseInfoFragment :
                     mViewModel?.uploadVideo(videoPath)
                 }
             } catch (error: Exception) {
-                MemberLog.logger().e(TAG, "exception ${error.message}")
+                Logger.e(TAG, "exception ${error.message}")
                 // If the metadata cannot be read, the video is uploaded without a duration check.
                 mViewModel?.uploadVideo(videoPath)
             }
@@ -922,14 +920,14 @@ class BaseInfoFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun memberUpdate(event: MemberRequestEvent?) {
-        MemberLog.logger().d(TAG, "memberUpdate ::")
+        Logger.d(TAG, "memberUpdate ::")
         // Any MemberRequestEvent triggers a member request with true.
         mViewModel?.requestMember(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun memberUpdate(event: MemberVideoDeleteEvent?) {
-        MemberLog.logger().d(TAG, "memberVideoDeleteEvent :")
+        Logger.d(TAG, "memberVideoDeleteEvent :")
         mViewModel?.onVideoDeleted()
     }
 }

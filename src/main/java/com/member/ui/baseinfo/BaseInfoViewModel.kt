@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import ao.getItem
 import member.repository.MemberRepository
 import member.repository.UserInfoRepository
-import c9.SessionManager
+import session.SessionManager
 import com.core.common.bean.member.ChildrenBean
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.Picture
@@ -19,11 +19,11 @@ import com.core.common.utils.ToastUtils
 import f9.RequestExecutor
 import f9.UserInfoRequest
 import java.io.File
-import os.i_2
-import s3.DelayedRunner
+import io.reactivex.Observable
+import scheduler.DelayedRunner
 import t3.StringUtils
 import t8.ObservableData
-import un.LogHelper
+import logging.Logger
 import un.R
 import v3.UriUtils
 import xn.BaseViewModel
@@ -116,7 +116,7 @@ class BaseInfoViewModel : BaseViewModel() {
     fun fetchMember() {
         RequestExecutor.execute(UserInfoRequest(), SessionManager.token(), null) {
             SessionManager.memberStore().saveMember(it)
-            memberData.l(it)
+            memberData.postValue(it)
         }
     }
 
@@ -126,14 +126,14 @@ class BaseInfoViewModel : BaseViewModel() {
     fun loadMember(fromCache: Boolean = false) {
         if (fromCache) {
             val member = SessionManager.memberStore().getMember()
-            memberData.l(member)
+            memberData.postValue(member)
         } else {
-            loadingData().l(true)
+            loadingData().postValue(true)
             RequestExecutor.execute(UserInfoRequest(), SessionManager.token(), null) {
-                loadingData().l(false)
+                loadingData().postValue(false)
                 if (it != null) {
                     SessionManager.memberStore().saveMember(it)
-                    memberData.l(it)
+                    memberData.postValue(it)
                 }
             }
         }
@@ -143,9 +143,9 @@ class BaseInfoViewModel : BaseViewModel() {
      * 加载职业标签
      */
     fun loadProfessionTags() {
-        loadingData().l(true)
+        loadingData().postValue(true)
         MemberRepository.getProfessionTags({
-            loadingData().l(false)
+            loadingData().postValue(false)
             if (it != null) {
                 educations = it.educations
                 professions = it.professions
@@ -158,7 +158,7 @@ class BaseInfoViewModel : BaseViewModel() {
                 videoMaxTips = it.video_max_tips
             }
         }, {
-            loadingData().l(false)
+            loadingData().postValue(false)
         })
     }
 
@@ -172,14 +172,14 @@ class BaseInfoViewModel : BaseViewModel() {
             if (nick.length < 2) {
                 ToastUtils.showToast(R.string.nickname_too_short)
             } else {
-                loadingData().l(true)
+                loadingData().postValue(true)
                 infoRepository?.updateUserInfo(UpdateUserInfoRequest(nickname = nick)) { isSuccess, _ ->
-                    loadingData().l(false)
+                    loadingData().postValue(false)
                     if (isSuccess) {
                         val member = SessionManager.memberStore().getMember()
                         member.nickname = nick
                         SessionManager.memberStore().saveMember(member)
-                        nicknameData.l(nick)
+                        nicknameData.postValue(nick)
                     }
                 }
             }
@@ -191,15 +191,15 @@ class BaseInfoViewModel : BaseViewModel() {
      */
     fun updateBirthday(birthday: String?, age: Int) {
         if (birthday != null) {
-            loadingData().l(true)
+            loadingData().postValue(true)
             infoRepository?.updateUserInfo(UpdateUserInfoRequest(birthday = birthday, age = age)) { isSuccess, _ ->
-                loadingData().l(false)
+                loadingData().postValue(false)
                 if (isSuccess) {
                     val member = SessionManager.memberStore().getMember()
                     member.birthday = birthday
                     member.age = age
                     SessionManager.memberStore().saveMember(member)
-                    birthdayData.l(birthday)
+                    birthdayData.postValue(birthday)
                 }
             }
         }
@@ -219,9 +219,9 @@ class BaseInfoViewModel : BaseViewModel() {
             }
         }
 
-        loadingData().l(true)
+        loadingData().postValue(true)
         infoRepository?.updateUserInfo(UpdateUserInfoRequest(education = ed)) { isSuccess, _ ->
-            loadingData().l(false)
+            loadingData().postValue(false)
             if (isSuccess) {
                 val member = SessionManager.memberStore().getMember()
                 member.education = edu
@@ -241,9 +241,9 @@ class BaseInfoViewModel : BaseViewModel() {
             }
         }
 
-        loadingData().l(true)
+        loadingData().postValue(true)
         infoRepository?.updateUserInfo(UpdateUserInfoRequest(profession = p)) { isSuccess, _ ->
-            loadingData().l(false)
+            loadingData().postValue(false)
             if (isSuccess) {
                 val member = SessionManager.memberStore().getMember()
                 member.profession = pro
@@ -259,12 +259,12 @@ class BaseInfoViewModel : BaseViewModel() {
         // Only the "pledge" field is listed for update. If member.love is null, the cache keeps no
         // pledge, yet pledgeData still emits.
         infoRepository?.updateUserInfoFields(UpdateUserInfoRequest(pledge = loveDeclaration), listOf("pledge")) { isSuccess, _ ->
-            loadingData().l(false)
+            loadingData().postValue(false)
             if (isSuccess) {
                 val member = SessionManager.memberStore().getMember()
                 member.love?.pledge = loveDeclaration
                 SessionManager.memberStore().saveMember(member)
-                pledgeData.l(loveDeclaration)
+                pledgeData.postValue(loveDeclaration)
             }
         }
     }
@@ -275,7 +275,7 @@ class BaseInfoViewModel : BaseViewModel() {
     fun updateLanguages(languages: ArrayList<String>?, maps: Map<String, String>?) {
 
         if (maps == null || maps.isEmpty()) {
-            LogHelper.getLogger().e(TAG, "updateLanguages :: maps is null or empty##")
+            Logger.e(TAG, "updateLanguages :: maps is null or empty##")
             return
         }
 
@@ -291,11 +291,11 @@ class BaseInfoViewModel : BaseViewModel() {
             }
         }
 
-        LogHelper.getLogger().d(TAG, "uploadLangs is $upLanges, languages is $languages")
+        Logger.d(TAG, "uploadLangs is $upLanges, languages is $languages")
 
-        loadingData().l(true)
+        loadingData().postValue(true)
         infoRepository?.updateLanguages(upLanges) { isSuccess, _ ->
-            loadingData().l(false)
+            loadingData().postValue(false)
             if (isSuccess) {
                 val member = SessionManager.memberStore().getMember()
                 member.language = upLanges
@@ -308,7 +308,7 @@ class BaseInfoViewModel : BaseViewModel() {
      * 设置标签
      */
     fun updateTags(checkedLanguages: ArrayList<String>) {
-        loadingData().l(true)
+        loadingData().postValue(true)
         // The request carries zh_lang names, while the cache stores Tags built from local_lang.
         // The checkedLanguages argument holds tag labels compared with local_lang.
         val uploadTags = ArrayList<Tags>()
@@ -329,12 +329,12 @@ class BaseInfoViewModel : BaseViewModel() {
         }
         // The first callback is treated as success and has no flag to check.
         MemberRepository.saveTags(memberTags, {
-            loadingData().l(false)
+            loadingData().postValue(false)
             val member = SessionManager.memberStore().getMember()
             member.tags = uploadTags
             SessionManager.memberStore().saveMember(member)
         }, {
-            loadingData().l(false)
+            loadingData().postValue(false)
         })
     }
 
@@ -343,12 +343,12 @@ class BaseInfoViewModel : BaseViewModel() {
      * @param position 照片的位置
      */
     fun deletePhoto(position: Int) {
-        LogHelper.getLogger().i(TAG, "delPhoto::position = $position")
+        Logger.i(TAG, "delPhoto::position = $position")
         // Nothing happens when getItem yields null for this position.
         val deleteItem = pictures.getItem(position)
         if (deleteItem != null) {
 
-            loadingData().l(true)
+            loadingData().postValue(true)
             //最新的照片id列表（全量）
             val newIds = ArrayList<Int>()
             // This is the full remaining id list, excluding the deleted position and any id of 0
@@ -359,13 +359,13 @@ class BaseInfoViewModel : BaseViewModel() {
                 }
             }
             MemberRepository.deletePicture(memberData.value?.member_id, deleteItem.id, newIds) { success, ret ->
-                loadingData().l(false)
+                loadingData().postValue(false)
                 if (success) {
                     // galleryCount works as a change counter and is bumped on deletions as well as
                     // uploads. The picture is removed locally only after the server confirms.
-                    galleryCount.l(galleryCount.value?.plus(1))
+                    galleryCount.postValue(galleryCount.value?.plus(1))
                     pictures.removeAt(position)
-                    deletedPosition.l(position)
+                    deletedPosition.postValue(position)
                 }
             }
         }
@@ -412,11 +412,11 @@ class BaseInfoViewModel : BaseViewModel() {
     fun readVideo(context: Context?, uri: Uri) {
         // Errors from path resolution are discarded, so uploadedVideo only receives a successful
         // result.
-        i_2.i<String> { emitter ->
+        Observable.create<String> { emitter ->
             emitter.onNext(UriUtils.getPath(context, uri))
             emitter.onComplete()
-        }.K(ht.a_2.b()).G({
-            uploadedVideo.l(Pair(uri, it))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe({
+            uploadedVideo.postValue(Pair(uri, it))
         }, {
         })
     }
@@ -441,11 +441,11 @@ class BaseInfoViewModel : BaseViewModel() {
      * @param path 视频路径
      */
     fun uploadVideo(path: String?) {
-        LogHelper.getLogger().i(TAG, "uploadVideo :: path = $path")
+        Logger.i(TAG, "uploadVideo :: path = $path")
         if (path != null) {
             val file = File(path)
             if (file.exists()) {
-                LogHelper.getLogger().i(TAG, "updateAlbum :: size = ${file.length()}")
+                Logger.i(TAG, "updateAlbum :: size = ${file.length()}")
                 val videoDesc = if (StringUtils.isEmpty(videoMaxTips)) {
                     AppContextHolder.context.resources.getString(R.string.video_size_limit_tips)
                 } else {
@@ -461,20 +461,20 @@ class BaseInfoViewModel : BaseViewModel() {
 
                 // 视频大小超过配置的大小
                 if (file.length() > videoSize) {
-                    uploadMessage.l(videoDesc)
+                    uploadMessage.postValue(videoDesc)
                 } else {
                     // The entry is marked -2 when upload starts and -3 on success, and it is
                     // matched later by localPath.
                     val createItem = videos.last()
                     createItem.status = -2
                     createItem.localPath = path
-                    uploading.l(true)
+                    uploading.postValue(true)
                     MemberRepository.uploadFile(file) { success, message ->
-                        LogHelper.getLogger().d(TAG, "uploadBySelect :: success = $success")
+                        Logger.d(TAG, "uploadBySelect :: success = $success")
                         if (success) {
-                            uploadMessage.l(AppContextHolder.context.resources.getString(R.string.upload_success))
+                            uploadMessage.postValue(AppContextHolder.context.resources.getString(R.string.upload_success))
                             DelayedRunner.postDelayed(1000) {
-                                galleryCount.l(galleryCount.value?.plus(1))
+                                galleryCount.postValue(galleryCount.value?.plus(1))
                             }
                             videos.forEach {
                                 if (it.localPath == path) {
@@ -485,14 +485,14 @@ class BaseInfoViewModel : BaseViewModel() {
                             // On failure the entry is removed in both branches, and the message is
                             // shown only when it is non-blank.
                             if (!message.isNullOrBlank()) {
-                                uploadMessage.l(message)
+                                uploadMessage.postValue(message)
                                 removeVideo(path)
                             } else {
                                 removeVideo(path)
                             }
                         }
                         // Runs after either outcome, so the uploading flag is always cleared.
-                        uploading.l(false)
+                        uploading.postValue(false)
                     }
                 }
             }
@@ -512,8 +512,8 @@ class BaseInfoViewModel : BaseViewModel() {
         // Sends the ids of uploaded pictures (id > 0) in their current list order. galleryCount is
         // bumped whether or not the call succeeds.
         MemberRepository.removePictures(memberData.value?.member_id, pictureIds) { success, ret ->
-            LogHelper.getLogger().d(TAG, "upldateGallaryListOrder :: success = $success, ret = $ret")
-            galleryCount.l(galleryCount.value?.plus(1))
+            Logger.d(TAG, "upldateGallaryListOrder :: success = $success, ret = $ret")
+            galleryCount.postValue(galleryCount.value?.plus(1))
         }
     }
 
@@ -522,17 +522,17 @@ class BaseInfoViewModel : BaseViewModel() {
      * @param path 上传的文件路径
      */
     fun uploadBySelect(path: String?, seat: Int) {
-        LogHelper.getLogger().i(TAG, "uploadBySelect :: path = $path  seat = $seat")
-        loadingData().l(true)
+        Logger.i(TAG, "uploadBySelect :: path = $path  seat = $seat")
+        loadingData().postValue(true)
 
         MemberRepository.uploadAlbum(path, seat) { success, message ->
-            LogHelper.getLogger().d(TAG, "uploadBySelect :: success = $success, message = $message")
-            loadingData().l(false)
+            Logger.d(TAG, "uploadBySelect :: success = $success, message = $message")
+            loadingData().postValue(false)
             if (success) {
                 ToastUtils.showToast(R.string.upload_success)
                 // The gallery refresh is delayed by 1000 ms after a successful upload.
                 DelayedRunner.postDelayed(1000) {
-                    galleryCount.l(galleryCount.value?.plus(1))
+                    galleryCount.postValue(galleryCount.value?.plus(1))
                 }
             } else {
                 // Blank failure messages produce no toast.

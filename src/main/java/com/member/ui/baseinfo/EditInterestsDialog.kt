@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerPageBinding
 import com.core.common.bean.member.LabelData
 import com.core.uikit.containers.BaseBottomDialogFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import theme.R
 import com.member.adapter.EditLabelAdapter
 import router.Router
-import base.AppLogger
+import logging.Logger
 import navigation.Navigator
 
 /**
@@ -118,9 +118,9 @@ class EditInterestsDialog : BaseBottomDialogFragment() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }.apply {
-            behavior.I0(false)
-            behavior.N0(true)
-            behavior.U0(true)
+            behavior.setDraggable(false)
+            behavior.setHideable(true)
+            behavior.setSkipCollapsed(true)
             // Opens fully expanded rather than at a peek height.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -134,7 +134,7 @@ class EditInterestsDialog : BaseBottomDialogFragment() {
         _binding = RecyclerPageBinding.inflate(inflater, container, false)
         Router.inject(this@EditInterestsDialog)
         initView()
-        AppLogger.get().i(TAG, "onCreateView")
+        Logger.i(TAG, "onCreateView")
         return _binding?.root
     }
 

@@ -8,7 +8,7 @@ import app.databinding.RadioGroupBinding
 import com.core.common.bean.member.LanguageData
 import com.core.common.utils.ListUtils
 import com.core.common.utils.ToastUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import base.R
 
 /**
@@ -27,10 +27,10 @@ class EditLanguagesAdapter(val datas: List<LanguageData>) : RecyclerView.Adapter
          * The item may be null, so the row then shows no text and is unchecked.
          */
         val item = ListUtils.safeGet(datas, position)
-        holder.binding.radioButtonAlias.text = item?.language
-        holder.binding.radioButtonAlias.isChecked = item?.checked ?: false
+        holder.binding.radioButton.text = item?.language
+        holder.binding.radioButton.isChecked = item?.checked ?: false
 
-        holder.binding.radioButtonAlias.setOnClickListener(object : NoDoubleClickListener() {
+        holder.binding.radioButton.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
                 handleItemClick(position)
             }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerPageBinding
 import com.core.common.bean.member.LanguageData
 import com.core.uikit.containers.BaseBottomDialogFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import theme.R
 import member.repository.MemberRepository
 import router.Router
-import base.AppLogger
+import logging.Logger
 import android.graphics.drawable.ColorDrawable
 
 /**
@@ -106,9 +106,9 @@ class EditLanguagesDialog : BaseBottomDialogFragment() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
         }.apply {
-            behavior.I0(false)
-            behavior.N0(true)
-            behavior.U0(true)
+            behavior.setDraggable(false)
+            behavior.setHideable(true)
+            behavior.setSkipCollapsed(true)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -122,7 +122,7 @@ class EditLanguagesDialog : BaseBottomDialogFragment() {
         Router.inject(this@EditLanguagesDialog)
         initData()
         initView()
-        AppLogger.get().i(TAG, "onCreateView")
+        Logger.i(TAG, "onCreateView")
         return _binding?.root
     }
 

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.view.Window
 import app.databinding.ConfirmBarBinding
 import com.core.uikit.containers.BaseBottomDialogFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import base.R
-import base.AppLogger
-
+import logging.Logger
 /**
  * A bottom dialog with one action button, which deletes or replaces depending on isDel, plus a
  * button that only closes it.
@@ -81,7 +80,7 @@ class EditMainPhotoDialog : BaseBottomDialogFragment() {
             binding = ConfirmBarBinding.inflate(inflater, container, false)
             initDate()
             initView()
-            AppLogger.get().i(TAG, "onCreateView")
+            Logger.i(TAG, "onCreateView")
         }
         return binding?.root
     }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import base.LogUtils
+import logging.Logger
 import com.core.common.utils.ListUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import app.databinding.WheelPickerBinding
 import wheel.ListWheelAdapter
 
@@ -60,7 +60,7 @@ class EditWheelDialog : BaseBottomDialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         _binding = WheelPickerBinding.inflate(inflater, container, false)
         initView()
-        LogUtils.getDefault().i(TAG,"onCreateView")
+        Logger.i(TAG,"onCreateView")
         return _binding?.root
     }
 
@@ -85,7 +85,7 @@ class EditWheelDialog : BaseBottomDialogFragment() {
             // "x" in ["a","b"], moves the wheel to 0 and selects "a".
             currentItem?.let {
                 val index = itemsData?.indexOf(it)
-                LogUtils.getDefault().e(TAG,"index $index")
+                Logger.e(TAG,"index $index")
                 if (index != null && index >= 0) {
                     wheelView.currentItem = index
                 } else {

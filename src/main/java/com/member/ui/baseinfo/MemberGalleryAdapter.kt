@@ -10,14 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import base.Colors
 import base.Drawables
-import base.LogUtils
+import logging.Logger
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.Picture
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ListUtils
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import app.databinding.ViewDataBindingBase
-import display.DensityUtils
+import v3.DensityUtils
 import image.ImageLoader
 
 /**
@@ -69,14 +69,14 @@ class MemberGalleryAdapter(
         val pics = dataList.filter {
             return@filter !TextUtils.isEmpty(it.path)
         }
-        LogUtils.getDefault().d(TAG, "notiftDataWithSorted :: pics.size = ${pics.size}")
+        Logger.d(TAG, "notiftDataWithSorted :: pics.size = ${pics.size}")
 
         // filter builds a new ArrayList, so the clear() below does not empty pics.
         val mutablePictures = pics as ArrayList<Picture>
         while (mutablePictures.size < 9) {
             mutablePictures.add(Picture(0,""))
         }
-        LogUtils.getDefault().d(TAG, "notiftDataWithSorted :: after add, then pics.size = ${mutablePictures.size}")
+        Logger.d(TAG, "notiftDataWithSorted :: after add, then pics.size = ${mutablePictures.size}")
 
         dataList.clear()
         dataList.addAll(mutablePictures.take(9))
@@ -92,20 +92,20 @@ class MemberGalleryAdapter(
         @SuppressLint("RecyclerView") position: Int
     ) {
         val tag = dataList[position]
-        LogUtils.getDefault().d(TAG,"onBindViewHolder::tag=$tag, position = $position")
+        Logger.d(TAG,"onBindViewHolder::tag=$tag, position = $position")
 
         val item = holder.binding
         // Holders are reused, so padding is set in both branches to undo the 1dp from slot 0.
         if (position == 0 && member?.isAnchor == true) {//对于主播来说， 需要展示主图
             item.mainPictureLabel.visibility = View.VISIBLE
-            item.sclRoot.apply {
+            item.rootLayout.apply {
                 val padding = DensityUtils.dpToPx(1)
                 setPadding(padding, padding, padding, padding)
                 setNormalStrokeColor(ContextCompat.getColor(AppContextHolder.getContext(), Colors.main_picture_stroke))
 
             }
         } else {
-            item.sclRoot.apply {
+            item.rootLayout.apply {
                 val padding = DensityUtils.dpToPx(0)
                 setPadding(padding, padding, padding, padding)
             }
@@ -171,7 +171,7 @@ class MemberGalleryAdapter(
                 item.ivPicture.setOnClickListener(object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(view: View?) {
                         val lastNotEmptyIndex = findLastNotEmptyIndex()
-                        LogUtils.getDefault().d(this@MemberGalleryAdapter.TAG,"lastNotEmptyIndex = $lastNotEmptyIndex")
+                        Logger.d(this@MemberGalleryAdapter.TAG,"lastNotEmptyIndex = $lastNotEmptyIndex")
                         action.invoke(1, lastNotEmptyIndex + 1, 0,0)
                     }
                 })

@@ -13,7 +13,7 @@ import app.databinding.SearchBarBinding
 import keyboard.KeyboardUtils
 import navigation.NavigationHost
 import member.repository.MemberRepository
-import threading.DelayedRunner
+import scheduler.DelayedRunner
 
 class MemberEnterEmailFragment : BaseFragment() {
     private var binding: SearchBarBinding? = null
@@ -34,17 +34,17 @@ class MemberEnterEmailFragment : BaseFragment() {
 
     private fun initView() {
         this.binding?.let { binding ->
-            binding.closeButton.setOnClickListener {
+            binding.searchBarClose.setOnClickListener {
                 // 移除本fragment
                 val lastFragment = NavigationHost.topFragment()
                 val lastTag = lastFragment?.tag
                 // The keyboard is hidden only when the top fragment has a null or blank tag.
                 if (lastTag.isNullOrBlank()) {
-                    KeyboardUtils.hideKeyboard(activity, this.binding?.inputField)
+                    KeyboardUtils.hideKeyboard(activity, this.binding?.searchBarInput)
                 }
                 NavigationHost.dismiss()
             }
-            binding.inputField.addTextChangedListener(object : TextWatcher {
+            binding.searchBarInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -55,10 +55,10 @@ class MemberEnterEmailFragment : BaseFragment() {
                     check(s.toString())
                 }
             })
-            binding.statusText.setOnClickListener(object : NoDoubleClickListener() {
+            binding.searchBarLoadingTip.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                    val inputString = binding.inputField.text.toString()
-                    KeyboardUtils.hideSoftInput(activity, this@MemberEnterEmailFragment.binding?.inputField)
+                    val inputString = binding.searchBarInput.text.toString()
+                    KeyboardUtils.hideSoftInput(activity, this@MemberEnterEmailFragment.binding?.searchBarInput)
                     setLoading(true)
                     MemberRepository.sendVerifyCode(1, inputString) { success, _ ->
                         DelayedRunner.post {
@@ -90,22 +90,22 @@ class MemberEnterEmailFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        KeyboardUtils.showKeyboard(activity, binding?.inputField)
+        KeyboardUtils.showKeyboard(activity, binding?.searchBarInput)
     }
 
     private fun showError(b: Boolean = true) {
         if (b) {
             binding?.let { binding ->
-                binding.divider.setBackgroundColor(Color.parseColor("#FF0100"))
-                binding.inputField.setTextColor(Color.parseColor("#FF0100"))
+                binding.searchBarLine.setBackgroundColor(Color.parseColor("#FF0100"))
+                binding.searchBarInput.setTextColor(Color.parseColor("#FF0100"))
                 // Disabling the send control here is what stops a request for out-of-range input.
-                binding.statusText.isEnabled = false
+                binding.searchBarLoadingTip.isEnabled = false
             }
         } else {
             binding?.let { binding ->
-                binding.inputField.setTextColor(Color.parseColor("#3B374E"))
-                binding.divider.setBackgroundColor(Color.parseColor("#BBBBBB"))
-                binding.statusText.isEnabled = true
+                binding.searchBarInput.setTextColor(Color.parseColor("#3B374E"))
+                binding.searchBarLine.setBackgroundColor(Color.parseColor("#BBBBBB"))
+                binding.searchBarLoadingTip.isEnabled = true
             }
         }
     }
@@ -136,9 +136,9 @@ class MemberEnterEmailFragment : BaseFragment() {
 
     fun setLoading(loading: Boolean) {
         if (loading) {
-            binding?.loadingView?.show()
+            binding?.searchBarUiKitLoading?.show()
         } else {
-            binding?.loadingView?.hide()
+            binding?.searchBarUiKitLoading?.hide()
         }
     }
 }

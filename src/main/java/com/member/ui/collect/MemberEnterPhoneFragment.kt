@@ -25,11 +25,11 @@ import resources.Colors
 import resources.Strings
 import member.repository.MemberRepository
 import network.NetworkUtils
-import threads.DelayedRunner
-import strings.StringUtils
+import scheduler.DelayedRunner
+import t3.StringUtils
 import keyboard.KeyboardUtils
 import navigation.NavigationHost
-import module.MemberModule
+import logging.Logger
 import header.RequestHeaders
 import country.CountryListRepository
 import config.ConfigManager
@@ -57,7 +57,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        v3Module = ConfigManager.getConfigProvider().get() as AppConfiguration
+        v3Module = ConfigManager.get()
         setLightStatus(true)
 
         val requestHeader = context?.let { RequestHeaders.parseRequestHeader(it) }
@@ -85,7 +85,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
 
     override fun onResume() {
         super.onResume()
-        MemberModule.logger().i(TAG, "onResume")
+        Logger.i(TAG, "onResume")
         KeyboardUtils.showKeyboard(activity, _binding?.etPhoneInput)
     }
 
@@ -93,7 +93,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
         super.onViewCreated(view, savedInstanceState)
         this.view?.let { v ->
             ViewCompat.setOnApplyWindowInsetsListener(v) { _, inset ->  //将窗口分发下来的 inset 传递给子 View
-                MemberModule.logger().i(TAG, "onViewCreated :: consume windows insets : inset = $inset")
+                Logger.i(TAG, "onViewCreated :: consume windows insets : inset = $inset")
                 _binding?.layoutTopBar?.let {
                     it.updatePadding(
                         top = inset.toWindowInsets()?.systemWindowInsetTop ?: 0
@@ -146,7 +146,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
                         _binding?.etPhoneInput?.setText("")
                     }
                 }, {
-                    MemberModule.logger().i(TAG, "SelectCountryDialog dismiss")
+                    Logger.i(TAG, "SelectCountryDialog dismiss")
                     // Waits 200 ms after the dialog closes before reopening the keyboard on the
                     // phone field.
                     DelayedRunner.post(200L) {

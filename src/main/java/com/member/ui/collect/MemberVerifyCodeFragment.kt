@@ -17,15 +17,14 @@ import com.core.member.event.LoginEvent
 import com.core.uikit.containers.BaseImmersiveFragment
 import com.quararo.login.captcha.view.SecureCodeEditText
 import databinding.MemberVerifyCodeBinding
-import events.EventBusHelper
-import logging.LogUtil
-import module.LoggerProvider
+import eventbus.EventBus as EventBusHelper
+import logging.Logger
 import navigation.NavigationHost
 import member.repository.MemberRepository
 import resources.R
-import threads.DelayedRunner
-import util.StringUtils
-import zv.l_2
+import scheduler.DelayedRunner
+import t3.StringUtils
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fragment that shows where a verification code was sent, lets the user resend it after a 60 s
@@ -110,9 +109,9 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
         binding?.codeInput?.showSoftInput()
     }
 
-    @l_2
+    @Subscribe
     fun onLoginEvent(event: LoginEvent) {
-        LogUtil.d(TAG, "onLoginEvent :: event = $event")
+        Logger.d(TAG, "onLoginEvent :: event = $event")
         binding?.codeInput?.hindSoftInput()
     }
 
@@ -126,7 +125,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
         // Only the top system inset becomes top padding; the other padding is kept. Returning
         // CONSUMED stops the insets from reaching child views.
         this.view?.let { ViewCompat.setOnApplyWindowInsetsListener(it) { _, inset ->
-            LoggerProvider.logger().i(TAG, "onStart :: consume windows insets : inset = $inset")
+            Logger.i(TAG, "onStart :: consume windows insets : inset = $inset")
             binding?.rootLayout?.apply {
                 setPadding(
                     paddingLeft,
@@ -186,7 +185,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
             }
             codeInput.setOnInputListener(object : SecureCodeEditText.InputListener {
                 override fun onInput(code: String) {
-                    LoggerProvider.logger().d(TAG, "sendHintTv gone")
+                    Logger.d(TAG, "sendHintTv gone")
                     errorHintTv?.visibility = View.GONE
                     activity?.let {
                         codeInput?.setUnderLineColor(ContextCompat.getColor(it, R.color.line_color))
@@ -203,7 +202,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
 
     private fun startCountDown() {
         DelayedRunner.post {
-            LoggerProvider.logger().i(TAG, "startCountDown ::")
+            Logger.i(TAG, "startCountDown ::")
             // Cancels any running timer first so two timers never write to the resend button at
             // once.
             mCountDownTimer?.cancel()
@@ -238,7 +237,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
 
     private fun codeError(info: String?) {
         DelayedRunner.post {
-            LoggerProvider.logger().d(TAG, "sendHintTv visible")
+            Logger.d(TAG, "sendHintTv visible")
             // Shows the error in place of the send hint and turns the underline to the error
             // colour. onInput hides the hint and restores the colour on the next keystroke.
             binding?.sendHintTv?.visibility = View.GONE
@@ -262,7 +261,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
     }
 
     private fun submit(code: String) {
-        LoggerProvider.logger().i(TAG, "submit ::")
+        Logger.i(TAG, "submit ::")
         setLoading(true)
         MemberRepository.login(
             type, email, mPhoneNumber, mPhoneArea, code, mShortName,
@@ -302,7 +301,7 @@ class MemberVerifyCodeFragment : BaseImmersiveFragment() {
 
     private fun goNext() {
         DelayedRunner.post {
-            LoggerProvider.logger().i(TAG, "goNext ::")
+            Logger.i(TAG, "goNext ::")
             binding?.sendHintTv?.visibility = View.GONE
             NavigationHost.goBack()
         }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import lifecycle.FragmentUtil
 import text.StringUtil
-import util.DisplayUtil
+import v3.DensityUtils
 import util.TimeUtil
 
 /**
@@ -62,7 +62,7 @@ class BannedDialog : BaseDialogFragment() {
     }
 
     private fun initView() {
-        dialog?.window?.setLayout(DisplayUtil.dp2px(280), WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(DensityUtils.dp2px(280), WindowManager.LayoutParams.WRAP_CONTENT)
         setTitleView()
         setButtonView()
         setTimeTask()
@@ -75,14 +75,14 @@ class BannedDialog : BaseDialogFragment() {
 
     private fun setButtonView() {
         if (!StringUtil.isEmpty(btnText)) {
-            _binding?.buttonText?.text = btnText
-            _binding?.buttonText?.visibility = View.VISIBLE
+            _binding?.button?.text = btnText
+            _binding?.button?.visibility = View.VISIBLE
         }
         if (bgResId != 0) {
-            _binding?.buttonText?.setBackgroundResource(bgResId)
+            _binding?.button?.setBackgroundResource(bgResId)
         }
 
-        _binding?.buttonText?.let {
+        _binding?.button?.let {
             it.setOnClickListener { v ->
                 mOnCompleteAction?.invoke(false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -96,7 +96,7 @@ class BannedDialog : BaseDialogFragment() {
         val isPermanent = bannedMoment?.banned_hour == -1L
         // An expired or permanent ban hides the timer and never calls the callback on its own.
         if (!isPermanent && remainTime > 0L) {
-            _binding?.timeText?.visibility = View.VISIBLE
+            _binding?.textView2?.visibility = View.VISIBLE
             // Drops any earlier countdown so that two timers never write to timeText.
             if (null == disposable || !disposable!!.isDisposed) {
                 disposable?.dispose()
@@ -113,7 +113,7 @@ class BannedDialog : BaseDialogFragment() {
                     override fun onNext(t: Long) {
                         // intervalRange emits 0 to remainTime-1. With remainTime 3 the text reads
                         // 3, 2, 1, and onComplete follows the last tick, so 0 is never shown.
-                        _binding?.timeText?.text = mTimePrefix + TimeUtil.formatSeconds(remainTime - t)
+                        _binding?.textView2?.text = mTimePrefix + TimeUtil.formatSeconds(remainTime - t)
                     }
 
                     override fun onError(e: Throwable) {
@@ -130,21 +130,21 @@ class BannedDialog : BaseDialogFragment() {
                     }
                 })
         } else {
-            _binding?.timeText?.visibility = View.GONE
+            _binding?.textView2?.visibility = View.GONE
         }
     }
 
     private fun setTitleView() {
         if (!StringUtil.isEmpty(mTitleText)) {
-            _binding?.titleText?.text = mTitleText
-            _binding?.titleText?.visibility = View.VISIBLE
+            _binding?.textView3?.text = mTitleText
+            _binding?.textView3?.visibility = View.VISIBLE
 
             // Content appears only with a title, and the title turns bold only when content is
             // present too.
             if (!StringUtil.isEmpty(mContentText)) {
-                _binding?.titleText?.paint?.isFakeBoldText = true
-                _binding?.contentText?.visibility = View.VISIBLE
-                _binding?.contentText?.text = mContentText
+                _binding?.textView3?.paint?.isFakeBoldText = true
+                _binding?.textView1?.visibility = View.VISIBLE
+                _binding?.textView1?.text = mContentText
             }
         }
     }

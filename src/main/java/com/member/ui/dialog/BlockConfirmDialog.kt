@@ -11,11 +11,11 @@ import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import event.EventBusManager
-import member.MemberModule
+import eventbus.EventBus as EventBusManager
+import logging.Logger
 import member.R
 import member.repository.FollowManager
-import util.DisplayUtil
+import v3.DensityUtils
 
 /**
  * 是否屏蔽用户
@@ -47,7 +47,7 @@ class BlockConfirmDialog : BaseDialogFragment() {
 
         // The width is fixed at 288dp because the binding is inflated without a container, so the
         // root's own layout width is not applied.
-        dialog?.window?.setLayout(DisplayUtil.dp2px(288), ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog?.window?.setLayout(DensityUtils.dp2px(288), ViewGroup.LayoutParams.WRAP_CONTENT)
 
         binding?.let {
             it.actionText.text = getString(if (isFemale) R.string.block_confirm_tips_female else R.string.block_confirm_tips_male)
@@ -93,7 +93,7 @@ class BlockConfirmDialog : BaseDialogFragment() {
 
     // 屏蔽/取消屏蔽好友
     private fun block(isBlocked: Boolean) {
-        MemberModule.logger().d(TAG, "block::block=$isBlocked")
+        Logger.d(TAG, "block::block=$isBlocked")
         showLoading()
 
         FollowManager.blockMember(memberId, isBlocked) { success: Boolean, msg: String? ->

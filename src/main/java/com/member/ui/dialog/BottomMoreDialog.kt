@@ -14,14 +14,13 @@ import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
 import com.quararo.config.bean.event.EventFollowMessage
-import dialogs.NavigationHost
+import navigation.NavigationHost
 import member.repository.FollowManager
 import eventbus.EventBus
 import router.Router
-import base.LoggerHolder
+import logging.Logger
 import base.StringRes
 import navigation.Navigator
-import routing.putParam
 import tracking.EventTracker
 
 /**
@@ -175,7 +174,7 @@ class BottomMoreDialog: BaseBottomDialogFragment() {
 
 
     private fun block(block: Boolean){
-        LoggerHolder.getLogger().d(TAG,"block::block=${block}")
+        Logger.d(TAG,"block::block=${block}")
         showLoading()
         // Loading is always hidden and any server message is toasted. Only on success does the
         // sheet close and relation screens refresh; on failure it stays open for a retry.

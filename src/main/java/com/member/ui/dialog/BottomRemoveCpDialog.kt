@@ -25,7 +25,7 @@ import com.core.uikit.containers.BaseBottomDialogFragment
 import memberapi.MemberRepository
 import spans.DrawableSpan
 import base.StringRes
-import dimens.DensityUtils
+import v3.DensityUtils
 import navigation.Navigator
 
 /**

@@ -12,15 +12,15 @@ import com.core.common.event.EventDismissDialog
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseDialogFragment
-import analytics.DownloadDurationEvent
+import tracking.TrackEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import bus.EventBusUtil
+import eventbus.EventBus as EventBusUtil
 import router.Router
 import resources.Drawables
 import resources.Strings
 import navigation.Navigator
-import logging.AppLogs
+import logging.Logger
 import service.ServiceLocator
 import state.AppState
 import tracking.EventTracker
@@ -42,6 +42,7 @@ class EvaluationGuideDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBusUtil.register(this)
         title = arguments?.getString("title")
         titleCn = arguments?.getString("titleCn")
         // createInstance stores a null comeFrom as 0, so this reads 0 rather than null; it is null
@@ -51,7 +52,7 @@ class EvaluationGuideDialog : BaseDialogFragment() {
         // These keys must match the ones written in createInstance.
         member = arguments?.getSerializable("member") as Member?
         //弹窗曝光行为
-        val eventExpose = DownloadDurationEvent("common_popup_expose")
+        val eventExpose = TrackEvent("common_popup_expose")
         // The backslash keeps "$title" a literal key instead of a string template.
         eventExpose.put("\$title",title)
         eventExpose.put("title_cn",titleCn)
@@ -78,7 +79,7 @@ class EvaluationGuideDialog : BaseDialogFragment() {
      * 数据上报
      */
     private fun sensorClick(elementContent: String?,elementContentCn: String?) {
-        val eventClick = DownloadDurationEvent("AppClickEvent")
+        val eventClick = TrackEvent("AppClickEvent")
         eventClick.put("\$title",title)
         eventClick.put("title_cn",titleCn)
         eventClick.put("\$element_content",elementContent)
@@ -181,7 +182,7 @@ class EvaluationGuideDialog : BaseDialogFragment() {
      * 提交反馈
      */
     private fun submit(startCount: Int?) {
-        AppLogs.logger().i(TAG, "liveId = $liveId starCount = $startCount")
+        Logger.i(TAG, "liveId = $liveId starCount = $startCount")
         // On success the dialog closes, and any rating other than 5 also opens the feedback page.
         // On failure the dialog stays open so another star can be tapped.
         LiveRepository.submitEvaluation(liveId, startCount) { success ->

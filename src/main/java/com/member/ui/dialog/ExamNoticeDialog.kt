@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.databinding.DialogBinding2
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.containers.BaseDialogFragment
-import host.NavigationHost
+import navigation.NavigationHost
 import router.Router
 import navigation.Navigator
 

@@ -2,7 +2,7 @@ package com.member.ui.dialog
 
 import com.core.common.api.ApiResult
 import com.core.common.api.ResponseBaseBean
-import event.DownloadDurationEvent
+import retrofit2.Call as DownloadDurationEvent
 import member.R
 import network.ErrorMessages
 
@@ -13,7 +13,7 @@ internal class ReportErrorCallback(private val dialog: ReportInputDetailDialog) 
     // text to the error display.
     dialog.context?.let {
       dialog.hideLoading()
-      ErrorMessages.showRequestError(dialog.context, error, dialog.getString(R.string.report_failed))
+      ErrorMessages.show(dialog.context, error, dialog.getString(R.string.report_failed))
     }
   }
 }

@@ -2,7 +2,7 @@ package com.member.ui.dialog
 
 import com.core.common.api.ApiResult
 import com.core.common.api.ResponseBaseBean
-import event.DownloadDurationEvent
+import retrofit2.Call as DownloadDurationEvent
 import network.ErrorMessages
 
 internal class ReportFailureCallback(private val dialog: ReportInputDetailDialog) :
@@ -11,7 +11,7 @@ internal class ReportFailureCallback(private val dialog: ReportInputDetailDialog
     // Only while attached: re-enables submit and shows the error from the server response.
     dialog.context?.let {
       dialog.hideLoading()
-      ErrorMessages.showApiError(dialog.context, response)
+      ErrorMessages.show(dialog.context, response)
     }
   }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import api.ApiClient
+import a5.ApiClient
 import app.databinding.EditFormBinding
 import com.core.common.bean.member.ReportParams
 import com.core.common.listeners.NoDoubleClickListener
@@ -146,8 +146,8 @@ class ReportInputDetailDialog : BaseBottomDialogFragment() {
       false,
     ) {
       onSuccess(ReportSuccessCallback(this@ReportInputDetailDialog))
-      onFailure(ReportFailureCallback(this@ReportInputDetailDialog))
-      onError(ReportErrorCallback(this@ReportInputDetailDialog))
+      onApiError(ReportFailureCallback(this@ReportInputDetailDialog))
+      onFailure(ReportErrorCallback(this@ReportInputDetailDialog))
     }
   }
 

@@ -14,11 +14,11 @@ import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.uikit.containers.BaseBottomDialogFragment
 import com.member.adapter.ReportAdapter
 import app.databinding.LoadingListBinding
-import event.EventBusManager
-import http.ErrorMessages
-import http.request
+import eventbus.EventBus as EventBusManager
+import network.ErrorMessages
+import network.request
 import navigation.DialogLauncher
-import network.ApiClient
+import a5.ApiClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import res.StringRes
@@ -128,7 +128,7 @@ class ReportSelectTypeFirstDialog : BaseBottomDialogFragment() {
                     ErrorMessages.show(context, result)
                 }
                 onFailure { _, t ->
-                    ErrorMessages.showFailure(context, t, context?.getString(StringRes.requestFailed))
+                    ErrorMessages.show(context, t, context?.getString(StringRes.requestFailed))
                 }
             }
     }

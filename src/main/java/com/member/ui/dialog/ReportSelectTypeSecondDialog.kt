@@ -13,7 +13,7 @@ import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.uikit.containers.BaseBottomDialogFragment
 import com.member.adapter.ReportAdapter
 import app.databinding.LoadablePageBinding
-import event.EventBusManager
+import eventbus.EventBus as EventBusManager
 import navigation.DialogLauncher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

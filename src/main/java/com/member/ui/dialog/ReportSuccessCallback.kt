@@ -1,12 +1,12 @@
 package com.member.ui.dialog
 
-import bus.EventBus
+import eventbus.EventBus
 import com.core.common.api.ApiResult
 import com.core.common.api.ResponseBaseBean
 import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.common.utils.ToastUtils
-import event.DownloadDurationEvent
+import retrofit2.Call as DownloadDurationEvent
 import member.R
 
 internal class ReportSuccessCallback(private val dialog: ReportInputDetailDialog) :

@@ -11,7 +11,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.common.utils.WealthLevelHelper
 import com.core.uikit.containers.BaseDialogFragment
 import databinding.UpgradeLevelBinding
-import display.DensityUtils
+import v3.DensityUtils
 import image.ImageLoader
 import res.Strings
 import session.SessionManager

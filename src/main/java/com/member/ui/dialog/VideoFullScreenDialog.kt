@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import databinding.DialogVideoFullScreenBinding
 import pop.CallChecker
 import pop.PopSource
-import config.ConfigHolder
+import config.ConfigManager
 import service.ServiceLocator
 import session.SessionManager
 import com.core.common.bean.member.Member
@@ -24,26 +24,26 @@ import com.core.uikit.containers.BaseDialogFragment
 import com.quararo.config.bean.AppConfiguration
 import com.garsavo.bean.IMCustomMsg
 import svga.SvgaResolver
-import event.EventProps
+import tracking.TrackEvent
 import member.MemberRepository
 import image.ImageLoader
 import image.ScaleType
-import analytics.EventSink
+import tracking.TrackService
 import anchor.LiveAnchorChecker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import bus.BusRegistry
+import eventbus.EventBus as BusRegistry
 import router.Router
-import runner.DelayedRunner
-import text.StringUtils
+import scheduler.DelayedRunner
+import t3.StringUtils
 import res.ImageRes
 import res.MemberInfoViewModel
 import res.StringRes
 import navigation.Navigator
-import logs.AppLogs
-import route.DownloadDurationEvent
+import call.CallManager
+import logging.Logger
 import app.live.api.LiveRepository
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * 全屏视频来电弹窗
@@ -132,7 +132,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                 // Polling starts only when the balance is over 80. A failed fetch or a missing
                 // coin value (treated as 0) never starts it.
                 if (coin > 80) {
-                    val config = ConfigHolder.appConfig().get() as AppConfiguration?
+                    val config = ConfigManager.get() as AppConfiguration?
                     checkAnchorInterval =
                         config?.video_pop_config?.check_anchor_status_interval ?: 3
                     // The first check always waits 5000 ms. Later checks use the configured
@@ -202,7 +202,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                                     mBinding?.loadingView?.hide()
                                     dismissEvent()
                                     if (callSuccess) {
-                                        if (AppLogs.canStartCall()) {
+                                        if (CallManager.canCall()) {
                                             if (room?.join_directly == 1) {
                                                 LiveEntry.recordEntry(0, comeFrom, 0)
                                                 Router.startService(
@@ -220,7 +220,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                                                     .navigate()
                                             }
                                         } else {
-                                            AppLogs.reportError(
+                                            CallManager.track(
                                                 "video_call_error",
                                                 room?.live_id,
                                                 msg?.love_invite_member?.member_id,
@@ -235,11 +235,11 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                                         member.nickname = msg?.love_invite_member?.nickname
                                         member.avatar = msg?.love_invite_member?.avatar
                                         member.member_id = msg?.love_invite_member?.member_id
-                                        member.setJumpType(AppLogs.getJumpType(comeFrom))
-                                        AppLogs.handleCallFailed(member)
+                                        member.setJumpType(CallManager.jumpTypeOf(comeFrom))
+                                        CallManager.setMember(member)
                                     }
                                     // 埋点
-                                    EventTracker.trackPopupClick(
+                                    EventTracker.trackClick(
                                         title,
                                         titleCn,
                                         "video_call",
@@ -260,7 +260,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                 // clickAction is set before clickCancel so the one-time report carries 2.
                 clickCancel()
                 // 埋点
-                EventTracker.trackPopupClick(title, titleCn, "close", "拒绝", getVideoPopType(), msg?.love_invite_member?.id, msg?.love_invite_member?.member_id)
+                EventTracker.trackClick(title, titleCn, "close", "拒绝", getVideoPopType(), msg?.love_invite_member?.id, msg?.love_invite_member?.member_id)
             }
         }
     }
@@ -343,7 +343,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         // clickCancel or onDestroy. It carries whatever clickAction holds at that moment, so
         // callers must set clickAction first.
         if (hasMatchPop) return
-        DownloadDurationEvent.logger()
+        Logger
             .i(TAG, "VideoPop :: matchPop :: action=$clickAction")
         hasMatchPop = true
         val anchorId = msg?.love_invite_member?.id
@@ -440,7 +440,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
      * 点击暂不处理后的行为
      */
     private fun clickCancel() {
-        DownloadDurationEvent.logger()
+        Logger
             .i(TAG, "VideoPop :: clickCancel")
         dismissEvent()
         matchPop()
@@ -451,7 +451,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         // the first call always passes. A timeout followed by the close button within 2 s closes
         // only once.
         if (System.currentTimeMillis() - closeTime <= 2000L) {
-            DownloadDurationEvent.logger()
+            Logger
                 .i(TAG, "VideoPop :: dismissEvent time_limit")
             return
         }
@@ -463,7 +463,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         } else {
             delayClose = true
         }
-        DownloadDurationEvent.logger()
+        Logger
             .i(TAG, "VideoPop :: dismissEvent delayClose = $delayClose")
     }
 
@@ -522,16 +522,16 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         }
 
         // 埋点
-        EventProps("inviting_popup_expose").apply {
+        TrackEvent("inviting_popup_expose").apply {
             put("\$title", title)
             put("title_cn", titleCn)
             put("common_popup_position", "center")
             put("common_popup_type", getVideoPopType())
             put("target_user_id", msg?.love_invite_member?.id)
             put("target_member_id", msg?.love_invite_member?.member_id)
-            ServiceLocator.get(EventSink::class.java)?.track(this)
+            ServiceLocator.get(TrackService::class.java)?.track(this)
         }
-        val config = ConfigHolder.appConfig().get() as AppConfiguration?
+        val config = ConfigManager.get() as AppConfiguration?
         handler.sendEmptyMessageDelayed(POP_TIME_OUT,
             (config?.video_pop_config?.video_pop_show_duration ?: 60) * 1000L)
 
@@ -577,7 +577,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        DownloadDurationEvent.logger()
+        Logger
             .i(TAG, "VideoPop :: onResume delayClose = $delayClose")
 
         // The match animation plays once (loops 1) and is restarted on every resume.

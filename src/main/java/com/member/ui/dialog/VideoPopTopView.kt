@@ -13,9 +13,9 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import anchor.AnchorStatusHelper
-import base.BaseLog
-import bus.EventBusManager
-import calls.AppLogs
+import logging.Logger
+import eventbus.EventBus as EventBusManager
+import call.CallManager
 import com.core.common.bean.member.Member
 import com.core.common.event.EventDismissDialog
 import com.core.common.listeners.NoDoubleClickListener
@@ -23,10 +23,10 @@ import com.core.common.utils.AppContextHolder
 import com.core.common.utils.StatusIconUtils
 import com.garsavo.bean.IMCustomMsg
 import com.garsavo.event.EventVideoPopTop
-import config.ConfigHolder
+import config.ConfigManager
 import app.databinding.VideoPopTopViewBinding
-import display.DensityUtils
-import events.EventSubscribe
+import v3.DensityUtils
+import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveRepository
 import memberapi.MemberRepository
 import org.greenrobot.eventbus.ThreadMode
@@ -38,8 +38,8 @@ import runtime.AppRuntime
 import scheduler.DelayedRunner
 import service.ServiceLocator
 import svga.SvgaFiles
-import track.TrackEvent
-import tracker.EventTracker
+import tracking.TrackEvent
+import tracking.EventTracker
 import tracking.TrackService
 
 class VideoPopTopView : RelativeLayout {
@@ -119,7 +119,7 @@ class VideoPopTopView : RelativeLayout {
                 // ms, then repeats at the configured interval (default 3 s).
                 if ((bean?.coin ?: 0L) > 80L) {
                     checkAnchorInterval =
-                        ConfigHolder.config().get()?.video_pop_config?.check_anchor_status_interval ?: 3
+                        ConfigManager.get()?.video_pop_config?.check_anchor_status_interval ?: 3
                     checkAnchorInterval(5000L)
                 }
             }
@@ -127,7 +127,7 @@ class VideoPopTopView : RelativeLayout {
     }
 
     private fun clickCancel() {
-        BaseLog.logger().i(TAG, "VideoPop :: clickCancel")
+        Logger.i(TAG, "VideoPop :: clickCancel")
         // When the slide-out animation exists, the report and dismiss run from its end listener,
         // not here.
         slideOutAnim?.let {
@@ -139,26 +139,26 @@ class VideoPopTopView : RelativeLayout {
     }
 
     fun dismissEvent() {
-        mBinding?.layoutContent?.visibility = View.GONE
-        AppLogs.setVideoPopShowing(false)
+        mBinding?.rootLayout?.visibility = View.GONE
+        CallManager.setVideoPopShowing(false)
 
         // The content is hidden and the showing flag cleared on every call. Within 2000 ms of the
         // previous close, the rest is skipped. For example, closes at t=0 and t=1500 ms: only the
         // first clears handler messages and moves closeTime.
         if (System.currentTimeMillis() - closeTime <= 2000) {
-            BaseLog.logger().i(TAG, "VideoPop :: dismissEvent time_limit")
+            Logger.i(TAG, "VideoPop :: dismissEvent time_limit")
             return
         }
 
         closeTime = System.currentTimeMillis()
         handler.removeCallbacksAndMessages(null)
-        BaseLog.logger().i(TAG, "VideoPop :: dismissEvent ")
+        Logger.i(TAG, "VideoPop :: dismissEvent ")
     }
 
     private fun init(context: Context) {
         mBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            R.layout.view_video_pop_top,
+            R.layout.dialog_video_pop_top,
             this,
             true
         )
@@ -209,7 +209,7 @@ class VideoPopTopView : RelativeLayout {
                                 dismissEvent()
 
                                 if (isSuccess) {
-                                    if (AppLogs.canStartCall()) {
+                                    if (CallManager.canCall()) {
                                         if (roomInfo?.join_directly == 1) {
                                             AppRuntime.recordCallEntry(0, city_id, 0)
                                             Router.launch(
@@ -227,7 +227,7 @@ class VideoPopTopView : RelativeLayout {
                                                 .go()
                                         }
                                     } else {
-                                        AppLogs.reportCallError(
+                                        CallManager.track(
                                             "video_call_error",
                                             roomInfo?.live_id,
                                             msg?.love_invite_member?.member_id,
@@ -244,14 +244,14 @@ class VideoPopTopView : RelativeLayout {
                                         nickname = msg?.love_invite_member?.nickname
                                         avatar = msg?.love_invite_member?.avatar
                                         member_id = msg?.love_invite_member?.member_id
-                                        jumpType = AppLogs.jumpTypeOf(city_id)
+                                        jumpType = CallManager.jumpTypeOf(city_id)
                                     }.also { member ->
-                                        AppLogs.showMemberDialog(member)
+                                        CallManager.setMember(member)
                                     }
                                 }
 
                                 //视频弹窗-发起视频 - 埋点上报
-                                EventTracker.trackVideoPopClick(
+                                EventTracker.trackClick(
                                     title,
                                     titleCn,
                                     "video_call",
@@ -270,7 +270,7 @@ class VideoPopTopView : RelativeLayout {
 
         // An empty listener makes the content clickable, so taps on it are consumed and do not
         // fall through.
-        mBinding?.layoutContent?.setOnClickListener {}
+        mBinding?.rootLayout?.setOnClickListener {}
 
         slideInAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_top)
         slideOutAnim = AnimationUtils.loadAnimation(context, R.anim.slide_out_top)
@@ -284,7 +284,7 @@ class VideoPopTopView : RelativeLayout {
                     clickAction = 2
 
                     //视频弹窗-关闭 - 埋点上报
-                    EventTracker.trackVideoPopClick(
+                    EventTracker.trackClick(
                         title,
                         titleCn,
                         "close",
@@ -343,9 +343,9 @@ class VideoPopTopView : RelativeLayout {
      */
     private fun matchPop(){
         if (hasMatchPop) return
-        if (mBinding?.layoutContent?.visibility == View.GONE) return
+        if (mBinding?.rootLayout?.visibility == View.GONE) return
 
-        BaseLog.logger().i(TAG, "VideoPop :: matchPop :: action=${clickAction}")
+        Logger.i(TAG, "VideoPop :: matchPop :: action=${clickAction}")
         hasMatchPop = true
         val member_id = msg?.love_invite_member?.id
         val pop_id = msg?.msg_content?.pop_id
@@ -391,11 +391,11 @@ class VideoPopTopView : RelativeLayout {
         EventBusManager.unregister(this)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeDialog(event: EventDismissDialog) {
         // Skips the slide-out when the pop is already hidden, so a dismiss event cannot replay the
         // animation.
-        if (mBinding?.layoutContent?.visibility == View.GONE) return
+        if (mBinding?.rootLayout?.visibility == View.GONE) return
         clickCancel()
     }
 
@@ -422,7 +422,7 @@ class VideoPopTopView : RelativeLayout {
         return super.onInterceptTouchEvent(ev)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun showVideoPop(eventPop: EventVideoPopTop) {
         msg = eventPop.msg
         title = eventPop.title
@@ -450,7 +450,7 @@ class VideoPopTopView : RelativeLayout {
         ServiceLocator.get(TrackService::class.java)?.track(sensors)
 
         // Duration is configured in seconds, with a default of 60, giving 60000 ms.
-        val time = (ConfigHolder.config().get()
+        val time = (ConfigManager.get()
             ?.video_pop_config?.video_pop_show_duration
             ?: 60) * 1000L
         // 开启超时
@@ -461,9 +461,9 @@ class VideoPopTopView : RelativeLayout {
 
         slideInAnim?.let { startAnimation(it) }
         // Shown together with the slide-in, and the showing flag is set last.
-        mBinding?.layoutContent?.visibility = View.VISIBLE
+        mBinding?.rootLayout?.visibility = View.VISIBLE
 
-        AppLogs.setVideoPopShowing(true)
+        CallManager.setVideoPopShowing(true)
     }
 
     // 获取视频弹窗类型

@@ -13,7 +13,7 @@ import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.member.common.base.MemberVMFragment
 import app.databinding.IndicatorPagerBinding
-import display.DensityUtils
+import v3.DensityUtils
 import navigation.Navigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -1,8 +1,8 @@
 package com.member.ui.normaluser
 
 import android.view.View
-import config.ConfigManager
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import config.HostConfig
+import com.core.common.listeners.NoDoubleClickListener
 import router.Router
 
 /**
@@ -10,7 +10,7 @@ import router.Router
  */
 class DiamondClickListener : NoDoubleClickListener(){
     override fun onNoDoubleClick(v: View?) {
-        val levelUrl = ConfigManager.getInstance().getConfig().getLevelUrl()
+        val levelUrl = HostConfig.levelUrl
         val url = levelUrl + (if (levelUrl.contains("?")) "&" else "?") + "__t=" + System.currentTimeMillis()
         Router.openWithParams("/webview", "no_title" to true, "url" to url)
     }

@@ -24,8 +24,8 @@ import state.ContentState
 import state.EmptyState
 import state.ErrorState
 import state.LoadingState
-import task.DelayedRunner
-import track.EventTracker
+import scheduler.DelayedRunner
+import tracking.EventTracker
 
 class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowListViewModel>(true) {
     private var mFollowType = 0
@@ -76,7 +76,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
                 } else {
                     mBinding?.clearButton?.visibility = View.VISIBLE
                     enableLoadOrRefresh()
-                    EventTracker.trackEvent(getName(), cnTitle, "select", "搜索")
+                    EventTracker.trackClick(getName(), cnTitle, "select", "搜索")
                 }
                 // Runs on every edit, including clearing. An empty query matches every non-null
                 // nickname, so the full list comes back, minus members whose nickname is null. A

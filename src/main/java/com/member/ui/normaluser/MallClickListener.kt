@@ -1,8 +1,8 @@
 package com.member.ui.normaluser
 
 import android.view.View
-import config.ConfigManager
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import config.HostConfig
+import com.core.common.listeners.NoDoubleClickListener
 import router.Router
 
 /**
@@ -10,7 +10,7 @@ import router.Router
  */
 class MallClickListener : NoDoubleClickListener() {
     override fun onNoDoubleClick(v: View?) {
-        val mallUrl = ConfigManager.getInstance().getConfig().getMallUrl()
+        val mallUrl = HostConfig.mallUrl
         val url = mallUrl + (if (mallUrl.contains("?")) "&" else "?") + "__t=" + System.currentTimeMillis()
         Router.openWithParams("/webview", "url" to url)
     }

@@ -19,7 +19,7 @@ import com.core.common.event.member.MemberRequestEvent
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.member.adapter.MemberGameListAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.youth.banner.indicator.CircleIndicator
@@ -36,7 +36,7 @@ import session.SessionManager
 import member.MemberHomeViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import event.EventBusManager
+import eventbus.EventBus as EventBusManager
 import router.Router
 import resource.ViewIds
 import resource.Drawables
@@ -45,7 +45,7 @@ import profile.ProfileRouter
 import tracking.EventTracker
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import config.ConfigManager
+import config.HostConfig
 
 /**
  * Profile page fragment. It draws the current member, VIP state, counters, banner and game list,
@@ -59,7 +59,7 @@ class NormalUserFragment : BaseFragment() {
      * Seeded from the session so initView can draw before memberLiveData delivers; each LiveData
      * update replaces it.
      */
-    private var mCurrentMember: Member? = SessionManager.getInstance().currentMember
+    private var mCurrentMember: Member? = SessionManager.getInstance().currentMember()
     private var disposable: Disposable? = null
     /**
      * Public because BannerPageListener reads and clears it. setBanner sets it back to true, so
@@ -129,7 +129,7 @@ class NormalUserFragment : BaseFragment() {
             it.idText.setOnClickListener(clickListener)
             it.genderIcon.setOnClickListener(clickListener)
             it.vipBadge.setOnClickListener(clickListener)
-            it.sivAvatar.setOnClickListener(clickListener)
+            it.avatarView.setOnClickListener(clickListener)
         }
 
         val copyRoomListener = object : NoDoubleClickListener() {
@@ -158,8 +158,8 @@ class NormalUserFragment : BaseFragment() {
         }
         mBinding?.let {
             it.infoSchoolItem.setOnClickListener(MallClickListener())
-            it.itemMyLevel.setClickListener(DiamondClickListener())
-            it.followContainer.setOnClickListener(BuyCoinsClickListener())
+            it.infoJobItem.setClickListener(DiamondClickListener())
+            it.flAttention.setOnClickListener(BuyCoinsClickListener())
             it.headerContainer.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // The tracking label follows the tier, checking SVIP before new VIP.
@@ -181,7 +181,7 @@ class NormalUserFragment : BaseFragment() {
                     }
                 }
             })
-            it.itemMyInvite.setOnClickListener(object : NoDoubleClickListener() {
+            it.infoHobbyItem.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // Nothing opens without a server url. no_title is set when the url carries
                     // notitle=true.
@@ -195,12 +195,12 @@ class NormalUserFragment : BaseFragment() {
                     }
                 }
             })
-            it.itemMyTask.setItemTextColor("#FF7537")
-            it.itemMyTask.setOnClickListener(object : NoDoubleClickListener() {
+            it.infoBirthItem.setItemTextColor("#FF7537")
+            it.infoBirthItem.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
-                    // Falls back to the config diamondUrl when my_task has no url.
+                    // Falls back to the config task URL when my_task has no url.
                     var url = mMemberItemBean?.my_task?.target_url
-                        ?: ConfigManager.getInstance().getConfig().diamondUrl
+                        ?: HostConfig.taskUrl
                     // Adds a timestamp so every open has a distinct URL: "task" becomes
                     // "task?__t=<ms>" and "task?a=1" becomes "task?a=1&__t=<ms>".
                     url += (if (url.contains("?")) "&" else "?") + "__t=" + System.currentTimeMillis()
@@ -292,19 +292,19 @@ class NormalUserFragment : BaseFragment() {
             val wealthLevel = currentMember.wealth_level
             if (wealthLevel != null) {
                 val level = wealthLevel.level
-                mBinding?.itemMyLevel?.showValueTips(String.format("Lv%s", level))
+                mBinding?.infoJobItem?.showValueTips(String.format("Lv%s", level))
             }
 
             // Without a dynamic frame url the static frame is drawn. Otherwise the dynamic frame
             // is resolved as an asset under svga_res/.
             if (currentMember.avatar_frame == null || TextUtils.isEmpty(currentMember.avatar_frame?.dynamic_url)) {
-                mBinding?.sivAvatar?.showAvatarStatesWithUrl(
+                mBinding?.avatarView?.showAvatarStatesWithUrl(
                     currentMember.avatar, currentMember.avatar_frame?.static_url, true, 0.67f
                 )
             } else {
                 val svgaUrl = "svga_res/" + currentMember.avatar_frame?.dynamic_url
                 val svgaPath = SvgaResolver.resolve(AppContextHolder.getContext(), svgaUrl)
-                mBinding?.sivAvatar?.showAvatarWithUrl(
+                mBinding?.avatarView?.showAvatarWithUrl(
                     currentMember.avatar,
                     currentMember.avatar_frame?.static_url,
                     svgaPath,
@@ -330,9 +330,9 @@ class NormalUserFragment : BaseFragment() {
             // The header and coin background both switch on VIP or SVIP being enabled.
             mBinding?.headerContainer?.setVisibility(if (currentMember.isVipEnable() || currentMember.isSVipEnable()) View.VISIBLE else View.GONE)
             if (currentMember.isVipEnable() || currentMember.isSVipEnable()) {
-                mBinding?.followContainer?.setBackgroundResource(Drawables.coinBgVip)
+                mBinding?.flAttention?.setBackgroundResource(Drawables.coinBgVip)
             } else {
-                mBinding?.followContainer?.setBackgroundResource(Drawables.coinBgDefault)
+                mBinding?.flAttention?.setBackgroundResource(Drawables.coinBgDefault)
             }
             mBinding?.ageText?.setText(
                 if (currentMember.isSVip())
@@ -515,11 +515,11 @@ class NormalUserFragment : BaseFragment() {
                 if (bean == null) {
                     return@LiveDataObserver
                 }
-                mBinding?.itemMyInvite?.setVisibility(if (bean.invite?.inviteOn() == true) View.VISIBLE else View.GONE)
-                mBinding?.itemMyInvite?.showValueTips(bean.invite?.desc)
+                mBinding?.infoHobbyItem?.setVisibility(if (bean.invite?.inviteOn() == true) View.VISIBLE else View.GONE)
+                mBinding?.infoHobbyItem?.showValueTips(bean.invite?.desc)
                 mBinding?.infoAddressItem?.setVisibility(if (bean.coin_seller != null) View.VISIBLE else View.GONE)
-                mBinding?.itemMyTask?.setVisibility(if (bean.my_task != null) View.VISIBLE else View.GONE)
-                mBinding?.itemMyTask?.showValueTips(bean.my_task?.desc)
+                mBinding?.infoBirthItem?.setVisibility(if (bean.my_task != null) View.VISIBLE else View.GONE)
+                mBinding?.infoBirthItem?.showValueTips(bean.my_task?.desc)
                 // The unread marker is shown only for a count above zero.
                 val updateCount =
                     bean.visitor?.visitor_unread_count ?: 0
@@ -535,9 +535,9 @@ class NormalUserFragment : BaseFragment() {
                 val gameList = bean.game_list
                 val gameListData = gameList?.item
                 if (gameListData == null || gameListData.isEmpty()) {
-                    mBinding?.moreContainer?.visibility = View.GONE
+                    mBinding?.flMore?.visibility = View.GONE
                 } else {
-                    mBinding?.moreContainer?.visibility = View.VISIBLE
+                    mBinding?.flMore?.visibility = View.VISIBLE
                     // A new adapter is created on every emission that has games.
                     gameListAdapter = MemberGameListAdapter(context)
                     mBinding?.giftRecyclerView?.let {

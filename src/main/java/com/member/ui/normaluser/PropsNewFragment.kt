@@ -137,7 +137,7 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
                     callback?.invoke(selectPropsBean)
                 }
 
-                state.isEmpty() -> {
+                state.isEmpty -> {
                     enableLoadOrRefresh(true)
                     mBinding?.stateContainer?.show(EmptyState::class.java, needAnim = true) {
                         it.setImage(R.drawable.common_empty)

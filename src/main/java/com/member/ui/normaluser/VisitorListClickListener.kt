@@ -1,7 +1,7 @@
 package com.member.ui.normaluser
 
 import android.view.View
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import router.Router
 import tracking.EventTracker
 

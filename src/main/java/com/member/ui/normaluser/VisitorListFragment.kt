@@ -18,14 +18,14 @@ import member.VisitorListViewModel.VisitorIntent.LoadMoreVisitorIntent
 import member.VisitorListViewModel.VisitorIntent.RefreshVisitorIntent
 import member.VisitorListViewModel.VisitorIntent.RetryVisitorIntent
 import org.greenrobot.eventbus.ThreadMode
-import bus.EventBusManager
-import eventbus.Subscribe
+import eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.Subscribe
 import router.Router
 import navigation.Navigator
-import display.DensityUtils
-import tracker.EventTracker
+import v3.DensityUtils
+import tracking.EventTracker
 import session.SessionManager
-import executor.DelayedRunner
+import scheduler.DelayedRunner
 import states.ContentState
 import states.EmptyState
 import states.ErrorState
@@ -44,7 +44,7 @@ class VisitorListFragment : MemberVMFragment<FragmentVisitorListBinding, Visitor
      * reflect the user's SVip status at that moment.
      */
     override fun getName(): String {
-        return if (SessionManager.getInstance().getCurrentUser().isSVip) {
+        return if (SessionManager.getInstance().getCurrentUser().isSVip()) {
             "unlocked_recent_visitors_page"
         } else "locked_recent_visitors_page"
     }
@@ -79,7 +79,7 @@ class VisitorListFragment : MemberVMFragment<FragmentVisitorListBinding, Visitor
 
     private fun refreshView() {
         var session = SessionManager.getInstance().getCurrentUser()
-        if (session.isSVip) {
+        if (session.isSVip()) {
             mBinding?.tvUnlockTip?.setText(AppContextHolder.getAppContext().getString(R.string.member_visitor_unlocked))
             mBinding?.ivLock?.setVisibility(View.GONE)
 

@@ -3,7 +3,7 @@ package com.quabevex.conversation.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ao.CollectionUtils
+import com.core.common.utils.ListUtils
 import com.core.common.bean.member.InformationBean
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -53,7 +53,7 @@ class ConstellationAdapter(info: ArrayList<InformationBean>): RecyclerView.Adapt
     override fun onBindViewHolder(holder: ConstellationViewHolder, position: Int) {
         // Data is read by bindingAdapterPosition; a null lookup skips the whole bind, text
         // included.
-        val bean = CollectionUtils.getOrNull(information, holder.bindingAdapterPosition) ?: return
+        val bean = ListUtils.getOrNull(information, holder.bindingAdapterPosition) ?: return
         // Types other than 1 to 6 leave the drawable untouched.
         when(bean.type){
             1 -> {

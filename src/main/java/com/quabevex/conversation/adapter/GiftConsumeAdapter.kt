@@ -5,9 +5,9 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ao.CollectionUtils
+import com.core.common.utils.ListUtils
 import com.core.common.bean.member.response.PartyRoomRankBean.GiftConsumeBean
-import i4.ImageLoader
+import image.ImageLoader
 import v3.DensityUtils
 import zu.ItemGiftConsumeBinding
 
@@ -31,7 +31,7 @@ class GiftConsumeAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gi
             holder.getBinding().root.layoutParams = layoutParams
         }
         // Data is read by bindingAdapterPosition, while the margin check uses the bound position.
-        val giftBean = CollectionUtils.getOrNull(gifts, holder.bindingAdapterPosition)
+        val giftBean = ListUtils.getOrNull(gifts, holder.bindingAdapterPosition)
         // A missing bean or a null consume shows as the formatted value of 0, and the icon load
         // gets a null url.
         val consume = giftBean?.consume ?:0

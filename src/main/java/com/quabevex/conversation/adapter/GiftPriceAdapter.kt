@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ao.CollectionUtils
+import com.core.common.utils.ListUtils
 import com.core.common.bean.member.response.PartyRoomRankBean.GiftConsumeBean
-import i4.ImageLoader
+import image.ImageLoader
 import v3.DensityUtils
 import zu.ItemGiftPriceBinding
 
@@ -30,7 +30,7 @@ class GiftPriceAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gift
         }
         // A missing bean is not skipped: the icon gets a null url, and the templates render "null"
         // and "xnull".
-        val giftBean = CollectionUtils.getOrNull(gifts, holder.bindingAdapterPosition)
+        val giftBean = ListUtils.getOrNull(gifts, holder.bindingAdapterPosition)
         ImageLoader.load(holder.getBinding().ivIcon, giftBean?.icon_url)
         holder.getBinding().tvPrice.text = ("${giftBean?.price}")
         // The count is prefixed with x, so 3 shows as "x3".

@@ -42,11 +42,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 import eq.SelfUserChecker
-import i4.ImageLoader
-import kp.LogManager
+import image.ImageLoader
+import logging.Logger
 import v3.DateFormatter
 import v3.DensityUtils
-import vn.ProfileRouter
+import profile.ProfileRouter
 import yu.R
 
 /**
@@ -307,7 +307,7 @@ class MessageListAdapter(
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        LogManager.getLogger().i(TAG, "onBindViewHolder position = $position")
+        Logger.i(TAG, "onBindViewHolder position = $position")
         val startTime = System.currentTimeMillis()
         // This `when` has no else. A type with no case here binds nothing specific and only
         // receives the time label and margin handling below.

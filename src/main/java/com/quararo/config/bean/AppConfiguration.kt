@@ -26,4 +26,13 @@ class AppConfiguration(
     var party_living_page:List<String>? = null,//开播间指定页面
     var event_report_config:EventReportConfig? = null,//事件上报配置
     var msg_intimacy_show_level:Int = 1,//消息亲密度显示的等级
+    // Web pages the app opens (read through config.HostConfig).
+    var web_url: String? = null,
+    var level_url: String? = null,
+    var mall_url: String? = null,
+    var task_url: String? = null,
+    var lucky_record_url: String? = null,
+    var privacy_policy_url: String? = null,
+    var user_agreement_url: String? = null,
+    var help_center_url: String? = null,
 )

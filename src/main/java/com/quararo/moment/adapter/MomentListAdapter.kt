@@ -13,8 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ao.DateFormatUtils
-import c9.SessionManager
+import session.SessionManager
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.core.uikit.view.stateview.StateConstraintLayout
@@ -23,25 +22,25 @@ import com.quararo.moment.data.MomentMediaBean
 import com.quararo.moment.fragment.MomentVideoPlayFragment
 import com.member.common.view.SampleCoverVideo
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import d7.AssetFileHelper
 import ea.BaseListAdapter
-import g9.NavigationHost
-import i4.ImageLoader
+import navigation.NavigationHost
+import image.ImageLoader
 import od.MomentColors
 import od.MomentDrawables
-import od.MomentLogHolder
+import logging.Logger
 import od.MomentStrings
 import od.MomentViewTypes
 import qd.MomentItemBinding
-import rq.Router
+import router.Router
 import t3.StringUtils
 import ua.SvgaHelper
 import v3.DateFormatter
 import v3.dp
 import va.ScreenUtils
 import vr.VideoCallbackAdapter
-import zn.EventTracker
+import tracking.EventTracker
 import java.util.Date
 import java.util.HashMap
 
@@ -78,7 +77,7 @@ class MomentListAdapter(
      * Drops every registered player, so later auto-play finds nothing until rows bind again.
      */
     fun clearVideos() {
-        c_2.B()
+        GSYVideoManager.releaseAllVideos()
         videoViews.clear()
     }
 
@@ -314,7 +313,7 @@ class MomentListAdapter(
                     .setVideoAllCallBack(object : VideoCallbackAdapter() {
                         override fun onPrepared(url: String?, vararg objects: Any?) {
                             super.onPrepared(url, *objects)
-                            c_2.y().t(true)
+                            GSYVideoManager.instance().setNeedMute(true)
                         }
                     })
                     .build(binding.videoPlayer)
@@ -371,10 +370,10 @@ class MomentListAdapter(
                             )
                         }
                     }
-                    else -> DateFormatUtils.format(Date(it * 1000L), "MM-dd HH:mm")
+                    else -> DateFormatter.format(Date(it * 1000L), "MM-dd HH:mm")
                 }
             } else {
-                DateFormatUtils.format(Date(it * 1000L), "yyyy-MM-dd HH:mm")
+                DateFormatter.format(Date(it * 1000L), "yyyy-MM-dd HH:mm")
             }
             binding.tvTime.text = publishTime
         } ?: let {
@@ -415,17 +414,17 @@ class MomentListAdapter(
                 itemClickListener?.invoke(1, item, position)
                 if (item.is_liked == true) {
                     EventTracker.track(
-                        pageName = pageName,
-                        pageId = pageId,
-                        eventName = "cancel_thumb_up",
-                        eventTitle = "取消点赞"
+                        title = pageName,
+                        titleCn = pageId,
+                        elementId = "cancel_thumb_up",
+                        elementName = "取消点赞"
                     )
                 } else {
                     EventTracker.track(
-                        pageName = pageName,
-                        pageId = pageId,
-                        eventName = "thumb_up",
-                        eventTitle = "点赞"
+                        title = pageName,
+                        titleCn = pageId,
+                        elementId = "thumb_up",
+                        elementName = "点赞"
                     )
 
                     // The like animation is visible only while it plays. It plays only when
@@ -452,10 +451,10 @@ class MomentListAdapter(
             override fun onNoDoubleClick(v: View?) {
                 itemClickListener?.invoke(2, item, position)
                 EventTracker.track(
-                    pageName = pageName,
-                    pageId = pageId,
-                    eventName = "comment",
-                    eventTitle = "评论"
+                    title = pageName,
+                    titleCn = pageId,
+                    elementId = "comment",
+                    elementName = "评论"
                 )
             }
 
@@ -503,10 +502,10 @@ class MomentListAdapter(
             override fun onNoDoubleClick(v: View?) {
                 itemClickListener?.invoke(4, item, position)
                 EventTracker.track(
-                    pageName = pageName,
-                    pageId = pageId,
-                    eventName = "follow",
-                    eventTitle = "关注"
+                    title = pageName,
+                    titleCn = pageId,
+                    elementId = "follow",
+                    elementName = "关注"
                 )
             }
         })
@@ -534,10 +533,10 @@ class MomentListAdapter(
                 }
 
                 EventTracker.track(
-                    pageName = pageName,
-                    pageId = pageId,
-                    eventName = "video_preview",
-                    eventTitle = "视频预览"
+                    title = pageName,
+                    titleCn = pageId,
+                    elementId = "video_preview",
+                    elementName = "视频预览"
                 )
             }
         })
@@ -591,7 +590,7 @@ class MomentListAdapter(
                     maxHeight - loc[1]
                 }
 
-                MomentLogHolder.getLogger().i(
+                Logger.i(
                     "MomentListAdapter",
                     "checkVideo :: updateVideo check showHeight = $showHeight"
                 )
@@ -604,16 +603,16 @@ class MomentListAdapter(
             }
         }
 
-        MomentLogHolder.getLogger()
+        Logger
             .i("MomentListAdapter", "checkVideo :: updateVideo momentId = $maxShowId showHeight = $tmpHeight")
 
         //只播放展示最多的item
         if (maxShowId != 0) {
-            c_2.B()
+            GSYVideoManager.releaseAllVideos()
             val videoPlayer = videoViews[maxShowId]
             videoPlayer?.startPlayLogic()
         } else {
-            c_2.B()
+            GSYVideoManager.releaseAllVideos()
         }
     }
 

@@ -45,9 +45,9 @@ import com.member.common.videoplay.MemberVideoPlayFragment
 
 import navigation.NavigationHost
 
-import gw.a0_2
-import gw.b_2
-import gw.d_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 import image.ImageLoader
 
@@ -59,10 +59,10 @@ import java.util.concurrent.Future
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
-import moment.MomentLogHolder
+import logging.Logger
 import moment.R
 
-import event.EventBusUtil
+import eventbus.EventBus as EventBusUtil
 
 import api.MomentApi
 
@@ -72,28 +72,28 @@ import storage.PublishStorage
 
 import router.Router
 
-import thread.DelayedRunner
+import scheduler.DelayedRunner
 
 import viewmodel.MomentPublishViewModel
 
-import text.StringUtils
+import t3.StringUtils
 
-import utils.DensityUtils
+import v3.DensityUtils
 import utils.FileUtils
 import utils.FragmentUtils
-import utils.KeyboardUtils
-import utils.StatusBarUtils
+import keyboard.KeyboardUtils
+import v3.StatusBarUtils
 
-import page.Navigator
+import navigation.Navigator
 
-import yl.i_2
-import yl.n_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
-import tracker.EventTracker
+import tracking.EventTracker
 
 import media.FilePathValidator
 
-import network.ApiClient
+import a5.ApiClient
 
 class MomentPublishFragment :
     MemberVMFragment<MomentPublishBinding, MomentPublishViewModel>(
@@ -255,10 +255,10 @@ class MomentPublishFragment :
 
             this.setOnViewClick {
                 EventTracker.trackClick(
-                    moduleName = name,
-                    moduleNameDesc = cnTitle,
-                    buttonName = "publish",
-                    buttonNameDesc = "发布"
+                    title = name,
+                    titleCn = cnTitle,
+                    elementId = "publish",
+                    elementName = "发布"
                 )
                 KeyboardUtils.hideKeyboard(mBinding?.etContent)
                 upLoadMoment()
@@ -323,8 +323,8 @@ class MomentPublishFragment :
                 }
             }, 100)
             mBinding?.flBottomSheet?.visibility = View.VISIBLE
-            if (mBottomSheetBehavior?.r0() != (peekHeight + mExtraPeekHeight)) {
-                mBottomSheetBehavior?.Q0(peekHeight + mExtraPeekHeight)
+            if (mBottomSheetBehavior?.peekHeight != (peekHeight + mExtraPeekHeight)) {
+                mBottomSheetBehavior?.setPeekHeight(peekHeight + mExtraPeekHeight)
             }
         } else {
             showSelectorView()
@@ -462,22 +462,22 @@ class MomentPublishFragment :
         val transaction = childFragmentManager.beginTransaction()
 
         // 将选择器fragment放入容器
-        transaction.s(
+        transaction.replace(
             R.id.fl_picture_container,
             mSelectFragment!!,
             "select_fragment"
         )
-            .i()
+            .commit()
 
         mBinding?.flBottomSheet?.visibility = View.VISIBLE
 
-        mBottomSheetBehavior?.Q0(peekHeight + mExtraPeekHeight)
-        mBottomSheetBehavior?.N0(false)
+        mBottomSheetBehavior?.setPeekHeight(peekHeight + mExtraPeekHeight)
+        mBottomSheetBehavior?.setHideable(false)
         mBottomSheetBehavior?.state =
             BottomSheetBehavior.STATE_COLLAPSED
-        mBottomSheetBehavior?.Z(object : BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                MomentLogHolder.logger().run {
+                Logger.run {
                     i(TAG, "onSlide :: slideOffset -> $slideOffset")
                 }
                 notifyBackgroundAnimWithSlide(slideOffset)
@@ -492,7 +492,7 @@ class MomentPublishFragment :
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                MomentLogHolder.logger().run {
+                Logger.run {
                     i(TAG, "onStateChanged:: newState -> $newState")
                 }
             }
@@ -507,7 +507,7 @@ class MomentPublishFragment :
             val layoutParams = mBinding?.bottomSheetContent?.layoutParams
             layoutParams?.height = (peekHeight + mExtraPeekHeight)
 
-            mBottomSheetBehavior?.Q0(peekHeight + mExtraPeekHeight)
+            mBottomSheetBehavior?.setPeekHeight(peekHeight + mExtraPeekHeight)
 
             if (mSelectedImages.isNotEmpty()) {
                 mSelectFragment?.setBindSelectImages(mSelectedImages)
@@ -558,7 +558,7 @@ class MomentPublishFragment :
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "onPostExecute: compressedFilePath: $videoPath mPostVideoPath: $mPostVideoPath")
         }
         setMPostVideoPath(videoPath)
@@ -573,13 +573,13 @@ class MomentPublishFragment :
         intent: Intent?,
         isCheckingCallback: Boolean = false
     ) {
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "setSelectedPictures :: intent = $intent isCheckingCallback = $isCheckingCallback")
         }
         intent ?: return
 
         val selectList = PictureSelector.obtainMultipleResult(intent)
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "setSelectedPictures :: selectList size = ${selectList?.size}")
         }
 
@@ -618,7 +618,7 @@ class MomentPublishFragment :
     }
 
     private fun setImage(uriList: ArrayList<Uri>?) {
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "setImage :: uriList = $uriList")
         }
         if (uriList.isNullOrEmpty()) {
@@ -662,7 +662,7 @@ class MomentPublishFragment :
     private fun setVideo(path: String?) {
         setMPostVideoPath(path)
 
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "setVideo :: mPostVideoPath = $mPostVideoPath")
         }
 
@@ -694,17 +694,17 @@ class MomentPublishFragment :
     }
 
     private fun upLoadMoment() {
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "editTextContent = $editTextContent")
         }
 
-        mViewModel?.getLoadingState()?.l(true)
+        mViewModel?.getLoadingState()?.postValue(true)
 
         mPostMultiPartList.clear()
 
         // Gets one width/height entry per attached file, in part order, and is sent as a string
         // with the images.
-        val sizeArr = i_2()
+        val sizeArr = JsonArray()
 
         if (mIsVideo) {
             if (mPostVideoPath == null) {
@@ -730,7 +730,7 @@ class MomentPublishFragment :
         } else {
             if (mFileUriList.size > 0) {
                 mFilesList.clear()
-                MomentLogHolder.logger().run {
+                Logger.run {
                     i(TAG, "upLoadMoment :: mFileUriList size = ${mFileUriList.size}")
                 }
 
@@ -756,7 +756,7 @@ class MomentPublishFragment :
                                                 override fun onProgress(progress: Int) {
                                                     if (mFileUriList.size > 0) {
                                                         DelayedRunner.runOnMain {
-                                                            MomentLogHolder.logger().run {
+                                                            Logger.run {
                                                                 i(TAG, "onUpdateProgress :: mFileUriList size = ${mFileUriList.size}, currProgress = $currProgress, progress = $progress")
                                                             }
                                                             // Integer math gives each file an equal slice and
@@ -765,7 +765,7 @@ class MomentPublishFragment :
                                                             // 33 + 16 = 49.
                                                             val updateProgress =
                                                                 100 / mFileUriList.size * currProgress + progress / mFileUriList.size
-                                                            MomentLogHolder.logger().run {
+                                                            Logger.run {
                                                                 i(TAG, "onUpdateProgress :: updateProgress = $updateProgress")
                                                             }
                                                             // The bar is held at 90 at most during upload, so
@@ -814,7 +814,7 @@ class MomentPublishFragment :
                         mPostMultiPartList,
                         sizeArr.toString()
                     )
-                    .C(callback)
+                    .enqueue(callback)
             } else {
                 ApiClient
                     .instance
@@ -822,10 +822,10 @@ class MomentPublishFragment :
                         MomentApi::class.java
                     )
                     .publishText(editTextContent)
-                    .C(callback)
+                    .enqueue(callback)
             }
 
-            MomentLogHolder.logger().run {
+            Logger.run {
                 i(TAG, "upLoadMoment :: arr = $sizeArr")
             }
         }
@@ -844,7 +844,7 @@ class MomentPublishFragment :
         mPostMultiPartList.clear()
 
         val file = File(videoPath)
-        MomentLogHolder.logger().run {
+        Logger.run {
             i(TAG, "upLoadVideo :: file exists = ${file.exists()}, length = ${file.length()}")
         }
         // The video is sent only when the file exists and is non-empty. Otherwise no request is
@@ -858,7 +858,7 @@ class MomentPublishFragment :
                     file,
                     object : ProgressRequestBody.ProgressListener {
                         override fun onProgress(progress: Int) {
-                            MomentLogHolder.logger().run {
+                            Logger.run {
                                 i(TAG, "upLoadVideo :: progress = $progress, mIsCompress = $mIsCompress")
                             }
                             if (mIsCompress) {
@@ -891,7 +891,7 @@ class MomentPublishFragment :
                             MomentApi::class.java
                         )
                         .publishWithVideo(editTextContent, body)
-                        .C(callback)
+                        .enqueue(callback)
                 } else {
                     ApiClient
                         .instance
@@ -899,13 +899,13 @@ class MomentPublishFragment :
                             MomentApi::class.java
                         )
                         .publishText(editTextContent)
-                        .C(callback)
+                        .enqueue(callback)
                 }
             }
         }
     }
 
-    private fun setImageSizes(filePath: String?, jsonArray: i_2) {
+    private fun setImageSizes(filePath: String?, jsonArray: JsonArray) {
         val options = BitmapFactory.Options()
         // Reads only the dimensions, without allocating pixels. If decoding fails, outWidth and
         // outHeight are -1.
@@ -923,36 +923,36 @@ class MomentPublishFragment :
                 ExifInterface.ORIENTATION_ROTATE_270,
                 ExifInterface.ORIENTATION_TRANSVERSE,
                 ExifInterface.ORIENTATION_ROTATE_90 -> {
-                    n_2().run {
-                        G("width", options.outHeight)
-                        G("height", options.outWidth)
-                        jsonArray.E(this)
+                    JsonObject().run {
+                        addProperty("width", options.outHeight)
+                        addProperty("height", options.outWidth)
+                        jsonArray.add(this)
                     }
                 }
                 else -> {
-                    n_2().run {
-                        G("width", options.outWidth)
-                        G("height", options.outHeight)
-                        jsonArray.E(this)
+                    JsonObject().run {
+                        addProperty("width", options.outWidth)
+                        addProperty("height", options.outHeight)
+                        jsonArray.add(this)
                     }
                 }
             }
         } else {
-            n_2().run {
-                G("width", options.outWidth)
-                G("height", options.outHeight)
-                jsonArray.E(this)
+            JsonObject().run {
+                addProperty("width", options.outWidth)
+                addProperty("height", options.outHeight)
+                jsonArray.add(this)
             }
         }
     }
 
-    private val callback = object : d_2<ResponseBaseBean<UploadPicBean>> {
-        override fun a(call: b_2<ResponseBaseBean<UploadPicBean>>, t: Throwable) {
+    private val callback = object : Callback<ResponseBaseBean<UploadPicBean>> {
+        override fun onFailure(call: Call<ResponseBaseBean<UploadPicBean>>, t: Throwable) {
             // Ignores the failure if the hosting activity is no longer alive.
             if (!FragmentUtils.isActivityAlive(activity)) {
                 return
             }
-            MomentLogHolder.logger().run {
+            Logger.run {
                 e(TAG, "onFailure :: publish fail")
             }
             ToastUtils.show(AppContextHolder.getContext().getString(R.string.moment_publish_fail))
@@ -961,9 +961,9 @@ class MomentPublishFragment :
             updatePublishStatus(null, 3)
         }
 
-        override fun b(
-            call: b_2<ResponseBaseBean<UploadPicBean>>,
-            response: a0_2<ResponseBaseBean<UploadPicBean>>
+        override fun onResponse(
+            call: Call<ResponseBaseBean<UploadPicBean>>,
+            response: Response<ResponseBaseBean<UploadPicBean>>
         ) {
             if (!FragmentUtils.isActivityAlive(activity)) {
                 return
@@ -975,8 +975,8 @@ class MomentPublishFragment :
             mBinding?.loading?.hide()
             // Publishing stays disabled after any response until the text changes again.
             mBinding?.tvPublish?.isEnabled = false
-            if (response.e()) {
-                val bean = response.a()
+            if (response.isSuccessful) {
+                val bean = response.body()
                 if (bean?.isSuccess == true) {
                     // Success jumps past the 90 cap. For videos it reaches 100 after 200 ms.
                     mBinding?.progressBar?.progress = 95
@@ -1009,11 +1009,11 @@ class MomentPublishFragment :
                     }
                 } else {
                     updatePublishStatus(null, 3)
-                    ToastUtils.show(response.a()?.error)
+                    ToastUtils.show(response.body()?.error)
                 }
             } else {
                 updatePublishStatus(null, 3)
-                ToastUtils.show(response.a()?.error)
+                ToastUtils.show(response.body()?.error)
             }
         }
     }

@@ -2,10 +2,10 @@ package com.quararo.webview.ui
 
 import androidx.annotation.Keep
 import com.google.gson.reflect.TypeToken
-import fr.ComponentInjection
+import injection.ComponentInjection
 import service.ServiceMethodInvoker
-import mr.InjectSource
-import wq.InjectableType
+import inject.InjectSource
+import injectable.InjectableType
 
 @Keep
 class FullGameWebViewFragmentInjection : ComponentInjection<FullGameWebViewFragment>() {

@@ -3,7 +3,7 @@ package com.zaldanor.partyroom.cp
 import common.GameState
 import com.core.common.bean.gift.GiftSend
 import com.core.common.event.game.EventGameSendGiftMsg
-import eventbus.EventBusManager
+import eventbus.EventBus as EventBusManager
 import gift.GiftSendHelper
 
 internal suspend fun CpLiveFragment.roomGiftFlowCollector() {
@@ -29,7 +29,7 @@ internal suspend fun CpLiveFragment.roomGiftFlowCollector() {
                 val header: GiftSend? = GiftSendHelper.resolve(giftSend)
                 // Only SVGA and Mp4 gifts are passed to giftController; a null resolve result
                 // plays nothing.
-                if (header?.type == GiftSend.Type.SVGA || header?.type == GiftSend.Type.Mp4) {
+                if (header?.type == GiftSend.GiftType.SVGA || header?.type == GiftSend.GiftType.Mp4) {
                     giftController?.playGiftAnimation(msgBean!!)
                 }
             }

@@ -6,7 +6,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.uikit.view.ConfirmQuitDialog
 import com.zaldanor.partyroom.dialog.PartyGameGuideDialog
 import navigation.NavigationHost
-import ui.Navigator
+import navigation.Navigator
 
 internal suspend fun CpLiveFragment.roomRemindFlowCollector() {
     val flow = roomViewModel?.remindFlow() ?: return

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.SendAmountAdapter
-import bus.EventBusHelper
+import eventbus.EventBus as EventBusHelper
 import com.business.gift.common.widget.GiftComboClickView
 import com.business.gift.panel.bean.GiftResponse
 import com.business.gift.panel.view.GiftTabView
@@ -28,9 +28,9 @@ import com.core.common.utils.ListUtils
 import com.core.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import config.ConfigCenter
+import config.HostConfig
 import gift.R
-import gift.getLogger
+import logging.Logger
 import giftpanel.GiftPanelHost
 import giftpanel.GiftSubPanel
 import json.JsonUtils
@@ -42,10 +42,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import repository.GiftRepository
 import router.Router
-import sensors.SensorsEvent
-import service.ServiceManager
+import tracking.TrackEvent
+import service.ServiceLocator
 import stat.GiftTracker
-import track.EventTracker
+import tracking.EventTracker
 import java.util.Comparator
 
 /**
@@ -124,10 +124,7 @@ abstract class GiftBasePanel constructor(
         commonPopUpType: String?,
         targetUserId: String? = null
     ) {
-        val sensorsEvent = SensorsEvent(
-            "common_popup_expose",
-            false
-        )
+        val sensorsEvent = TrackEvent("common_popup_expose")
         // The backslash makes this the literal key "$title" rather than a string template.
         sensorsEvent.put("\$title", title)
         sensorsEvent.put("title_cn", titleCn)
@@ -137,7 +134,7 @@ abstract class GiftBasePanel constructor(
         if (targetUserId != null) {
             sensorsEvent.put("target_user_id", targetUserId)
         }
-        ServiceManager.get(EventTracker::class.java)?.track(sensorsEvent)
+        ServiceLocator.get(EventTracker::class.java)?.track(sensorsEvent)
     }
 
     abstract fun bindView(view: View, savedInstanceState: Bundle?)
@@ -205,14 +202,14 @@ abstract class GiftBasePanel constructor(
                         if ((System.currentTimeMillis() - downTime) < 200) {
                             sendGift()
                             GiftTracker.trackCombo(
-                                sceneType,
+                                sceneType?.value,
                                 "combo_click_" + resendBtn?.giftCounts,
                                 "点击连送",
                                 sceneId
                             )
                         } else {
                             GiftTracker.trackCombo(
-                                sceneType,
+                                sceneType?.value,
                                 "combo_long_press_" + resendBtn?.giftCounts,
                                 "长按连送",
                                 sceneId
@@ -265,7 +262,7 @@ abstract class GiftBasePanel constructor(
                 }
             }
 
-            val url = ConfigCenter.getInstance().getAppConfig().getLuckyRecordUrl()
+            val url = HostConfig.luckyRecordUrl
             Router.navigate(
                 "/party_web_dialog", "url" to url, "is_write" to true
             )
@@ -360,7 +357,7 @@ abstract class GiftBasePanel constructor(
     }
 
     override fun buyRose(enable: Boolean?) {
-        getLogger().d(
+        Logger.d(
             TAG,
             "buyRose :: rechargeType = ${getConfig().rechargeType}"
         )
@@ -368,7 +365,7 @@ abstract class GiftBasePanel constructor(
     }
 
     private fun setRoseCount() {
-        getLogger().i(
+        Logger.i(
             TAG, "setRoseCount:: mCurrRoseCounts=$roseCounts"
         )
         roseAmountView?.text = String.format("%s >", roseCounts.toString())
@@ -487,7 +484,7 @@ abstract class GiftBasePanel constructor(
             it.rechargeType = config.rechargeType
             config.conversationId?.let { id -> it.conversationId = id }
 
-            getLogger().d(
+            Logger.d(
                 TAG,
                 "setConfig :: rechargeType = ${it.rechargeType}, conversationId = ${it.conversationId}"
             )
@@ -495,7 +492,7 @@ abstract class GiftBasePanel constructor(
     }
 
     open fun changeSubPanelAndTab(giftMode: String) {
-        getLogger().i(
+        Logger.i(
             TAG, "changeSubPanelAndTab:: giftMode=$giftMode"
         )
         // The mode is stored before the loops so show, hide and tab state all follow the new mode.
@@ -588,7 +585,7 @@ abstract class GiftBasePanel constructor(
 
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getLogger().d(TAG, "onViewCreated()")
+        Logger.d(TAG, "onViewCreated()")
 
         bindView(view, savedInstanceState)
         initializeView()
@@ -652,9 +649,9 @@ abstract class GiftBasePanel constructor(
     }
 
     override fun hide() {
-        fragmentManager?.q()
+        fragmentManager?.beginTransaction()
             ?.setCustomAnimations(R.anim.ease_out_anim, R.anim.ease_in_anim)
-            ?.o(this)?.i()
+            ?.hide(this)?.commit()
     }
 
     override fun isShowing(): Boolean {
@@ -675,7 +672,7 @@ abstract class GiftBasePanel constructor(
         sensorSceneType: String?,
         referEvent: String?
     ): Fragment {
-        getLogger().i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
+        Logger.i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
         this.targetMemberList = memberList
         this.sceneType = sceneType
         this.targetSource = targetSource
@@ -700,7 +697,7 @@ abstract class GiftBasePanel constructor(
         sensorSceneType: String?,
         referEvent: String?
     ): Fragment {
-        getLogger().i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
+        Logger.i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
         this.targetMember = member
         this.sceneType = sceneType
         this.targetSource = targetSource

@@ -16,7 +16,7 @@ import com.business.gift.panel.bean.GiftResponse
 import memberlist.MemberListPanelDelegate
 import memberpanel.MemberPanelDelegate
 import com.business.gift.panel.subpanel.GiftSubPClassicView
-import giftpanel.GiftLogs
+import logging.Logger
 import giftpanel.R
 import panels.GiftMemberListPanel
 import panels.GiftMemberPanel
@@ -30,13 +30,13 @@ import com.core.common.bean.gift.Gift
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.GiftProgressBarResponse
 import com.core.common.bean.member.response.GiftSendResponse
-import config.AppConfig
+import config.HostConfig
 import com.core.common.event.EventSendGifts
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.EffectViewFactory
 import router.Router
-import imageloader.ImageLoader
+import image.ImageLoader
 import java.util.concurrent.ConcurrentLinkedDeque
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -150,7 +150,7 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
             override fun onNoDoubleClick(v: View) {
                 Router.navigate(
                     "/party_web_dialog",
-                    "url" to AppConfig.get().webConfig().url(),
+                    "url" to HostConfig.webUrl,
                     "gift_id" to selectedGift?.id,
                 )
             }
@@ -189,7 +189,7 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
     }
 
     override fun showMemberPanel() {
-        GiftLogs.logger().i(TAG, "showMemberPanel:: ")
+        Logger.i(TAG, "showMemberPanel:: ")
         showMemberPanel(targetMember)
     }
 
@@ -202,7 +202,7 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
     }
 
     override fun showMemberListPanel() {
-        GiftLogs.logger().i(TAG, "showMemberListPanel:: ")
+        Logger.i(TAG, "showMemberListPanel:: ")
         // The list delegate is bound to this layout's panel on every show, before the targets are
         // passed.
         setMemberListPanel(binding?.memberListPanel)

@@ -1,7 +1,7 @@
 package com.business.gift.panel.panel
 
 import android.content.Context
-import base.Logs
+import logging.Logger
 import base.TipRes
 import com.core.common.bean.gift.Gift
 import com.core.common.utils.ToastUtils
@@ -36,7 +36,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
     ) {
         // A new id is made on every call, even when the gift is null.
         requestId = UUID.randomUUID().toString()
-        Logs.get().i(TAG, "sendGift:: ")
+        Logger.i(TAG, "sendGift:: ")
         // A null gift returns before any field is set, so values from the previous call stay.
         if (gift == null) return
         this.context = context
@@ -51,7 +51,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
      * 检查金币是否充足，金币不足跳转
      */
     private fun checkAndSend() {
-        Logs.get().i(TAG, "checkAndSend:: ")
+        Logger.i(TAG, "checkAndSend:: ")
         val gift = mGift
         // Backpack gifts are already owned, so only non-backpack modes are checked against the
         // coin balance.
@@ -64,16 +64,16 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
             // dialog.
             if (totalGiftPrice > (panel?.roseCounts ?: 0)){
                 panel?.showNoCoinDialog()
-                Logs.get().i(TAG, "checkAndSend:: to pay page")
+                Logger.i(TAG, "checkAndSend:: to pay page")
                 return
             }
         }
-        Logs.get().i(TAG, "checkAndSend:: to showDialog")
+        Logger.i(TAG, "checkAndSend:: to showDialog")
         dealGiftByType()
     }
 
     private fun dealGiftByType() {
-        Logs.get().i(TAG, "dealGiftByType:: ")
+        Logger.i(TAG, "dealGiftByType:: ")
             panel?.apply {
                 // Party, voice and show rooms send to the selected members; every other scene
                 // sends to the single target member.
@@ -92,7 +92,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
      * 单人送礼
      */
     private fun sendGiftByApi(panelType: String?, boxCategory: String?) {
-        val logger = Logs.get()
+        val logger = Logger
         if (panel?.targetMember == null) {
             logger.i(TAG, "sendGiftByApi:: targetMember == null")
             ToastUtils.showRes(TipRes.noTarget)
@@ -178,7 +178,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
     private fun sendGiftListByApi(panelType: String?, boxCategory: String?) {
         // Only emptiness of the list is checked here, not whether any member is selected.
         if (panel?.targetMemberList.isNullOrEmpty()) {
-            Logs.get().i(TAG, "sendGiftListByApi:: targetMemberList == null")
+            Logger.i(TAG, "sendGiftListByApi:: targetMemberList == null")
             ToastUtils.showRes(TipRes.noTarget)
             GiftEventTracker.track(
                 "/gift/panel/send/error",

@@ -4,7 +4,7 @@ import com.business.gift.common.configuration.GiftConfiguration
 import com.business.gift.panel.bean.GiftResponse
 import com.core.common.bean.member.response.GiftProgressBarResponse
 import data.DownloadDurationEvent
-import gift.GiftModule
+import logging.Logger
 import giftpanel.GiftSubPanel
 import repository.GiftRepository
 import session.SessionManager
@@ -19,7 +19,7 @@ class GiftShowPresenter(
     private var requestId: String? = null
     private var shouldCheckStyle = true
     override fun loadTargetMemberList() {
-        GiftModule.getLogger().i("GiftShowPresenter", "loadTargetMemberList:: ")
+        Logger.i("GiftShowPresenter", "loadTargetMemberList:: ")
         // A null panel counts as an empty list, so nothing opens.
         if (!panel?.targetMemberList.isNullOrEmpty()) {
             panel?.showMemberListPanel()
@@ -27,7 +27,7 @@ class GiftShowPresenter(
     }
 
     override fun showGiftPanel(loadBy: String?, cb: (GiftResponse?) -> Unit) {
-        GiftModule.getLogger().i("GiftShowPresenter", "showGiftPanel:: ")
+        Logger.i("GiftShowPresenter", "showGiftPanel:: ")
         // A failure and a missing bean both reach the callback as null.
         DownloadDurationEvent.getLocalGiftList(loadBy) { success, _, _, bean ->
             if (success) {
@@ -76,21 +76,21 @@ class GiftShowPresenter(
         if (!shouldCheckStyle){
             return
         }
-        GiftModule.getLogger().i("GiftShowPresenter", "checkGiftPanelStyle:: ")
+        Logger.i("GiftShowPresenter", "checkGiftPanelStyle:: ")
         val panelStyleTest = GiftConfiguration.getInstance()?.gift_panel_style_test
-        val sessionMemberId = SessionManager.getInstance().session.id
+        val sessionMemberId = SessionManager.getInstance().getMember().id
             ?.takeIf { !it.isBlank() }
             ?.let { IdConverter.convert(it, IdConverter.IdType.MEMBER) }
         // Kotlin's % keeps the sign, so a negative converted id gives a negative digit. A missing
         // or blank session id gives 0, e.g. member id 1234567 gives 7.
         val lastIdNum = (sessionMemberId?.toInt() ?: 0) % 10
-        GiftModule.getLogger().d("GiftShowPresenter", "checkGiftPanelStyleTest:: lastIdNum = $lastIdNum" + "  config=${panelStyleTest}")
+        Logger.d("GiftShowPresenter", "checkGiftPanelStyleTest:: lastIdNum = $lastIdNum" + "  config=${panelStyleTest}")
         // With no configured digits, the panel always falls back to horizontal.
         if (panelStyleTest != null && panelStyleTest.contains(lastIdNum)){
-            GiftModule.getLogger().i("GiftShowPresenter", "checkGiftPanelStyle:: VERTICAL")
+            Logger.i("GiftShowPresenter", "checkGiftPanelStyle:: VERTICAL")
             panel?.orientation = GiftSubPanel.Orientation.VERTICAL
         } else {
-            GiftModule.getLogger().i("GiftShowPresenter", "checkGiftPanelStyle:: HORIZONTAL")
+            Logger.i("GiftShowPresenter", "checkGiftPanelStyle:: HORIZONTAL")
             panel?.orientation = GiftSubPanel.Orientation.HORIZONTAL
         }
     }
@@ -99,7 +99,7 @@ class GiftShowPresenter(
      * 填充礼物数据
      */
     private fun showSubPanels(giftResponse: GiftResponse?) {
-        GiftModule.getLogger().i("GiftShowPresenter", "showSubPanel")
+        Logger.i("GiftShowPresenter", "showSubPanel")
         // A null response or null boxes fills nothing, and each box's gifts go to the sub panel
         // with the same id.
         giftResponse?.boxes?.forEach {

@@ -15,8 +15,7 @@ import databinding.GiftSubPClassicBinding
 import gift.R
 import giftpanel.GiftSubPanel
 import helper.GiftPageHelper
-import log.LogUtil
-
+import logging.Logger
 /**
  * 经典礼物面板
  */
@@ -76,13 +75,13 @@ class GiftSubPClassicView : GiftSubPView {
                 binding.recyclerView?.layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
             }
             val itemWidth = binding.recyclerView?.itemWidth ?: 0
-            LogUtil.d(TAG, "calc itemWidth = $itemWidth")
+            Logger.d(TAG, "calc itemWidth = $itemWidth")
             (mAdapter as? GiftPageAdapter)?.setTotalSize(pageSize)
             (mAdapter as? GiftPageAdapter)?.setItemWidth(itemWidth) // item宽度
             mAdapter?.setData(context, mData, mPanelType, mOrientation)
             mAdapter?.setListener(mListener)
             binding.recyclerView?.adapter = mAdapter
-            LogUtil.d(TAG, "fillData notifyDataSetChanged :: ")
+            Logger.d(TAG, "fillData notifyDataSetChanged :: ")
             mAdapter?.notifyDataSetChanged()
             resetIndex()
         }
@@ -101,13 +100,13 @@ class GiftSubPClassicView : GiftSubPView {
                 binding.recyclerView?.layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
             }
             val itemWidth = binding.recyclerView?.itemWidth ?: 0
-            LogUtil.d(TAG, "calc itemWidth = $itemWidth")
+            Logger.d(TAG, "calc itemWidth = $itemWidth")
             (mAdapter as? GiftPageAdapter)?.setTotalSize(pageSize)
             (mAdapter as? GiftPageAdapter)?.setItemWidth(itemWidth) // item宽度
             mAdapter?.setData(context, mData, mPanelType, mOrientation)
             mAdapter?.setListener(mListener)
             binding.recyclerView?.adapter = mAdapter
-            LogUtil.d(TAG, "fillData notifyDataSetChanged :: ")
+            Logger.d(TAG, "fillData notifyDataSetChanged :: ")
             mAdapter?.notifyDataSetChanged()
             // Page indicators are added only in the two-row horizontal layout.
             addIndicators(mData.size, mIsBlackBg)

@@ -3,7 +3,7 @@ package com.core.common.bean.member
 import androidx.annotation.Keep
 import com.core.common.bean.BaseBean
 import com.core.common.bean.member.response.MemberPropsBean
-import util.StringUtils
+import t3.StringUtils
 import java.util.ArrayList
 
 @Keep

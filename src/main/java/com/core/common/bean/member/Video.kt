@@ -1,7 +1,7 @@
 package com.core.common.bean.member
 
 import com.core.common.bean.BaseBean
-import util.StringUtils
+import t3.StringUtils
 
 /**
  * 视频

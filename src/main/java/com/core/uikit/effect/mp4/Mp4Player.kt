@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.AssetDataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.FileDataSource
-import common.AppConfig
-import common.logger
-import thread.DelayedRunner
+import config.AppConfig
+import logging.Logger
+import scheduler.DelayedRunner
 
 class Mp4Player(private val context: Context) {
     private var player: ExoPlayer
@@ -34,20 +34,20 @@ class Mp4Player(private val context: Context) {
 
     val playerError: ExoPlaybackException? get() = player.playerError
 
-    val playbackState: Int get() = player.T()
+    val playbackState: Int get() = player.playbackState
 
     fun release() {
         stop()
-        player.M()
+        player.clearMediaItems()
         player.release()
-        logger().verbose(tag, "release :: exoplayer")
+        Logger.verbose(tag, "release :: exoplayer")
     }
 
     /**
      * 资源Assets（集成到apk/aab包中）路径
      */
     fun setAssetSource(assetName: String) {
-        logger().verbose(tag, "setSource :: assetName = $assetName")
+        Logger.verbose(tag, "setSource :: assetName = $assetName")
         val uri = Uri.parse("asset:///" + assetName)
         val dataSpec = DataSpec(uri)
         val mediaItem = MediaItem.fromUri(uri)
@@ -60,7 +60,7 @@ class Mp4Player(private val context: Context) {
                 assetDataSource
             }
             .createMediaSource(mediaItem)
-        player.c(asSource)
+        player.setMediaSource(asSource)
     }
 
     fun addListener(listener: Player.Listener) {
@@ -68,39 +68,39 @@ class Mp4Player(private val context: Context) {
     }
 
     fun setLooper(looper: Boolean) {
-        logger().verbose(tag, "setLooper :: looper = $looper")
-        player.V(if (looper) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+        Logger.verbose(tag, "setLooper :: looper = $looper")
+        player.setRepeatMode(if (looper) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
     }
 
     /**
      * 设置视频文件路径
      */
     fun setPath(path: String) {
-        logger().verbose(tag, "setPath :: path = $path")
+        Logger.verbose(tag, "setPath :: path = $path")
         val dataSource = ProgressiveMediaSource
             .Factory(FileDataSource.Factory())
             .createMediaSource(MediaItem.fromUri(path))
-        player.c(dataSource)
+        player.setMediaSource(dataSource)
     }
 
     fun setSurface(surface: Surface) {
         player.setVideoSurface(surface)
         // Slow devices wait 300 ms after setting the surface before the next two calls; others run
         // them at once.
-        DelayedRunner.runAfter(if (AppConfig.instance.isSlowDevice()) 300 else 0) {
-            player.e()
-            player.n(true)
+        DelayedRunner.runAfter(if (AppConfig.isSlowDevice()) 300 else 0) {
+            player.prepare()
+            player.setPlayWhenReady(true)
         }
     }
 
     fun setUri(uri: Uri) {
-        logger().verbose(tag, "setUriSource :: uri = $uri")
+        Logger.verbose(tag, "setUriSource :: uri = $uri")
         val mediaItem = MediaItem.fromUri(uri)
-        player.C(mediaItem)
+        player.setMediaItem(mediaItem)
     }
 
     fun setVolume(volume: Float) {
-        player.f(volume)
+        player.setVolume(volume)
     }
 
     fun stop() {

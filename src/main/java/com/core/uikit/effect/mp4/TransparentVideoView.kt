@@ -13,11 +13,11 @@ import com.core.uikit.effect.mp4.EffectVideo.VideoRes
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoSize
-import common.AppConfig
-import common.logger
+import config.AppConfig
+import logging.Logger
 import debug.DebugFlags
 import render.TextureRenderer
-import util.StringUtils
+import t3.StringUtils
 import java.io.File
 
 /**
@@ -40,12 +40,12 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
     //缓冲超时后仍无首帧时重新播放一次
     private val mHandler: Handler = Handler(Looper.getMainLooper()) { msg ->
         if (msg.what == STATE_BUFFERING_RETRY) {
-            logger().info(TAG, "STATE_BUFFERING_RETRY :: hasFirstFrame = $hasFirstFrame")
+            Logger.info(TAG, "STATE_BUFFERING_RETRY :: hasFirstFrame = $hasFirstFrame")
             if (!hasFirstFrame) {
                 // Setting the flag before restarting makes the retry happen once: nothing shown
                 // sets it back to false, so later timeouts do nothing.
                 hasFirstFrame = true
-                AppConfig.instance.setFrameRetried(true)
+                AppConfig.setFrameRetried(true)
                 stop()
                 start()
                 ApmService.getEventService().track("mp4_effect_error") {
@@ -73,7 +73,7 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
                 if (DebugFlags.instance.isEnabled()) {
-                    logger().verbose(TAG, "onSurfaceTextureSizeChanged:: width = $width, height = $height")
+                    Logger.verbose(TAG, "onSurfaceTextureSizeChanged:: width = $width, height = $height")
                 }
             }
 
@@ -93,7 +93,7 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
 
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (DebugFlags.instance.isEnabled()) {
-                    logger().verbose(TAG, "onIsPlayingChanged:: $isPlaying, state=${player.playbackState}," +
+                    Logger.verbose(TAG, "onIsPlayingChanged:: $isPlaying, state=${player.playbackState}," +
                             "error=${player.playerError}")
                 }
                 // Only the switch to playing is reported; pauses are not.
@@ -111,14 +111,14 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
                     // stay queued; only the first to find no frame restarts.
                     Player.STATE_BUFFERING -> {
                         if (DebugFlags.instance.isEnabled()) {
-                            logger().info(TAG, "onPlaybackStateChanged:: STATE_BUFFERING")
+                            Logger.info(TAG, "onPlaybackStateChanged:: STATE_BUFFERING")
                         }
                         // 2秒后检查是否已出首帧，否则重试播放
                         mHandler.sendEmptyMessageDelayed(STATE_BUFFERING_RETRY, 2000)
                     }
                     Player.STATE_ENDED -> {
                         if (DebugFlags.instance.isEnabled()) {
-                            logger().info(TAG, "onPlaybackStateChanged:: STATE_ENDED")
+                            Logger.info(TAG, "onPlaybackStateChanged:: STATE_ENDED")
                         }
                         // With loop on, the repeat mode keeps the player from ending, so onEnd
                         // fires only for non-looping resources.
@@ -126,26 +126,26 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
                     }
                     Player.STATE_READY -> {
                         if (DebugFlags.instance.isEnabled()) {
-                            logger().verbose(TAG, "onPlaybackStateChanged:: STATE_READY")
+                            Logger.verbose(TAG, "onPlaybackStateChanged:: STATE_READY")
                         }
                     }
                     else -> {
                         if (DebugFlags.instance.isEnabled()) {
-                            logger().verbose(TAG, "onPlaybackStateChanged:: $state")
+                            Logger.verbose(TAG, "onPlaybackStateChanged:: $state")
                         }
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                logger().error(TAG, "onPlayerError:: res=$currentRes, ${error.message}")
+                Logger.error(TAG, "onPlayerError:: res=$currentRes, ${error.message}")
                 // Only the message is kept; the original exception type and cause are dropped.
                 listener?.onError(currentRes, Throwable(error.message))
             }
 
             override fun onRenderedFirstFrame() {
                 if (DebugFlags.instance.isEnabled()) {
-                    logger().info(TAG, "onRenderedFirstFrame:: $currentRes")
+                    Logger.info(TAG, "onRenderedFirstFrame:: $currentRes")
                 }
                 hasFirstFrame = true
             }
@@ -155,13 +155,13 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
     //验证资源是否可用，path、assets、url 至少需要一个
     private fun checkResValidate(res: VideoRes): Boolean {
         if (DebugFlags.instance.isEnabled()) {
-            logger().verbose(TAG, "checkDataVideoRes:: $res")
+            Logger.verbose(TAG, "checkDataVideoRes:: $res")
         }
         var legal = true
         // Rejected only when all three are empty; a path to a missing file is not checked here and
         // is handled in start().
         if (StringUtils.isEmpty(res.path) && StringUtils.isEmpty(res.assetsName) && StringUtils.isEmpty(res.url)) {
-            logger().error(TAG, "checkDataVideoRes:: play error path,assets,url  is null, $res")
+            Logger.error(TAG, "checkDataVideoRes:: play error path,assets,url  is null, $res")
             listener?.onError(res, Throwable("mp4 res path,assets,url  is null"))
             legal = false
         }
@@ -170,11 +170,11 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun start() {
         if (DebugFlags.instance.isEnabled()) {
-            logger().verbose(TAG, "start:: $currentRes")
+            Logger.verbose(TAG, "start:: $currentRes")
         }
         val resData = currentRes
         if (resData == null) {
-            logger().error(TAG, "start:: play error path is null")
+            Logger.error(TAG, "start:: play error path is null")
             listener?.onError(currentRes, Throwable("mp4 res is null"))
             return
         }
@@ -183,19 +183,19 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
         // Order: assetsName wins, then path if that file exists, else url. Example: path names a
         // deleted file and url is set, so the url plays.
         if (!StringUtils.isEmpty(resData.assetsName)) {
-            logger().verbose(TAG, "start:: play assetsName = ${resData.assetsName}")
+            Logger.verbose(TAG, "start:: play assetsName = ${resData.assetsName}")
             player.setAssetSource(resData.assetsName ?: "")
         } else if (StringUtils.isEmpty(resData.path) || !File(resData.path).exists()) {
             if (!StringUtils.isEmpty(resData.url)) {
-                logger().verbose(TAG, "start:: play url = ${resData.url}")
+                Logger.verbose(TAG, "start:: play url = ${resData.url}")
                 val uri: Uri = Uri.parse(resData.url)
                 player.setUri(uri)
             } else {
-                logger().error(TAG, "start:: play error path,assets,url  is null, $currentRes")
+                Logger.error(TAG, "start:: play error path,assets,url  is null, $currentRes")
                 listener?.onError(resData, Throwable("mp4 res path,assets,url  is null"))
             }
         } else {
-            logger().verbose(TAG, "start:: play path = ${resData.path}")
+            Logger.verbose(TAG, "start:: play path = ${resData.path}")
             player.setPath(resData.path ?: "")
         }
     }
@@ -210,7 +210,7 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun setDataRes(res: VideoRes) {
         if (DebugFlags.instance.isEnabled()) {
-            logger().verbose(TAG, "setDataRes:: $res")
+            Logger.verbose(TAG, "setDataRes:: $res")
         }
         // An invalid res leaves currentRes and any playback unchanged; the listener has already
         // got onError.
@@ -235,7 +235,7 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
         if (hasRelease) return
         hasRelease = true
         if (DebugFlags.instance.isEnabled()) {
-            logger().info(TAG, "release:: $currentRes")
+            Logger.info(TAG, "release:: $currentRes")
         }
         player.release()
         // Drops a pending retry that would otherwise call start() on the released player.
@@ -244,14 +244,14 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
 
     fun stop() {
         if (DebugFlags.instance.isEnabled()) {
-            logger().info(TAG, "stop:: $currentRes")
+            Logger.info(TAG, "stop:: $currentRes")
         }
         player.stop()
     }
 
     override fun onDetachedFromWindow() {
         if (DebugFlags.instance.isEnabled()) {
-            logger().verbose(TAG, "onDetachedFromWindow:: $currentRes,play=${player.hashCode()}")
+            Logger.verbose(TAG, "onDetachedFromWindow:: $currentRes,play=${player.hashCode()}")
         }
         // Detaching does not release the player; release() must still be called.
         super.onDetachedFromWindow()

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.util.TypedValue
 import androidx.annotation.AttrRes
-import com.luck.picture.lib.SelectorModule
+import logging.Logger
 import com.yalantis.ucrop.UCrop
 import theme.ColorRes
 import java.io.File
@@ -33,7 +33,7 @@ object UCropUtil {
      */
     @JvmStatic
     fun crop(context: Activity?, input: String?) {
-        SelectorModule.logger.i(TAG, "compress :: input = $input, activity = $context")
+        Logger.i(TAG, "compress :: input = $input, activity = $context")
         // A null or blank path becomes an empty list, which the list overload rejects with an
         // error log instead of opening the cropper.
         val arrayList = if (input.isNullOrBlank()) arrayListOf<String>() else arrayListOf<String>(input)
@@ -146,10 +146,10 @@ object UCropUtil {
     fun crop(context: Activity?, input: ArrayList<String>?) {
         // An empty list or no activity only logs an error and nothing is started.
         if (input.isNullOrEmpty() || context == null) {
-            SelectorModule.logger.e(TAG, "compress :: input or activity is null : input = $input, activity = $context")
+            Logger.e(TAG, "compress :: input or activity is null : input = $input, activity = $context")
             return
         }
-        SelectorModule.logger.i(TAG, "compress :: input = $input, activity = $context")
+        Logger.i(TAG, "compress :: input = $input, activity = $context")
         /**
          * 1、设置裁剪参数options
          *
@@ -219,10 +219,10 @@ object UCropUtil {
         // Only null is rejected here. The parameter order, input first, is what separates this
         // overload from the one that wraps a single path into a list.
         if (input == null || context == null) {
-            SelectorModule.logger.e(TAG, "compressWithUi :: input or activity is null : input = $input, activity = $context")
+            Logger.e(TAG, "compressWithUi :: input or activity is null : input = $input, activity = $context")
             return
         }
-        SelectorModule.logger.i(TAG, "compressWithUi :: input = $input, activity = $context")
+        Logger.i(TAG, "compressWithUi :: input = $input, activity = $context")
         /**
          * 1、设置裁剪参数options
          */

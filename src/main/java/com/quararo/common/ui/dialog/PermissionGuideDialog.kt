@@ -19,11 +19,10 @@ import java.util.Locale
 
 import vb.R
 
-import va.Navigator
+import navigation.Navigator
 import va.ScreenUtils
 
-import w3.Logger2
-
+import logging.Logger2
 import yb.PermissionGuideBinding
 
 /**

@@ -11,12 +11,12 @@ import androidx.fragment.app.DialogFragment
 
 import com.core.common.listeners.NoDoubleClickListener
 
-import va.Navigator
+import navigation.Navigator
 import va.ScreenUtils
 
 import yb.ReceiveRewardBinding
 
-import zn.EventTracker
+import tracking.EventTracker
 
 /**
  * Full-screen reward dialog with an animated box and a coin count. The result reaches the caller
@@ -48,7 +48,7 @@ class ReceiveRewardDialog : DialogFragment() {
         coin = args?.getInt("coin")
 
         // Fires in onCreate, so it fires again whenever the fragment is recreated.
-        EventTracker.track(
+        EventTracker.trackPopupExpose(
             title,
             titleCn,
             "center",

@@ -14,18 +14,18 @@ import com.core.common.bean.msg.MsgContent
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import androidx.fragment.app.DialogFragment
-import g9.NavigationHost
-import i4.ImageLoader
+import navigation.NavigationHost
+import image.ImageLoader
 import kc.WaitingForLiveViewModel
-import rq.Router
+import router.Router
 import t3.StringUtils
-import va.Navigator
+import navigation.Navigator
 import va.ScreenUtils
-import vb.AppLogs
+import call.CallManager
 import vb.CommonStrings
 import yb.UserTaskDoneBinding
-import zn.EventTracker
-import bc.ConfigCenter
+import tracking.EventTracker
+import config.HostConfig
 
 class UserTaskDoneDialog : DialogFragment() {
 
@@ -48,7 +48,7 @@ class UserTaskDoneDialog : DialogFragment() {
         titleCn = arguments?.getString("titleCn")
         // A missing argument yields null, and initView then leaves the task fields unset.
         msgContent = arguments?.getSerializable("msgContent") as MsgContent?
-        EventTracker.trackPageView(title, titleCn, "center", "complete_the_task_pop", null)
+        EventTracker.trackPopupExpose(title, titleCn, "center", "complete_the_task_pop", null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -139,7 +139,7 @@ class UserTaskDoneDialog : DialogFragment() {
             }
             binding.btnClose.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View) {
-                    EventTracker.appClick(
+                    EventTracker.trackClick(
                         title,
                         titleCn,
                         "close",
@@ -158,7 +158,7 @@ class UserTaskDoneDialog : DialogFragment() {
                     // DailySignIn tasks always take the plain "ok" path, even when leaving the
                     // screen would be allowed.
                     if (checkSkipTask() && msgContent?.task_type != "DailySignIn") {
-                        EventTracker.appClick(
+                        EventTracker.trackClick(
                             title,
                             titleCn,
                             "receive_and_get_more",
@@ -170,12 +170,12 @@ class UserTaskDoneDialog : DialogFragment() {
                         // Appends a cache-busting timestamp to the current page or the configured
                         // one, with "&" if a query exists: "page?a=1" becomes
                         // "page?a=1&__t=<millis>", and "page" becomes "page?__t=<millis>".
-                        val url = (AppLogs.currentUrl() ?: ConfigCenter.get().config().url())
+                        val url = (CallManager.currentUrl() ?: HostConfig.webUrl)
                             .let { it + if (it.contains("?")) "&" else "?" } +
                                 "__t=" + System.currentTimeMillis().toString()
                         Router.navigate("/webview", "no_title" to true, "url" to url)
                     } else {
-                        EventTracker.appClick(
+                        EventTracker.trackClick(
                             title,
                             titleCn,
                             "ok",

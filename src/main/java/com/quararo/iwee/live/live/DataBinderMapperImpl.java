@@ -19,11 +19,11 @@ import app.live.databinding.LiveFragmentBinding;
 import app.live.databinding.LiveItemMicEvaluateBinding;
 import app.live.databinding.LiveItemVideoBinding;
 import app.live.databinding.LiveLayoutItemMsgBinding;
-import livebinding.LiveLayoutRoomBottomPanelBinding;
-import livebinding.LiveLayoutTargetInfoVideoBinding;
-import livebinding.LiveMatchFragmentBinding;
-import livebinding.LiveMicEvaluateDialogBinding;
-import livebinding.LiveReqFailDialogBinding;
+import app.live.databinding.LiveRoomBinding;
+import app.live.databinding.RoomItemBinding;
+import app.live.databinding.GameTitleBinding;
+import app.live.databinding.ListItemBinding;
+import app.live.databinding.DialogButtonBinding;
 import app.live.databinding.LiveTabVideoListFragmentBinding;
 import app.live.databinding.LiveVideoListFragmentBinding;
 import app.live.databinding.LiveVideoListItemBinding;
@@ -173,31 +173,31 @@ public class DataBinderMapperImpl extends  DataBinderMapper {
         }
         case  LAYOUT_LIVELAYOUTROOMBOTTOMPANEL: {
           if ("layout/live_layout_room_bottom_panel_0".equals(tag)) {
-            return new LiveLayoutRoomBottomPanelBinding(bindingComponent, view);
+            return new LiveRoomBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_layout_room_bottom_panel is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVELAYOUTTARGETINFOVIDEO: {
           if ("layout/live_layout_target_info_video_0".equals(tag)) {
-            return new LiveLayoutTargetInfoVideoBinding(bindingComponent, view);
+            return new RoomItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_layout_target_info_video is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVEMATCHFRAGMENT: {
           if ("layout/live_match_fragment_0".equals(tag)) {
-            return new LiveMatchFragmentBinding(bindingComponent, view);
+            return new GameTitleBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_match_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVEMICEVALUATEDIALOG: {
           if ("layout/live_mic_evaluate_dialog_0".equals(tag)) {
-            return new LiveMicEvaluateDialogBinding(bindingComponent, view);
+            return new ListItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_mic_evaluate_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVEREQFAILDIALOG: {
           if ("layout/live_req_fail_dialog_0".equals(tag)) {
-            return new LiveReqFailDialogBinding(bindingComponent, view);
+            return new DialogButtonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_req_fail_dialog is invalid. Received: " + tag);
         }

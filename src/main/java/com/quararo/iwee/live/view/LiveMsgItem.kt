@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.live.databinding.LiveMsgItemBinding
 import com.quararo.iwee.live.data.event.LiveMessage
-import i4.ImageLoader
+import image.ImageLoader
 import t3.StringUtils
 import v3.DensityUtils
 import va.ScreenUtils

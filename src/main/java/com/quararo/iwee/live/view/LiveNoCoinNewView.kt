@@ -10,8 +10,8 @@ import app.live.databinding.LiveNoCoinNewViewBinding
 import km.ReferScene
 import km.SceneType
 import pc.LiveLayoutBindingIds
-import rq.Router
-import zn.EventTracker
+import router.Router
+import tracking.EventTracker
 
 class LiveNoCoinNewView @JvmOverloads constructor(
     context: Context,
@@ -43,14 +43,14 @@ class LiveNoCoinNewView @JvmOverloads constructor(
     private fun initView() {
         val title = if (isFromMatch) "1v1_match_page" else "1v1_link_page"
         val titleCn = if (isFromMatch) "1v1匹配页" else "1v1连麦页"
-        EventTracker.trackEvent(title, titleCn, "Insufficient_balance_tips","余额不足提示")
+        EventTracker.trackExposure(title, titleCn, "Insufficient_balance_tips","余额不足提示")
         binding?.let { itemViewBinding ->
             itemViewBinding.descText.text = desc
             // Text longer than 7 characters drops from 18 sp to 10 sp. A null desc counts as
             // length 0.
             itemViewBinding.descText.textSize = if ((desc?.length ?: 0) > 7) 10f else 18f
             itemViewBinding.root.setOnClickListener {
-                EventTracker.trackClick(title, titleCn, "top_up", "去充值", targetId = targetId) {
+                EventTracker.trackClick(title, titleCn, "top_up", "去充值", memberId = targetId) {
                     // A null liveId is sent as the text "null".
                     put("live_id", liveId.toString())
                 }

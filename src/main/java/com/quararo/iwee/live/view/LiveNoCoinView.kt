@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.live.databinding.LiveNoCoinViewBinding
 import pc.LiveLayoutBindingIds
 import pc.LiveStringIds
-import rq.Router
-import zn.EventTracker
+import router.Router
+import tracking.EventTracker
 
 class LiveNoCoinView @JvmOverloads constructor(
     context: Context,
@@ -38,10 +38,10 @@ class LiveNoCoinView @JvmOverloads constructor(
     private fun initView() {
         val  title = if (isFromMatch) "1v1_match_page" else "1v1_link_page"
         val titleCn = if (isFromMatch) "1v1匹配页" else "1v1连麦页"
-        EventTracker.trackEvent(title, titleCn, "Insufficient_balance_tips","余额不足提示")
+        EventTracker.trackExposure(title, titleCn, "Insufficient_balance_tips","余额不足提示")
         binding?.let { itemViewBinding ->
             itemViewBinding.btnTopUp.setOnClickListener {
-                EventTracker.trackClick(title,titleCn,"top_up","充值",targetId=targetId)
+                EventTracker.trackClick(title,titleCn,"top_up","充值",memberId = targetId)
                 Router.navigate("/pay/sensors_scene/video_no_coin_pop"){
                     put("targetId",targetId)
                     put("title",title)

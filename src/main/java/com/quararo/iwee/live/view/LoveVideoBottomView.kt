@@ -23,7 +23,7 @@ import ac.MessageFilter
 
 import ao.ViewTransformHelper
 
-import c9.SessionManager
+import session.SessionManager
 
 import com.core.common.bean.gift.Gift
 import com.core.common.bean.live.AnchorAward
@@ -31,34 +31,33 @@ import com.core.common.bean.live.VideoRoom
 import com.core.common.bean.member.Member
 import com.core.common.event.EventFaceunityDownload
 import com.core.common.utils.AppContextHolder
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.view.makeup.view.FuControlListener
 import com.quararo.iwee.live.data.event.EventQuitLiveRoom
 import com.quararo.iwee.live.data.event.LiveMessage
 import com.quararo.iwee.live.ui.live.LiveMessageAdapter
 
-import oc.LogManager
-
+import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import p8.EventBusManager
+import eventbus.EventBus as EventBusManager
 
 import pc.LiveDrawableIds
 import pc.LiveLayoutBindingIds
 import pc.LiveStringIds
 
-import rq.Router
+import router.Router
 
 import t3.StringUtils
 
 import v3.DateFormatter
-import v3.KeyboardUtils
+import keyboard.KeyboardUtils
 import v3.StatusBarUtils
 
-import vb.AppLogs
+import call.CallManager
 
-import zn.EventTracker
+import tracking.EventTracker
 
 /**
  * 底部面板
@@ -97,20 +96,20 @@ class LoveVideoBottomView : RelativeLayout {
         // The subscription starts at construction and ends in onDetachedFromWindow. It is not
         // renewed on re-attach.
         EventBusManager.register(this)
-        LogManager.instance.get().d(TAG, "init::")
+        Logger.d(TAG, "init::")
         binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), LiveLayoutBindingIds.layout, this, true)
-        currentMember = SessionManager.session().currentMember()
+        currentMember = SessionManager.currentMember()
     }
 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        LogManager.instance.get().d(TAG, "onAttachedToWindow()")
+        Logger.d(TAG, "onAttachedToWindow()")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogManager.instance.get().d(TAG, "onDetachedFromWindow()")
+        Logger.d(TAG, "onDetachedFromWindow()")
         if (mCountDownTimer != null) {
             mCountDownTimer!!.cancel()
         }
@@ -141,38 +140,38 @@ class LoveVideoBottomView : RelativeLayout {
     private fun showEtMsgPanel(show: Boolean) {
         showMessageInputPanel = show
         val v: Int = if (show) VISIBLE else GONE
-        binding?.inputEdit?.visibility = v
-        binding?.closeButton?.visibility = v
-        binding?.dividerTop?.visibility = v
-        ViewTransformHelper.setTranslationRatio(binding?.dividerTop, 0.5f)
+        binding?.companionTextview?.visibility = v
+        binding?.companionSendButton?.visibility = v
+        binding?.viewEmpty?.visibility = v
+        ViewTransformHelper.setTranslationRatio(binding?.viewEmpty, 0.5f)
         if (show) {
-            binding?.dividerBottom?.visibility = VISIBLE
+            binding?.viewMask?.visibility = VISIBLE
             // While the input is open, dividerBottom acts as a tap-outside area that closes the
             // keyboard and the panel.
-            binding?.dividerBottom?.setOnClickListener(object : NoDoubleClickListener() {
+            binding?.viewMask?.setOnClickListener(object : NoDoubleClickListener() {
                 public override fun onNoDoubleClick(v: View?) {
-                    KeyboardUtils.hideKeyboard(binding?.inputEdit)
+                    KeyboardUtils.hideKeyboard(binding?.companionTextview)
                     showEtMsgPanel(false)
                 }
             })
             // Focus is requested before showing the keyboard so typing goes into inputEdit. The
             // keyboard is only shown when an activity is on top.
-            binding?.inputEdit?.requestFocus()
+            binding?.companionTextview?.requestFocus()
             val topAct: Activity? = ActivityStack.currentActivity()
             if (topAct != null) {
-                KeyboardUtils.showKeyboard(topAct, binding?.inputEdit)
+                KeyboardUtils.showKeyboard(topAct, binding?.companionTextview)
             }
             // The toolbar is hidden while typing and restored when the input closes.
-            binding?.toolbarRow?.visibility = GONE
+            binding?.layoutBottom?.visibility = GONE
         } else {
-            binding?.dividerBottom?.visibility = GONE
-            binding?.dividerBottom?.setOnClickListener(null)
-            binding?.toolbarRow?.visibility = VISIBLE
+            binding?.viewMask?.visibility = GONE
+            binding?.viewMask?.setOnClickListener(null)
+            binding?.layoutBottom?.visibility = VISIBLE
         }
     }
 
     fun refreshView(videoRoom: VideoRoom?, isFromMatch : Boolean, callback: ((type: Int, content: String?) -> Unit)? = null) {
-        LogManager.instance.get().d(TAG, "refreshView::")
+        Logger.d(TAG, "refreshView::")
         // The callback is replaced before the null check, so even a call with a null room swaps
         // which callback later clicks and hang-up reach.
         this.callback = callback
@@ -184,7 +183,7 @@ class LoveVideoBottomView : RelativeLayout {
         originalVideoCost = videoRoom.original_video_cost
         // The view names do not match their actions. This button opens the gift flow through
         // CLICK_TYPE_SEND_GIFT and closes the input and beauty panels first.
-        binding?.shareButton?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.buttonGift?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
                 showEtMsgPanel(false)
                 if (hasShowBeautyPanel) {
@@ -195,23 +194,23 @@ class LoveVideoBottomView : RelativeLayout {
         })
         // This button toggles the camera between CAMERA_OPEN and CAMERA_CLOSE, reports the new
         // state through SET_CAMERA, then updates its icon to match.
-        binding?.sendButton?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.buttonMic?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
                 cameraStatus = if (cameraStatus == CAMERA_OPEN) CAMERA_CLOSE else CAMERA_OPEN
                 callback?.invoke(SET_CAMERA, cameraStatus)
                 if (cameraStatus == CAMERA_OPEN) {
-                    binding?.sendButton?.setImageResource(LiveDrawableIds.ic_camera_open)
+                    binding?.buttonMic?.setImageResource(LiveDrawableIds.ic_camera_open)
 
 
                 } else {
-                    binding?.sendButton?.setImageResource(LiveDrawableIds.ic_camera_close)
+                    binding?.buttonMic?.setImageResource(LiveDrawableIds.ic_camera_close)
                 }
 
             }
         })
         // This button opens the coin purchase flow. Tracking and route parameters differ by
         // isFromMatch, and liveId comes from the room passed to this call.
-        binding?.cameraButton?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.buttonVideo?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
                 val title = if (isFromMatch) "1v1_match_page" else "1v1_link_page"
                 val titleCn = if (isFromMatch) "1v1匹配页" else "1v1连麦页"
@@ -224,7 +223,7 @@ class LoveVideoBottomView : RelativeLayout {
                 Router.navigateWithParams("/pay/showCommonDialog", "action" to "press_coin")
             }
         })
-        binding?.inputEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.companionTextview?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -234,15 +233,15 @@ class LoveVideoBottomView : RelativeLayout {
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only text counts as empty for the send icon.
                 if (!s.isNullOrEmpty() && s.trim().isNotEmpty()) {
-                    binding?.closeButton?.setImageResource(LiveDrawableIds.ic_send_enabled)
+                    binding?.companionSendButton?.setImageResource(LiveDrawableIds.ic_send_enabled)
                 } else {
-                    binding?.closeButton?.setImageResource(LiveDrawableIds.ic_send_disabled)
+                    binding?.companionSendButton?.setImageResource(LiveDrawableIds.ic_send_disabled)
                 }
             }
         })
         // Tapping the title opens the message input, closing the beauty panel first so only one
         // panel shows at a time.
-        binding?.titleText?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.tvAnnounce?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
                 if (hasShowBeautyPanel) {
                     toggleBeantyPanel()
@@ -252,16 +251,16 @@ class LoveVideoBottomView : RelativeLayout {
         })
         // This button sends the filtered input text through CLICK_TPYE_SEND_MSG and then clears
         // the field.
-        binding?.closeButton?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.companionSendButton?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
-                val text: String? = binding?.inputEdit?.text.toString()
+                val text: String? = binding?.companionTextview?.text.toString()
                 val filterContent: String? = MessageFilter.filter(text)
                 callback?.invoke(CLICK_TPYE_SEND_MSG, filterContent)
-                binding?.inputEdit?.setText("")
+                binding?.companionTextview?.setText("")
             }
         })
         // This button toggles the beauty panel after closing the message input.
-        binding?.micButton?.setOnClickListener(object : NoDoubleClickListener() {
+        binding?.buttonEmoji?.setOnClickListener(object : NoDoubleClickListener() {
             public override fun onNoDoubleClick(v: View?) {
                 if (showMessageInputPanel) {
                     showEtMsgPanel(false)
@@ -270,7 +269,7 @@ class LoveVideoBottomView : RelativeLayout {
             }
         })
         // A 3000 ms click interval limits how often a camera switch can be requested.
-        binding?.giftButton?.setOnClickListener(object : NoDoubleClickListener(3000L) {
+        binding?.buttonShare?.setOnClickListener(object : NoDoubleClickListener(3000L) {
             public override fun onNoDoubleClick(v: View?) {
                 callback?.invoke(SWITCH_CAMERA, null)
             }
@@ -278,12 +277,12 @@ class LoveVideoBottomView : RelativeLayout {
         // The adapter is rebuilt on each refresh but shares the same msgs list, so earlier
         // messages survive a refresh.
         msgAdapter = LiveMessageAdapter(getContext(), msgs) { _, _ -> }
-        binding?.messageList?.setAdapter(msgAdapter)
-        binding?.messageList?.setVerticalFadingEdgeEnabled(true)
-        binding?.messageList?.setFadingEdgeLength(StatusBarUtils.dpToPx(30))
+        binding?.messagelist?.setAdapter(msgAdapter)
+        binding?.messagelist?.setVerticalFadingEdgeEnabled(true)
+        binding?.messagelist?.setFadingEdgeLength(StatusBarUtils.dpToPx(30))
         // The reverse layout puts index 0 at the bottom. showNextMsg inserts at 0, so the newest
         // message appears at the bottom.
-        binding?.messageList?.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true))
+        binding?.messagelist?.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true))
     }
 
 
@@ -307,33 +306,33 @@ class LoveVideoBottomView : RelativeLayout {
 
 
     fun setTimeLayout(startChat: Long, liveType: Int?) {
-        binding?.actionRow?.visibility = VISIBLE
-        if (AppLogs.isVideoCallType(liveType)) {
+        binding?.layoutBottomUnLive?.visibility = VISIBLE
+        if (CallManager.isMatchComeFrom(liveType)) {
             // Rounds elapsed milliseconds to the nearest second, so 29,499 ms gives 29 and 29,500
             // ms gives 30. The call stays "free" up to and including the free duration, which
             // defaults to 30 seconds when the room or its value is missing.
             val time = (startChat / 1000.0 + 0.5).toInt()
             if (time <= (videoRoom?.free_duration ?: 30)) {
-                binding?.callStatusText?.text =
+                binding?.tvAnchorId?.text =
                     AppContextHolder.context().getString(LiveStringIds.free_call)
-                binding?.callStatusText?.background =
+                binding?.tvAnchorId?.background =
                     AppContextHolder.context().getDrawable(LiveDrawableIds.bg_free_call_status)
-                binding?.nameText?.background =
+                binding?.tvAnchorAreaId?.background =
                     AppContextHolder.context().getDrawable(LiveDrawableIds.bg_free_call_time)
-                binding?.nameText?.text = DateFormatter.format(startChat)
+                binding?.tvAnchorAreaId?.text = DateFormatter.format(startChat)
             } else {
                 // isPrivateCall only ever turns true here and is never reset, so it stays set once
                 // the free period has passed.
                 isPrivateCall = true
-                binding?.callStatusText?.text =
+                binding?.tvAnchorId?.text =
                     AppContextHolder.context().getString(LiveStringIds.private_call)
-                binding?.callStatusText?.background =
+                binding?.tvAnchorId?.background =
                     AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_status)
-                binding?.nameText?.background =
+                binding?.tvAnchorAreaId?.background =
                     AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_time)
                 // The private timer counts from the end of the free period. With free_duration 30
                 // and startChat 45,000 ms, it formats 15,000 ms.
-                binding?.nameText?.text = (startChat - (videoRoom?.free_duration ?: 30) * 1000).let {
+                binding?.tvAnchorAreaId?.text = (startChat - (videoRoom?.free_duration ?: 30) * 1000).let {
                     DateFormatter.format(
                         it
                     )
@@ -341,12 +340,12 @@ class LoveVideoBottomView : RelativeLayout {
             }
         } else {
             isPrivateCall = true
-            binding?.callStatusText?.text = AppContextHolder.context().getString(LiveStringIds.private_call)
-            binding?.callStatusText?.background =
+            binding?.tvAnchorId?.text = AppContextHolder.context().getString(LiveStringIds.private_call)
+            binding?.tvAnchorId?.background =
                 AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_status)
-            binding?.nameText?.background =
+            binding?.tvAnchorAreaId?.background =
                 AppContextHolder.context().getDrawable(LiveDrawableIds.bg_private_call_time)
-            binding?.nameText?.text = DateFormatter.format(startChat)
+            binding?.tvAnchorAreaId?.text = DateFormatter.format(startChat)
         }
     }
 
@@ -354,15 +353,15 @@ class LoveVideoBottomView : RelativeLayout {
         // Only null, empty or the exact string "0" hide the price. Other zero spellings are still
         // shown.
         if (StringUtils.isEmpty(price) || "0" == price) {
-            binding?.priceText?.visibility = GONE
+            binding?.tvSendTextCost?.visibility = GONE
         } else {
-            binding?.priceText?.visibility = VISIBLE
-            binding?.priceText?.text = price
+            binding?.tvSendTextCost?.visibility = VISIBLE
+            binding?.tvSendTextCost?.text = price
         }
         if (show) {
-            binding?.coverImage?.visibility = VISIBLE
+            binding?.imgAnchor?.visibility = VISIBLE
         } else {
-            binding?.coverImage?.visibility = GONE
+            binding?.imgAnchor?.visibility = GONE
         }
     }
 
@@ -371,13 +370,13 @@ class LoveVideoBottomView : RelativeLayout {
         // Work is posted so it runs after the current layout pass.
         if (keyboardHeight <= 0) {
             binding?.let { binding ->
-                binding.dividerTop.let {
+                binding.viewEmpty.let {
                     it.post(object : Runnable {
                         override fun run() {
                             ViewTransformHelper.setTranslationRatio(it, 0.5f)
-                            LogManager.instance.get()
+                            Logger
                                 .d(TAG, "showKeyboard :: changeViewHeight 0.5")
-                            KeyboardUtils.hideKeyboard(this@LoveVideoBottomView.binding?.inputEdit)
+                            KeyboardUtils.hideKeyboard(this@LoveVideoBottomView.binding?.companionTextview)
                             showEtMsgPanel(false)
                         }
                     })
@@ -385,14 +384,14 @@ class LoveVideoBottomView : RelativeLayout {
             }
         } else {
             binding?.let { binding ->
-                binding.dividerTop.let {
+                binding.viewEmpty.let {
                     it.post(object : Runnable {
                         override fun run() {
                             it.visibility = VISIBLE
                             // The spacer takes the keyboard height so the input row sits above the
                             // keyboard.
                             ViewTransformHelper.setHeightPx(it, keyboardHeight)
-                            LogManager.instance.get()
+                            Logger
                                 .d(TAG, "showKeyboard :: changeViewHeight px $keyboardHeight")
                         }
                     })
@@ -404,7 +403,7 @@ class LoveVideoBottomView : RelativeLayout {
 
     fun hideKeyboard() {
         if (showMessageInputPanel) {
-            KeyboardUtils.hideKeyboard(binding?.inputEdit)
+            KeyboardUtils.hideKeyboard(binding?.companionTextview)
             showEtMsgPanel(false)
         }
     }
@@ -415,49 +414,49 @@ class LoveVideoBottomView : RelativeLayout {
         val freeSecond = videoRoom?.free_duration ?: 0
         val showTip = videoRoom?.delay_cost_remind == 1
         if (!showTip || freeSecond <= 0) {
-            binding?.statusText?.visibility = GONE
+            binding?.waitingOwnerTip?.visibility = GONE
             return
         }
         // The tip is suppressed while either no-coin view is showing, so it never sits on top of
         // them.
         val showCard =
-            binding?.noCoinView?.visibility == VISIBLE || binding?.noCoinNewView?.visibility == VISIBLE
+            binding?.weaklyCoinSpendingHint?.visibility == VISIBLE || binding?.weaklyCoinSpendingHintNew?.visibility == VISIBLE
         // Same rounding as setTimeLayout. With 30 free seconds and startChat 12,400 ms, time is 12
         // and the tip shows 18 remaining. At time == freeSecond the tip is already hidden.
         val time = (startChat / 1000.0 + 0.5).toInt()
         if (time < freeSecond && !showCard) {
-            binding?.statusText?.visibility = VISIBLE
-            binding?.statusText?.text = AppContextHolder.context().getString(
+            binding?.waitingOwnerTip?.visibility = VISIBLE
+            binding?.waitingOwnerTip?.text = AppContextHolder.context().getString(
                 LiveStringIds.anchor_charge_tip, freeSecond - time
             )
         } else {
-            binding?.statusText?.visibility = GONE
+            binding?.waitingOwnerTip?.visibility = GONE
         }
     }
 
     fun showNextMatch(liveType: Int?) {
-        if (AppLogs.isVideoCallType(liveType) && currentMember?.isUser() == true) {
-            binding?.hintText?.visibility = VISIBLE
-            binding?.spacer?.visibility = VISIBLE
+        if (CallManager.isMatchComeFrom(liveType) && currentMember?.isUser() == true) {
+            binding?.tvOnlineNum?.visibility = VISIBLE
+            binding?.navigationSpaceView?.visibility = VISIBLE
         } else {
-            binding?.hintText?.visibility = GONE
-            binding?.spacer?.visibility = GONE
+            binding?.tvOnlineNum?.visibility = GONE
+            binding?.navigationSpaceView?.visibility = GONE
         }
     }
 
     fun showNextMsg(msg: LiveMessage) {
-        LogManager.instance.get().d(TAG, "showNextMsg :: msg = $msg")
+        Logger.d(TAG, "showNextMsg :: msg = $msg")
         // The message goes in at index 0 to match the reversed layout. Scrolling to 0 brings the
         // newest message into view.
         msgs.add(0, msg)
         msgAdapter?.notifyDataSetChanged()
-        binding?.messageList?.smoothScrollToPosition(0)
+        binding?.messagelist?.smoothScrollToPosition(0)
     }
 
 
     fun setOnFUControlListener(callback: FuControlListener?) {
         if (callback != null) {
-            binding?.beautyControl?.setOnFUControlListener(callback)
+            binding?.fuBeautyPannel?.setOnFUControlListener(callback)
         }
     }
 
@@ -470,8 +469,8 @@ class LoveVideoBottomView : RelativeLayout {
         // hasShowBeautyPanel unchanged.
         if (!hasShowBeautyPanel) {
             // Start hidden so the first frame does not flash the panel at full opacity.
-            binding?.beautyControl?.alpha = 0f
-            ViewTransformHelper.setTranslationRatio(binding?.beautyControl, 1f)
+            binding?.fuBeautyPannel?.alpha = 0f
+            ViewTransformHelper.setTranslationRatio(binding?.fuBeautyPannel, 1f)
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.setDuration(300)
             animator.setInterpolator(AccelerateDecelerateInterpolator())
@@ -480,34 +479,34 @@ class LoveVideoBottomView : RelativeLayout {
                     // Skipping fraction 0 keeps the start position set above for the first frame.
                     if (valueAnimator.getAnimatedFraction() > 0) {
                         ViewTransformHelper.setTranslationRatio(
-                            binding?.beautyControl,
+                            binding?.fuBeautyPannel,
                             valueAnimator.getAnimatedFraction() * PANEL_HEIGHT
                         )
                     }
-                    binding?.beautyControl?.alpha = 1f * valueAnimator.getAnimatedFraction()
+                    binding?.fuBeautyPannel?.alpha = 1f * valueAnimator.getAnimatedFraction()
                 }
             })
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim start")
+                    Logger.d(TAG, "toggleBeantyPanel :: anim start")
                     isAniming = true
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim end")
+                    Logger.d(TAG, "toggleBeantyPanel :: anim end")
                     isAniming = false
                     hasShowBeautyPanel = true
                     // A failure in reset is only logged, so the panel still resumes and the close
                     // overlay is still installed.
                     try {
-                        binding?.beautyControl?.reset()
+                        binding?.fuBeautyPannel?.reset()
                     } catch (e: Exception) {
-                        LogManager.instance.get().d(TAG, "FuBeauty :: anim error")
+                        Logger.d(TAG, "FuBeauty :: anim error")
                     }
-                    binding?.beautyControl?.onResume()
-                    binding?.dividerMiddle?.visibility = View.VISIBLE
+                    binding?.fuBeautyPannel?.onResume()
+                    binding?.viewReport?.visibility = View.VISIBLE
                     // While the panel is open, dividerMiddle acts as a tap-anywhere-to-close area.
-                    binding?.dividerMiddle?.setOnClickListener(object : NoDoubleClickListener() {
+                    binding?.viewReport?.setOnClickListener(object : NoDoubleClickListener() {
                         public override fun onNoDoubleClick(v: View?) {
                             toggleBeantyPanel()
                         }
@@ -534,28 +533,28 @@ class LoveVideoBottomView : RelativeLayout {
                     // position and alpha explicitly.
                     if (valueAnimator.getAnimatedFraction() < 1) {
                         ViewTransformHelper.setTranslationRatio(
-                            binding?.beautyControl,
+                            binding?.fuBeautyPannel,
                             (1 - valueAnimator.getAnimatedFraction()) * PANEL_HEIGHT
                         )
                     }
-                    binding?.beautyControl?.alpha =
+                    binding?.fuBeautyPannel?.alpha =
                         1f * (1 - valueAnimator.getAnimatedFraction())
                 }
             })
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim start")
+                    Logger.d(TAG, "toggleBeantyPanel :: anim start")
                     isAniming = true
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    LogManager.instance.get().d(TAG, "toggleBeantyPanel :: anim end")
+                    Logger.d(TAG, "toggleBeantyPanel :: anim end")
                     isAniming = false
-                    ViewTransformHelper.setTranslationRatio(binding?.beautyControl, 1f)
-                    binding?.beautyControl?.alpha = 0f
+                    ViewTransformHelper.setTranslationRatio(binding?.fuBeautyPannel, 1f)
+                    binding?.fuBeautyPannel?.alpha = 0f
                     hasShowBeautyPanel = false
-                    binding?.dividerMiddle?.visibility = View.GONE
-                    binding?.dividerMiddle?.setOnClickListener(null)
+                    binding?.viewReport?.visibility = View.GONE
+                    binding?.viewReport?.setOnClickListener(null)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {

@@ -20,7 +20,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import image.ImageLoader
 import live.R
-import log.LiveLog
+import logging.Logger
 import session.SessionManager
 import video.VideoAllCallBack
 import viewbinding.LoveVideoGuestViewBinding
@@ -82,10 +82,10 @@ class LoveVideoGuestView : VideoBaseView {
         // A non-empty video_file is preferred. A null or empty one falls back to video_url, which
         // may itself be null.
         val videoUrl: String? = if (!TextUtils.isEmpty(b.video_file)) {
-            LiveLog.getLogger().d(TAG, "playVideo2 :: load from video_file = ${b.video_file}")
+            Logger.d(TAG, "playVideo2 :: load from video_file = ${b.video_file}")
             b.video_file
         } else {
-            LiveLog.getLogger().d(TAG, "playVideo2 :: load from video_url = ${b.video_url}")
+            Logger.d(TAG, "playVideo2 :: load from video_url = ${b.video_url}")
             b.video_url
         }
         gsyVideoOptionBuilder?.setIsTouchWiget(false)
@@ -101,7 +101,7 @@ class LoveVideoGuestView : VideoBaseView {
             ?.setNeedLockFull(true)
             ?.setVideoAllCallBack(object : VideoAllCallBack {
                 override fun onPrepared(url: String?, vararg objects: Any?) {
-                    GSYVideoManager.instance().t(false)
+                    GSYVideoManager.instance().setNeedMute(false)
                     hideLiveBg()
                 }
 
@@ -150,7 +150,7 @@ class LoveVideoGuestView : VideoBaseView {
                 override fun onClickBlankFullscreen(url: String?, vararg objects: Any?) {}
                 override fun onStartPrepared(url: String?, vararg objects: Any?) {}
             })?.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
-                LiveLog.getLogger().d(
+                Logger.d(
                     TAG, "initVideoView :: GSYVideoProgressListener -> onProgress ::" +
                             "\nprogress = $progress, secProgress = $secProgress" +
                             ", currentPosition = $currentPosition, duration = $duration"
@@ -182,7 +182,7 @@ class LoveVideoGuestView : VideoBaseView {
     })
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        LiveLog.getLogger().i(
+        Logger.i(
             TAG,
             "onInterceptTouchEvent = $ev"
         )
@@ -231,7 +231,7 @@ class LoveVideoGuestView : VideoBaseView {
                 // A null result counts as not joined. The video view is then shown without
                 // playback, and a later refresh can still start it because isPlaying stays false.
                 if (agoraManager.getChannelJoined() == true) {
-                    LiveLog.getLogger()
+                    Logger
                         .i(TAG, "onJoinChannelSuccess playvideo is " + System.currentTimeMillis())
                     playVideo2(liveMember)
                     setTextLoadingView(View.GONE)
@@ -285,7 +285,7 @@ class LoveVideoGuestView : VideoBaseView {
     }
 
     private fun releaseVideo() {
-        GSYVideoManager.B()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun showLoading() {

@@ -13,8 +13,8 @@ import liveres.LiveStringIds
 import repository.FootPrintRepository
 import router.Router
 import service.ServiceLocator
-import stats.WaitingForLiveViewModel
-import statsevent.DownloadDurationEvent
+import tracking.TrackService
+import tracking.TrackEvent
 
 class PartyFootPrintView : ConstraintLayout {
     var binding: PartyFootPrintBinding? = PartyFootPrintBinding.bind(
@@ -85,8 +85,8 @@ class PartyFootPrintView : ConstraintLayout {
     fun initView(scene:String,title:String,cnName:String,type:Int){
         mTitle = title
         mName = cnName
-        ServiceLocator.getViewModelNoCreate(WaitingForLiveViewModel::class.java)?.track(
-            DownloadDurationEvent(
+        ServiceLocator.get(TrackService::class.java)?.track(
+            TrackEvent(
                 "app_element_expose",
             ).put(
                 "\$title",
@@ -111,8 +111,8 @@ class PartyFootPrintView : ConstraintLayout {
                         .withParam("title", mTitle?:"")
                         .withParam("name", mName?:"")
                         .navigate()
-                    ServiceLocator.getViewModelNoCreate(WaitingForLiveViewModel::class.java)?.track(
-                        DownloadDurationEvent(
+                    ServiceLocator.get(TrackService::class.java)?.track(
+                        TrackEvent(
                             "AppClickEvent",
                         ).put(
                             "\$title",

@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.view
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -30,9 +30,9 @@ class PartyFootPrintViewItem : ConstraintLayout {
         data?.let {
             // The avatar load is skipped when data is null, but the click listener below is still
             // set.
-            ImageLoader.loadImage(binding?.avatarImage, it.member_info?.avatar, LiveDrawableIds.user_default_avatar)
+            ImageLoader.loadImage(binding?.imgAvatar, it.member_info?.avatar, LiveDrawableIds.user_default_avatar)
         }
-        binding?.containerLayout?.setOnClickListener(object :NoDoubleClickListener(){
+        binding?.cardContainer?.setOnClickListener(object :NoDoubleClickListener(){
             override fun onNoDoubleClick(v: View?) {
                 // Mode 4 rooms that don't allow direct joining open the member's profile instead
                 // of entering the room.
@@ -48,8 +48,8 @@ class PartyFootPrintViewItem : ConstraintLayout {
                         "page" to if (scene=="mine")"mine_tab_friend_footage" else if (scene=="message")"message_tab_friend_footage" else "party_tab_friend_footage",
                     )
                 }
-                EventTracker.appClick(title, titleCn, "friend_footage_avatar_outside", "外显好友脚印头像",
-                    member_id = data?.member_info?.id, sensor_data_member_id = data?.member_info?.member_id){
+                EventTracker.trackClick(title, titleCn, "friend_footage_avatar_outside", "外显好友脚印头像",
+                    memberId = data?.member_info?.id, targetMemberId = data?.member_info?.member_id){
                     // A null id becomes the text "null" here, since toString is called on a
                     // nullable value.
                     put("room_live_id", data?.live_room?.live_id.toString())

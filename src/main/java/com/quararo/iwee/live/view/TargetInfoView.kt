@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.view
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.core.common.bean.member.LevelIntimacy
 import com.core.common.bean.member.Member
 import com.core.common.utils.AppContextHolder
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import app.live.databinding.RoomItemBaseBinding
 import liveres.LiveDrawableIds
-import logger.AppLogger
+import logging.Logger
 import router.Router
 import svga.SvgaUtils
-import textutil.StringUtils
+import t3.StringUtils
 
 class TargetInfoView : ConstraintLayout {
 
@@ -43,7 +43,7 @@ class TargetInfoView : ConstraintLayout {
      * 12-char name with maxLen 10 gives 10 chars followed by "...", 13 in all.
      */
     private fun limitStringLen(rawString: String?, maxLen: Int): String? {
-        AppLogger.defaultLogger.getLogger().d(
+        Logger.d(
             TAG,
             "limitStringLen :: rawString = $rawString, maxLen = $maxLen"
         )
@@ -62,14 +62,14 @@ class TargetInfoView : ConstraintLayout {
         // With no dynamic frame only the static frame is shown. Otherwise the dynamic name is
         // resolved to an SVGA path under "svga_res/".
         if (member.avatar_frame?.dynamic_url.isNullOrEmpty()) {
-            mBinding?.avatarView?.showAvatarStatesWithUrl(
+            mBinding?.ivAvatar?.showAvatarStatesWithUrl(
                 member.avatar,
                 member.avatar_frame?.static_url,
                 true
             )
         } else {
             val svgaPath = SvgaUtils.resolvePath(AppContextHolder.getContext(), "svga_res/" + member.avatar_frame?.dynamic_url)
-            mBinding?.avatarView?.showAvatarWithUrl(
+            mBinding?.ivAvatar?.showAvatarWithUrl(
                 member.avatar, member.avatar_frame?.static_url,
                 svgaPath,
                 true
@@ -77,21 +77,21 @@ class TargetInfoView : ConstraintLayout {
         }
         // A member who is both SVIP and new VIP gets the SVIP icon.
         if (member.isSVip() || member.isNewVip()) {
-            mBinding?.levelIcon?.visibility = View.VISIBLE
+            mBinding?.imgLevel?.visibility = View.VISIBLE
             if (member.isSVip()) {
-                mBinding?.levelIcon?.setImageResource(LiveDrawableIds.svip_nomal)
+                mBinding?.imgLevel?.setImageResource(LiveDrawableIds.svip_nomal)
             } else {
-                mBinding?.levelIcon?.setImageResource(LiveDrawableIds.vip_nomal)
+                mBinding?.imgLevel?.setImageResource(LiveDrawableIds.vip_nomal)
             }
         } else {
-            mBinding?.levelIcon?.visibility = View.GONE
+            mBinding?.imgLevel?.visibility = View.GONE
         }
     }
 
     private fun setNation(rawNation: String?, rawNationCn: String?) {
         // Only rawNation is checked. When it is empty, the previous text stays.
         if (!TextUtils.isEmpty(rawNation)) {
-            mBinding?.nameText?.setText(rawNationCn + rawNation)
+            mBinding?.tvName?.setText(rawNationCn + rawNation)
         }
     }
 
@@ -101,10 +101,10 @@ class TargetInfoView : ConstraintLayout {
         // are empty, the previous text stays.
         if (TextUtils.isEmpty(remark)) {
             if (!TextUtils.isEmpty(nickname)) {
-                mBinding?.subtitleText?.setText(limitStringLen(nickname, 10))
+                mBinding?.tvSecondline?.setText(limitStringLen(nickname, 10))
             }
         } else {
-            mBinding?.subtitleText?.setText(limitStringLen(remark, 10))
+            mBinding?.tvSecondline?.setText(limitStringLen(remark, 10))
         }
     }
 
@@ -118,14 +118,14 @@ class TargetInfoView : ConstraintLayout {
         setNation(nation, nationCn)
         // Each setData call replaces the listener, so a report uses the member from the latest
         // call.
-        mBinding?.badgeIcon?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.imgBadge?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 Router.build("/feedback/report_center")
                     .withParam("member_id", member.id)
                     .withParam("report_source", "6")
                     .withParam("nick_name", member.nickname)
                     .navigate()
-                EventTracker.appClick(
+                EventTracker.trackClick(
                     "1v1_link_page",
                     "1v1连麦页",
                     "report",

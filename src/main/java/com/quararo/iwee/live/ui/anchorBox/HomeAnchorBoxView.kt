@@ -23,17 +23,17 @@ import com.core.common.utils.AppContextHolder
 import com.quararo.common.ui.dialog.LiveTimeRewardCoinDialog
 import resources.R
 import com.garsavo.event.EventRefreshAnchorLivingCount
-import network.ApiClient
+import a5.ApiClient
 import navigation.NavigationHost
-import requests.enqueue
+import network.enqueue
 import eventbus.EventBus
 import scheduler.DelayedRunner
-import density.DensityUtils
-import livestate.AppLogs
+import v3.DensityUtils
+import call.CallManager
 import tracking.EventTracker
-import services.ServiceLocator
-import events.TaskEvent
-import reporting.TaskReporter
+import service.ServiceLocator
+import tracking.TrackEvent
+import tracking.TrackService
 
 class HomeAnchorBoxView : ConstraintLayout {
     companion object {
@@ -92,15 +92,15 @@ class HomeAnchorBoxView : ConstraintLayout {
     fun initView() {
         binding?.clickArea?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
-                val timeBox = AppLogs.anchorTimeBox
+                val timeBox = CallManager.anchorTimeBox
                 val reward_id = timeBox?.reward_id
                 // Without a reward id the tap does nothing, not even tracking.
                 if (reward_id != null) {
-                    EventTracker.trackReward(
+                    EventTracker.trackClick(
                         title,
                         titleCn,
-                        if (AppLogs.anchorTimeBox?.reward_type == 1) "take_it_go_live_bonus" else "take_it_online_bonus",
-                        if (AppLogs.anchorTimeBox?.reward_type == 1) "领取实时态时长奖励" else "领取在线时长奖励"
+                        if (CallManager.anchorTimeBox?.reward_type == 1) "take_it_go_live_bonus" else "take_it_online_bonus",
+                        if (CallManager.anchorTimeBox?.reward_type == 1) "领取实时态时长奖励" else "领取在线时长奖励"
                     )
                     val params: MutableMap<String?, String?> = HashMap<String?, String?>()
                     params.put("reward_id", reward_id)
@@ -122,7 +122,7 @@ class HomeAnchorBoxView : ConstraintLayout {
                                         }
                                         // Either continue with the next reward box or hide the box entirely
                                         if (data?.next_reward != null) {
-                                            AppLogs.anchorTimeBox = data.next_reward
+                                            CallManager.anchorTimeBox = data.next_reward
                                             // Redraws with the title pair stored by the last
                                             // refreshTime call.
                                             refreshTime(title, titleCn)
@@ -130,7 +130,7 @@ class HomeAnchorBoxView : ConstraintLayout {
                                             EventBus.post(EventRefreshAnchorLivingCount(2))
                                             // With the box cleared, later refreshTime calls return
                                             // early and never show it again.
-                                            AppLogs.anchorTimeBox = null
+                                            CallManager.anchorTimeBox = null
                                             visibility = View.GONE
                                         }
                                     }
@@ -150,7 +150,7 @@ class HomeAnchorBoxView : ConstraintLayout {
         this.titleCn = titleCn
         // Titles are stored before this early return so a later claim click tracks with the latest
         // pair. With no time box the current visibility is left unchanged.
-        val anchorTimeBox: AnchorTimeBox = AppLogs.anchorTimeBox ?: return
+        val anchorTimeBox: AnchorTimeBox = CallManager.anchorTimeBox ?: return
         // A missing or non-positive target duration hides the whole box.
         if ((anchorTimeBox.reward_duration ?: 0) <= 0) {
             visibility = View.GONE
@@ -187,18 +187,18 @@ class HomeAnchorBoxView : ConstraintLayout {
             binding?.countdownView?.visibility = View.GONE
             binding?.clickArea?.startAnimation(scaleAnimation)
             // Report the completed task only once per reward id
-            if (!AppLogs.shownRewardIds.contains(AppLogs.anchorTimeBox?.reward_id ?: "")) {
+            if (!CallManager.shownRewardIds.contains(CallManager.anchorTimeBox?.reward_id ?: "")) {
                 // The id is recorded before reporting, so each id is reported only once even if
                 // the report does nothing. A null id maps to "", so all boxes without an id share
                 // one report.
-                AppLogs.shownRewardIds.add(AppLogs.anchorTimeBox?.reward_id ?: "")
-                val taskEvent = TaskEvent("task_compete")
+                CallManager.shownRewardIds.add(CallManager.anchorTimeBox?.reward_id ?: "")
+                val taskEvent = TrackEvent("task_compete")
                 taskEvent.put(
                     "task_type",
-                    if (AppLogs.anchorTimeBox?.reward_type == 1) "go_live_task" else "online_task"
+                    if (CallManager.anchorTimeBox?.reward_type == 1) "go_live_task" else "online_task"
                 )
-                taskEvent.put("uniq_id", AppLogs.anchorTimeBox?.reward_id ?: "")
-                ServiceLocator.get(TaskReporter::class.java)?.report(taskEvent)
+                taskEvent.put("uniq_id", CallManager.anchorTimeBox?.reward_id ?: "")
+                ServiceLocator.get(TrackService::class.java)?.track(taskEvent)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import pc.LiveLayoutBindingIds
 import pc.StringResourceIds
 import app.live.databinding.DialogButtonBaseBinding
-import rq.Router
+import router.Router
 import v3.StatusBarUtils
 
 class TextHintDialog : BaseDialogFragment() {
@@ -65,15 +65,15 @@ class TextHintDialog : BaseDialogFragment() {
     }
 
     private fun initView() {
-        val confirmButton = mBinding?.confirmButton
+        val confirmButton = mBinding?.btConfirm
         // The default button text is used when no btntxt was injected.
         confirmButton?.text = if (btntxt != null) btntxt else getString(StringResourceIds.defaultButtonText)
-        mBinding?.confirmButton?.setOnClickListener(View.OnClickListener { view: View? ->
+        mBinding?.btConfirm?.setOnClickListener(View.OnClickListener { view: View? ->
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         })
 
-        val messageText = mBinding?.messageText
+        val messageText = mBinding?.tvContent
         messageText?.text = content
     }
 }

@@ -2,11 +2,11 @@ package com.quararo.iwee.live.ui.invite
 
 import androidx.annotation.Keep
 import com.google.gson.reflect.TypeToken
-import fr.ComponentInjection
+import injection.ComponentInjection
 import service.ServiceMethodInvoker
 import java.lang.reflect.Type
-import mr.InjectSource
-import wq.InjectableType
+import inject.InjectSource
+import injectable.InjectableType
 
 @Keep
 class TextHintDialogInjection : ComponentInjection<TextHintDialog?>() {

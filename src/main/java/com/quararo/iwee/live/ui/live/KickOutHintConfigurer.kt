@@ -5,8 +5,7 @@ import com.core.common.utils.AppContextHolder
 import com.garsavo.event.EventIllegalBehavior
 import fa.HintDialogBuilder
 import pc.ColorResourceIds
-import w3.Logger2
-
+import logging.Logger2
 /**
  * Builds the kick-out hint from the event message: its title, body and button text, plus a fixed
  * hint colour.

@@ -40,7 +40,7 @@ import com.core.common.utils.SpanUtils
 import com.core.common.utils.ToastUtils
 import com.core.uikit.component.DialogFactory
 import com.core.uikit.containers.BaseFragment
-import com.core.uikit.emoji.utils.NoDoubleClickListener
+import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.view.ConfirmQuitDialog
 import com.core.uikit.view.UiKitLoadingView
 import com.core.uikit.view.makeup.beautypanel.BeautyPanelManager
@@ -83,35 +83,34 @@ import res.DrawableResIds
 import res.LiveLayoutBindingIds
 import res.ResId
 import res.StringResIds
-import helpers.DensityUtils
-import helpers.FragmentUtils
+import v3.DensityUtils
+import utils.FragmentUtils
 import helpers.InviteTypeTracker
 import helpers.LanguageUtils
-import helpers.StatusBarUtils
-import text.StringUtils
-import logging.LogProvider
-import tracking.AppLogs
+import v3.StatusBarUtils
+import t3.StringUtils
+import logging.Logger
+import call.CallManager
 import roomext.RoomMemberHelper
-import sensors.EventTracker
+import tracking.EventTracker
 import navigation.NavigationHost
-import pagestack.Navigator
-import routing.Router
-import threading.DelayedRunner
+import navigation.Navigator
+import router.Router
+import scheduler.DelayedRunner
 import session.SessionManager
-import bus.EventBus
+import eventbus.EventBus
 import billing.BillingHelper
 import giftutil.GiftSendUtils
 import gift.GiftController
 import gift.GiftControllerImpl
 import linkstats.LinkDurationEvent
 import linkstats.LinkDurationTracker
-import analytics.FeatureAnalytics
-import analytics.LiveAnalytics
-import services.ServiceLocator
-import analyticsevent.FeatureEvent
+import tracking.TrackService
+import service.ServiceLocator
+import tracking.TrackEvent
 import monitor.PageMonitor
-import imagecache.ImageLoader
-import storage.PrefHolder
+import image.ImageLoader
+import storage.PrefStore as PrefHolder
 import rtcaudio.SpeakerInfo
 import beauty.BeautyHolder
 import magnet.MagnetViewListener
@@ -232,7 +231,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         initData()
         // Page views are not tracked when comefrom is one of the match come-from values, or is
         // null.
-        if (comefrom == null || !AppLogs.isMatchComeFrom(comefrom)) {
+        if (comefrom == null || !CallManager.isMatchComeFrom(comefrom)) {
             EventTracker.trackPageView(name, cnTitle, roomMember?.id, roomMember?.member_id)
         }
         // Users stop the match service, while other members only pause it.
@@ -243,7 +242,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         }
         startLinkDuration()
         getRoomStatus(5)
-        AppLogs.track("page_live", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id },
+        CallManager.track("page_live", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id },
             comefrom)
         PageMonitor.onPageCreated()
     }
@@ -292,16 +291,16 @@ class LiveFragment : BaseFragment(true), LiveView {
             }
             liveCamVideoId = arguments?.getString("liveCamVideoId")
             showWaiting = arguments?.getBoolean(PARAM_SHOW_WAITING)
-            LogProvider.log.d(TAG, "paramDisableVideo = $paramDisableVideo, " +
+            Logger.d(TAG, "paramDisableVideo = $paramDisableVideo, " +
                 "paramUserType = $paramUserType, " +
                 "paramSource = $paramSource, " +
                 "paramComefrom = $paramComefrom"
             )
         } else if (videoRoomParams == null && !TextUtils.isEmpty(id) && "0" != id) {
             videoRoomParams = VideoRoom()
-            videoRoomParams?.setRoom_id(id)
+            videoRoomParams?.room_id = id
         }
-        LogProvider.log.d(TAG, "disableVideo = $disableVideo, " +
+        Logger.d(TAG, "disableVideo = $disableVideo, " +
             "userType = $userType, " +
             "source = $source, " +
             "comefrom = $comefrom"
@@ -317,7 +316,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             mAgoraPresenter = AgoraPresenter(this, liveManager, currentMember)
             mAgoraPresenter?.setSource(source)
         }
-        AppLogs.setCurrentLiveId(videoRoom?.live_id)
+        CallManager.setCurrentLiveId(videoRoom?.live_id)
     }
 
     private fun initView() {
@@ -408,11 +407,11 @@ class LiveFragment : BaseFragment(true), LiveView {
 
     override fun onStart() {
         super.onStart()
-        AppLogs.setInBackground(false)
+        CallManager.setInBackground(false)
     }
 
     override fun onDestroy() {
-        LogProvider.log.d(TAG, "onDestroy")
+        Logger.d(TAG, "onDestroy")
         // Skips a second leave when finishLiveFragment already left the channel.
         if (!hasFinishLive) {
             leaveAgoraChannel()
@@ -425,7 +424,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // check.
         if (Navigator.isOnTop(this) && isAdded && imCustomMsg != null) {
             Router.navigate("/home")
-            EventBus.dispatch(MatchServiceStopEvent())
+            EventBus.post(MatchServiceStopEvent())
             EventBus.post(EventBannedCheck())
         }
         liveManager?.release(type = 0)
@@ -438,7 +437,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             activity?.window?.clearFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } catch (e: Exception) {
-            LogProvider.log.e(TAG,
+            Logger.e(TAG,
                 "onDestroy:: clearFlags fail:: ex = ${e.message}")
         }
 
@@ -473,7 +472,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             }
         }
         EventBus.unregister(this)
-        AppLogs.setCurrentLiveId("")
+        CallManager.setCurrentLiveId("")
         // isClickNext is only ever set to true, by confirming the quit dialog opened from the
         // next-match button. Users then go straight back to the match page with comefrom 2.
         if (isClickNext && currentMember?.isUser() == true) {
@@ -490,7 +489,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // keyboard listener is set up, but only once.
         if (alreadyHasStop) {
             // 之前退出失败，恢复后再次尝试销毁
-            LogProvider.log.d(TAG, "onResume::alreadyHasStop == true , finishFragment::")
+            Logger.d(TAG, "onResume::alreadyHasStop == true , finishFragment::")
             mBinding?.layoutContent?.post {
                 safeExit()
             }
@@ -502,13 +501,13 @@ class LiveFragment : BaseFragment(true), LiveView {
     var hasFinishLive = false
     private var finishLiveTime = 0L
     override fun finishLiveFragment() {
-        LogProvider.log.i(TAG, "finishLiveFragment ::")
+        Logger.i(TAG, "finishLiveFragment ::")
         // Repeated calls within 2000 ms of the last accepted one are logged as "repeat_leave" and
         // dropped. Hang-up, refuse, preempt and the leave-room callback can all land here for the
         // same call, and only the first should tear down. finishLiveTime is updated only after
         // this check passes.
         if (System.currentTimeMillis() - finishLiveTime < 2000L) {
-            AppLogs.track("live_error", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }, reason = "repeat_leave")
+            CallManager.track("live_error", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }, reason = "repeat_leave")
             return
         }
         finishLiveTime = System.currentTimeMillis()
@@ -536,7 +535,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                 mAgoraPresenter?.reportVideoError(mFirstFrameTime, mErrorOccasion)
                 // 上报摄像头关闭数据点
                 if (currentMember?.isUser() == true && mAgoraPresenter?.isFirstFrameShown() == true) {
-                    FeatureEvent("live_camera_off_duration").apply {
+                    TrackEvent("live_camera_off_duration").apply {
                         putString("target_member_id", roomMember?.member_id)
                         putString("live_id", videoRoom?.live_id)
                         videoRoom?.come_from?.let {
@@ -552,11 +551,11 @@ class LiveFragment : BaseFragment(true), LiveView {
                         val duration = (closeCameraTime * 1.0f / 1000).roundToInt()
                         putInt("duration", duration)
 
-                        LogProvider.log.i(TAG, "closeCameraTime :: $closeCameraTime " +
+                        Logger.i(TAG, "closeCameraTime :: $closeCameraTime " +
                             "duration = $duration"
                         )
                     }.apply {
-                        ServiceLocator.getService(FeatureAnalytics::class.java)?.report(this)
+                        ServiceLocator.get(TrackService::class.java)?.track(this)
                     }
                 }
             }
@@ -579,7 +578,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // closed yet" and sets alreadyHasStop, so that onResume calls safeExit again.
         val backStackIndex = Navigator.getTopState(this)
         if (-2 == backStackIndex || -3 == backStackIndex) {
-            LogProvider.log.d(TAG,
+            Logger.d(TAG,
                 "finishLiveFragment:: fail, wait for resume to finish again..")
             alreadyHasStop = true
         }
@@ -673,7 +672,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                     return
                 }
                 lastSmallWindowClick = System.currentTimeMillis()
-                AppLogs.track("small_window", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id })
+                CallManager.track("small_window", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id })
                 isMineScreenSmall = !isMineScreenSmall
                 // Both previews are detached first. SwapPreviewAction re-attaches them 300 ms
                 // later using the flipped isMineScreenSmall.
@@ -836,15 +835,15 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     override fun leaveAgoraChannel() {
-        AppLogs.track("finish_live", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id })
+        CallManager.track("finish_live", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id })
         mAgoraPresenter?.leaveChannel()
     }
 
     override fun stopLiveAndResetView() {
-        LogProvider.log.d(TAG, "stopLiveAndResetView::")
+        Logger.d(TAG, "stopLiveAndResetView::")
         getPresenterView()?.clearVideoViews()
         getTwoSeatView()?.clearVideoViews()
-        AppLogs.setLiveChannel("")
+        CallManager.setLiveChannel("")
         mAgoraPresenter?.reset()
     }
 
@@ -879,7 +878,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                 softKeyboardHeightProvider = SoftKeyboardHeightProvider(it)
                 softKeyboardHeightProvider!!.setListener(object : SoftKeyboardHeightProvider.HeightListener() {
                     override fun onHeightChanged(height: Int) {
-                        LogProvider.log.d(TAG, "onHeightChanged :: heigt = $height")
+                        Logger.d(TAG, "onHeightChanged :: heigt = $height")
                         DelayedRunner.runOnMain(action = ShowKeyboardAction(this@LiveFragment,
                             height)
                         )
@@ -932,7 +931,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             CHECK_NET_STATE -> {
                 if (mAgoraPresenter?.isReleased() == false &&
                     mAgoraPresenter?.getRtcService()?.channelJoined == false) {
-                    AppLogs.track("live_error", videoRoom?.live_id, roomMember?.member_id, reason = "net_connect_error")
+                    CallManager.track("live_error", videoRoom?.live_id, roomMember?.member_id, reason = "net_connect_error")
                     ToastUtils.show(AppContextHolder.get().getString(StringResIds.net_error))
                 }
             }
@@ -968,7 +967,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                     "active_off"
                 }
             } else null
-            ServiceLocator.getService(LiveAnalytics::class.java)?.track(
+            ServiceLocator.get(TrackService::class.java)?.track(
                 setFrom(comefrom).setCode(code).setState(role)
                     .setMemberId(roomMember?.member_id)
                     .build()
@@ -996,7 +995,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // 自己未连接成功，2秒以内不允许退出
         if (mAgoraPresenter?.getRtcService()?.channelJoined == false &&
             System.currentTimeMillis() - joinChannelTime <= 2000L) {
-            AppLogs.track("live_error", videoRoom?.live_id, roomMember?.member_id, reason = "join_time_limit")
+            CallManager.track("live_error", videoRoom?.live_id, roomMember?.member_id, reason = "join_time_limit")
             return
         }
 
@@ -1009,7 +1008,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             ) { isCancel ->
                 if (isCancel) {
                     getPresenterView()?.hideLoading()
-                    AppLogs.track("live_cancel", videoRoom?.live_id, roomMember?.member_id)
+                    CallManager.track("live_cancel", videoRoom?.live_id, roomMember?.member_id)
                     liveManager?.cancelInvite(
                         roomMember?.id, comefrom, videoRoom?.live_id,
                         FinishLiveCallback(this@LiveFragment)
@@ -1022,7 +1021,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             content = AppContextHolder.get().getString(StringResIds.hang_up_confirm)
         ) { isCancel ->
             if (isCancel) {
-                AppLogs.track("live_hang_up", videoRoom?.live_id, roomMember?.member_id)
+                CallManager.track("live_hang_up", videoRoom?.live_id, roomMember?.member_id)
                 if (isClickNext) {
                     this@LiveFragment.isClickNext = true
                 }
@@ -1032,7 +1031,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     override fun setTextLoadingVisibility(videoRoom: VideoRoom?, memberId: String?, visibility: Int) {
-        LogProvider.log.i(TAG, "设置加载进度条-setTextLoadingVisibility :: visibility = $visibility, memberId = $memberId")
+        Logger.i(TAG, "设置加载进度条-setTextLoadingVisibility :: visibility = $visibility, memberId = $memberId")
         videoRoom?.let {
             if (memberId == roomMember?.id) {
                 showControllerAndPreview(true)
@@ -1089,7 +1088,7 @@ class LiveFragment : BaseFragment(true), LiveView {
      * 发送黑屏时长数据点
      */
     private fun sensorBlankScreen(blankScreenTime: Long, errorOccasion: String) {
-        LogProvider.log.d(TAG, "sensorBlankScreen :: blankScreenTime = $blankScreenTime")
+        Logger.d(TAG, "sensorBlankScreen :: blankScreenTime = $blankScreenTime")
         EventTracker.trackLinkEvent(
             InviteTypeHelper.getSource(comefrom),
             videoRoom?.live_id ?: return,
@@ -1108,7 +1107,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     override fun refreshStageVideoView(videoRoom: VideoRoom?) {
-        LogProvider.log.d(TAG, "refreshStageVideoView :: ")
+        Logger.d(TAG, "refreshStageVideoView :: ")
         refreshMicAndVideo(videoRoom)
         refreshBottomView(videoRoom)
         // hasSetGiftController makes this automatic creation happen once. The host check avoids
@@ -1176,7 +1175,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                         if (userCamera == "camera_close") "关闭摄像头" else "打开摄像头",
                         memberId = roomMember?.id,
                         targetMemberId = roomMember?.member_id,
-                        actionTrackIndoxx = CameraStateAction(this)
+                        params = AppClickLiveIdFiller(this)
                     )
                     // Closing stamps the start time. Reopening adds the interval. Example: closed
                     // at t=10000 and reopened at t=13000 adds 3000 ms to closeCameraTime.
@@ -1187,7 +1186,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                         if (lastCloseCameraTime != 0L) {
                             closeCameraTime += System.currentTimeMillis() - lastCloseCameraTime
                         }
-                        LogProvider.log.i(TAG, "closeCameraTime :: $closeCameraTime")
+                        Logger.i(TAG, "closeCameraTime :: $closeCameraTime")
                     }
                 }
             }
@@ -1231,7 +1230,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             return
         }
         speakerInfos.forEach {
-            LogProvider.log.i(
+            Logger.i(
                 TAG,
                 "handleSpeaks :: ${it.getUid()} ${it.getVolume()}"
             )
@@ -1264,7 +1263,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     private fun isFromMatch() = comefrom == 2 || comefrom == 3 || comefrom == 5 || comefrom == 51
 
     private fun setVideoLayout(videoRoom: VideoRoom?, account: String?, initState: Boolean? = false) {
-        LogProvider.log.i(
+        Logger.i(
             TAG,
             "setVideoLayout :: account = $account, videoRoom.status :: ${videoRoom?.status}"
         )
@@ -1352,7 +1351,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     override fun leaveRoom(endReason: String?) {
-        LogProvider.log.d(TAG, "leaveRoom :: endReason = $endReason")
+        Logger.d(TAG, "leaveRoom :: endReason = $endReason")
         liveManager?.leaveRoom(videoRoom?.room_id,
             videoRoom?.live_id,
             endReason,
@@ -1366,11 +1365,11 @@ class LiveFragment : BaseFragment(true), LiveView {
     private var landingPage: String? = null
 
     private fun handleFinishLiveEvent() {
-        // Only the "have_no_coins" reason tags the target member and hands it to AppLogs.
+        // Only the "have_no_coins" reason tags the target member and hands it to CallManager.
         if (endReason == "have_no_coins") {
             val member = RoomMemberHelper.targetMember(videoRoom)
             member?.setJumpType(endReason)
-            AppLogs.setNoCoinMember(member)
+            CallManager.setMember(member)
         }
         EventBus.post(EventLiveFinish(endReason))
     }
@@ -1391,7 +1390,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             textColor = liveMessage.msg.text_color
         )
         bottomView()?.showNextMsg(bean)
-        LogProvider.log.d(TAG, "showMessage :: ${liveMessage.msg}")
+        Logger.d(TAG, "showMessage :: ${liveMessage.msg}")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1401,7 +1400,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             "关闭礼物特效",
             memberId = roomMember?.id,
             targetMemberId = roomMember?.member_id,
-            relationship_id = RelationshipUtils.getRelationshipId(SessionManager.getInstance().getCurrentMember().id, roomMember?.id)
+            relationshipId = RelationshipUtils.getRelationshipId(SessionManager.getInstance().getCurrentMember().id, roomMember?.id)
         )
     }
 
@@ -1444,7 +1443,7 @@ class LiveFragment : BaseFragment(true), LiveView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showMosaic(event: EventPornMosaic) {
-        LogProvider.log.d(TAG,
+        Logger.d(TAG,
             "showMosaic duration_time = ${event.msgContent.duration_time} " +
                 "content = ${event.msgContent.content}"
         )
@@ -1464,7 +1463,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun illegalBehavior(event: EventIllegalBehavior) {
         if (!FragmentUtils.isAlive(this)) {
-            LogProvider.log.w(TAG, "illegalBehavior :: fragment maybe destroyed already")
+            Logger.w(TAG, "illegalBehavior :: fragment maybe destroyed already")
             return
         }
         if (FragmentUtils.isActivityAlive(activity)) {
@@ -1488,7 +1487,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun banned(event: EventBanned) {
         if (!FragmentUtils.isAlive(this)) {
-            LogProvider.log.w(TAG, "banned :: fragment maybe destroyed already")
+            Logger.w(TAG, "banned :: fragment maybe destroyed already")
             return
         }
         if (FragmentUtils.isActivityAlive(activity)) {
@@ -1506,7 +1505,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun emptyBroadcastEvent(event: EventEmptyBroadcast) {
         if (!FragmentUtils.isAlive(this)) {
-            LogProvider.log.w(TAG, "emptyBroadcastEvent :: fragment maybe destroyed already")
+            Logger.w(TAG, "emptyBroadcastEvent :: fragment maybe destroyed already")
             return
         }
         // Events without a live_id are accepted for any call, while events with one must match the
@@ -1562,7 +1561,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         val mapReport = HashMap<String, String>()
         // Every preempt is logged, but only a preempt naming this call's live_id ends it.
         mapReport.put("hang_up_live_id", event.msg.hang_up_live_id ?: "")
-        AppLogs.track("live_handle_preempt", videoRoom?.live_id, null, params = mapReport)
+        CallManager.track("live_handle_preempt", videoRoom?.live_id, null, params = mapReport)
 
         if (event.msg.hang_up_live_id == videoRoom?.live_id) {
             preemptMsg = event.msg
@@ -1575,7 +1574,7 @@ class LiveFragment : BaseFragment(true), LiveView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHangUp(event: EventRoomHangUp) {
-        LogProvider.log.d(TAG,
+        Logger.d(TAG,
             "onHangUp :: roomLiveId==${videoRoom?.live_id}" +
                 "  event_liveId==${event.msg.live_id} "
         )
@@ -1596,7 +1595,7 @@ class LiveFragment : BaseFragment(true), LiveView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveRoomRefuse(event: EventLoveRoomRefuse) {
-        LogProvider.log.i(TAG,
+        Logger.i(TAG,
             "onLiveRoomRefuse :: mLiveId=${videoRoom?.live_id} liveId=${event.liveId}"
         )
         // Refusals from anyone other than the target are ignored. A refusal is accepted for any
@@ -1606,7 +1605,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         }
         // 保证接下来的过程关联的live_id一致
         if (!StringUtils.isEmpty(videoRoom?.live_id) && videoRoom?.live_id != event.liveId) {
-            AppLogs.track("refuse_error", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }, reason = "live")
+            CallManager.track("refuse_error", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }, reason = "live")
             return
         }
         if (!TextUtils.isEmpty(event.content)) {
@@ -1618,7 +1617,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun noCoinEvent(event: EventNoCoin) {
         if (!FragmentUtils.isAlive(this)) {
-            LogProvider.log.w(TAG, "showNoCoinDialog :: fragment maybe destroyed already")
+            Logger.w(TAG, "showNoCoinDialog :: fragment maybe destroyed already")
             return
         }
         if (FragmentUtils.isActivityAlive(activity)) {
@@ -1637,7 +1636,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                         val source = if (isFromMatch()) "1v1_match_page" else "1v1_link_page"
                         val cnTitle = if (isFromMatch()) "1v1匹配页" else "1v1连麦页"
                         Router.navigateWithExtra("/pay/sensors_scene/insufficient_balance",
-                            PaySceneExtra(this, source, cnTitle))
+                            NavigateConfigurer(this, source, cnTitle))
                         Router.navigateWithParams("/pay/showCommonDialog", "action" to "renew_in_video")
                     }
                 }
@@ -1648,7 +1647,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun noCoinCloseEvent(event: EventBillingSuccess) {
         if (!FragmentUtils.isAlive(this)) {
-            LogProvider.log.w(TAG, "showNoCoinDialog :: fragment maybe destroyed already")
+            Logger.w(TAG, "showNoCoinDialog :: fragment maybe destroyed already")
             return
         }
         if (FragmentUtils.isActivityAlive(activity)) {
@@ -1659,7 +1658,7 @@ class LiveFragment : BaseFragment(true), LiveView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSendGiftEvent(event: SendGiftEvent?) {
-        LogProvider.log.d(TAG, "onSendGiftEvent :: event :: $event")
+        Logger.d(TAG, "onSendGiftEvent :: event :: $event")
         event?.let {
             val msg = it.msg ?: return
             val gift = GiftSend().apply {
@@ -1677,9 +1676,9 @@ class LiveFragment : BaseFragment(true), LiveView {
                 }, true)
             }
             val bean = GiftEnterAnimBean()
-            bean.setGift(msg.gift)
-            bean.setAcceptMember(msg.target)
-            bean.setSendMember(msg.member)
+            bean.gift = msg.gift
+            bean.acceptMember = msg.target
+            bean.sendMember = msg.member
             mBinding?.floatGiftView?.addEnterGiftMessage(bean)
             // 展示浮层礼物视图
             bottomView()?.let {
@@ -1696,7 +1695,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     override fun showGiftEffect(customMsg: IMCustomMessage?, isSendGift: Boolean) {
-        LogProvider.log.d(TAG, "showGiftEffect :: customMsg = $customMsg")
+        Logger.d(TAG, "showGiftEffect :: customMsg = $customMsg")
         customMsg?.let {
             giftController?.showEffect(it)
         }
@@ -1707,7 +1706,7 @@ class LiveFragment : BaseFragment(true), LiveView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomMatchChargeEvent(event: RoomMatchChargeEvent) {
-        LogProvider.log.d(TAG, "onRoomMatchChargeEvent :: RoomMatchChargeEvent")
+        Logger.d(TAG, "onRoomMatchChargeEvent :: RoomMatchChargeEvent")
         ToastUtils.showRes(StringResIds.room_match_charge_tip, Toast.LENGTH_LONG)
     }
 
@@ -1725,7 +1724,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // The filter level is stored per filter name, so switching filters later keeps each one's
         // own level.
         beautyPanelManager.getFilterLevels()[beautyModel.filterName] = beautyModel.filterLevel.toFloat()
-        LogProvider.log.d(TAG,
+        Logger.d(TAG,
             "restoreSavedBeautyParameter :: savedFilter = ${beautyModel.filterName}/" +
                 "${beautyModel.filterLevel}, filter = ${beautyPanelManager.getCurrentFilter()}/" +
                 "${beautyPanelManager.getFilterLevels()[beautyModel.filterName]}"

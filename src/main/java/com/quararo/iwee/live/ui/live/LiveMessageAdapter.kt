@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.data.event.LiveMessage
-import i4.ImageLoader
+import image.ImageLoader
 import pc.LiveLayoutBindingIds
 import pc.StringIds
 import app.live.databinding.ItemAvatarTextAltBinding
@@ -93,16 +93,16 @@ class LiveMessageAdapter(
         val itemAvatarTextBinding = ItemAvatarTextBinding.bind(holder.itemView)
         if (message != null) {
             if (StringUtils.isEmpty(message.avatar)) {
-                itemAvatarTextBinding.avatarImage.visibility = View.GONE
+                itemAvatarTextBinding.imgAvatar.visibility = View.GONE
             } else {
-                itemAvatarTextBinding.avatarImage.visibility = View.VISIBLE
+                itemAvatarTextBinding.imgAvatar.visibility = View.VISIBLE
                 ImageLoader.loadImage(
-                    itemAvatarTextBinding.avatarImage, message.avatar
+                    itemAvatarTextBinding.imgAvatar, message.avatar
                 )
             }
             // Caps the title at screen width minus 185dp; for example, a 1080px screen at 3x
             // density gives 1080 - 555 = 525px.
-            itemAvatarTextBinding.titleText.maxWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(185)
+            itemAvatarTextBinding.tvContent.maxWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(185)
             // The title is set only inside this callback. A null bitmap still builds the text,
             // just without the icon span.
             ImageLoader.loadBitmap(
@@ -167,8 +167,8 @@ class LiveMessageAdapter(
                         spannableStringBuilder.append(spannableString1)
                     }
                 }
-                itemAvatarTextBinding.titleText.movementMethod = LinkMovementMethod.getInstance()
-                itemAvatarTextBinding.titleText.setText(
+                itemAvatarTextBinding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+                itemAvatarTextBinding.tvContent.setText(
                     spannableStringBuilder, TextView.BufferType.SPANNABLE
                 )
             }
@@ -209,7 +209,7 @@ class LiveMessageAdapter(
     private fun bindNoticeItem(message: LiveMessage?, holder: RecyclerView.ViewHolder) {
 
         val itemAvatarTextBinding = LiveMsgItemBinding2.bind(holder.itemView)
-        if (message != null) itemAvatarTextBinding.containerItem.setData(message)
+        if (message != null) itemAvatarTextBinding.containerLayout.setData(message)
     }
 
     private fun bindMessageItem(message: LiveMessage?, holder: RecyclerView.ViewHolder) {
@@ -217,33 +217,33 @@ class LiveMessageAdapter(
         val itemAvatarTextAltBinding = ItemAvatarTextAltBinding.bind(holder.itemView)
         if (message != null) {
             if (StringUtils.isEmpty(message.avatar)) {
-                itemAvatarTextAltBinding.avatarImage.visibility = View.GONE
+                itemAvatarTextAltBinding.imgAvatar.visibility = View.GONE
             } else {
-                itemAvatarTextAltBinding.avatarImage.visibility = View.VISIBLE
+                itemAvatarTextAltBinding.imgAvatar.visibility = View.VISIBLE
                 ImageLoader.loadImage(
-                    itemAvatarTextAltBinding.avatarImage, message.avatar
+                    itemAvatarTextAltBinding.imgAvatar, message.avatar
                 )
             }
-            itemAvatarTextAltBinding.titleText.text = message.remoteMsg
+            itemAvatarTextAltBinding.tvContent.text = message.remoteMsg
             val itemMaxWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(185)
-            itemAvatarTextAltBinding.titleText.maxWidth = itemMaxWidth
+            itemAvatarTextAltBinding.tvContent.maxWidth = itemMaxWidth
             // An unparsable textColor is ignored and the view keeps its current color. A null
             // textColor uses the default.
             try {
-                itemAvatarTextAltBinding.titleText.setTextColor(Color.parseColor(message.textColor ?: "#e6fff14c"))
+                itemAvatarTextAltBinding.tvContent.setTextColor(Color.parseColor(message.textColor ?: "#e6fff14c"))
             } catch (e: java.lang.Exception) {
             }
             // Sizes outside 1..20 fall back to 16.
             if (message.textSize == null || message.textSize == 0) {
-                itemAvatarTextAltBinding.titleText.setTextSize(16f)
+                itemAvatarTextAltBinding.tvContent.setTextSize(16f)
             } else {
                 // For example, textSize 12 gives 12sp, while 25 or -3 gives 16sp.
-                itemAvatarTextAltBinding.titleText.setTextSize(
+                itemAvatarTextAltBinding.tvContent.setTextSize(
                     ((if (message.textSize!! in 1..20) message.textSize else null) ?: 16) * 1f
                 )
             }
             // Only textStyle 1 is bold; null and every other value give normal.
-            itemAvatarTextAltBinding.titleText.typeface = Typeface.defaultFromStyle(
+            itemAvatarTextAltBinding.tvContent.typeface = Typeface.defaultFromStyle(
                 if (message.textStyle == 1) Typeface.BOLD else Typeface.NORMAL
             )
             // A new drawable is built on each bind. If strokeColor fails to parse, the background

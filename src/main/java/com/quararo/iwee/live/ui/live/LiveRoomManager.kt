@@ -2,13 +2,13 @@ package com.quararo.iwee.live.ui.live
 
 import android.content.Context
 import android.os.Handler
-import c9.SessionManager
+import session.SessionManager
 import com.core.common.bean.live.VideoRoom
 import com.core.common.bean.member.Member
 import com.core.common.utils.ToastUtils
 import pc.StringIds
-import vb.AppLogs
-import w3.Logger2
+import call.CallManager
+import logging.Logger2
 import app.live.api.LiveRepository
 import xb.RoomUtils
 
@@ -79,7 +79,7 @@ class LiveRoomManager(
             liveId, roomId, userId, remoteMsg
         ) { success: Boolean, _: Any? ->
             if (!success) {
-                AppLogs.trackEvent(
+                CallManager.trackEvent(
                     "live_error",
                     currentRoom?.live_id,
                     currentRoom?.let { RoomUtils.getRoomMember(it) }

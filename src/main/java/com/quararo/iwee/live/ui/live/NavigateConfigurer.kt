@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.ui.live
 
-import vq.RouteBuilder
+import route.RouteBuilder
 import xb.RoomMemberUtils
 
 internal class NavigateConfigurer(

@@ -25,18 +25,18 @@ import com.quararo.moment.fragment.MomentListFragment
 import com.quararo.moment.fragment.NotificationListFragment
 import com.member.common.base.MemberVMFragment
 import common.R
-import config.ConfigManager
+import config.HostConfig
 import app.live.databinding.GameBannerBaseBinding
-import eventbus.EventBusManager
-import executor.DelayedRunner
+import eventbus.EventBus as EventBusManager
+import scheduler.DelayedRunner
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import json.ObjectDumper
-import logging.LoggerProvider
-import logs.AppLogs
+import v3.ObjectDumper
+import logging.Logger
+import call.CallManager
 import navigation.NavigationHost
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -45,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.SpUtil
+import storage.PrefStore as SpUtil
 import router.Router
 import session.SessionManager
 import tracking.EventTracker
@@ -119,9 +119,9 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
         // when isAdded.
         if (isAdded) {
             mAdapter = TabPagerAdapter(fragments, childFragmentManager)
-            mBinding?.bannerPager?.adapter = mAdapter
+            mBinding?.vpContent?.adapter = mAdapter
         }
-        mBinding?.bannerPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mBinding?.vpContent?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -137,22 +137,22 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
                     is VideoListFragment -> {
                         // The task entry reappears only if the member data carried a task.
                         if (mMemberItemBean?.my_task != null) {
-                            mBinding?.contentGroup?.visibility = View.VISIBLE
+                            mBinding?.groupContent?.visibility = View.VISIBLE
                         }
-                        mBinding?.titleText?.visibility = View.GONE
-                        mBinding?.leftIcon?.visibility = View.GONE
-                        mBinding?.overlayView?.visibility = View.GONE
+                        mBinding?.tvContent?.visibility = View.GONE
+                        mBinding?.imgLeft?.visibility = View.GONE
+                        mBinding?.viewBg?.visibility = View.GONE
                     }
                     is MomentListFragment -> {
-                        mBinding?.contentGroup?.visibility = View.GONE
-                        mBinding?.titleText?.visibility = View.VISIBLE
-                        mBinding?.leftIcon?.visibility = View.VISIBLE
+                        mBinding?.groupContent?.visibility = View.GONE
+                        mBinding?.tvContent?.visibility = View.VISIBLE
+                        mBinding?.imgLeft?.visibility = View.VISIBLE
                         // The overlay follows isShowNotification, which the notification events
                         // set and clear.
                         if (isShowNotification) {
-                            mBinding?.overlayView?.visibility = View.VISIBLE
+                            mBinding?.viewBg?.visibility = View.VISIBLE
                         } else {
-                            mBinding?.overlayView?.visibility = View.GONE
+                            mBinding?.viewBg?.visibility = View.GONE
                         }
                     }
                 }
@@ -184,7 +184,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
                         text = mTabTitles[index]
                         setOnClickListener(object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(view: View?) {
-                                mBinding?.bannerPager?.currentItem = index
+                                mBinding?.vpContent?.currentItem = index
                             }
                         })
                     }
@@ -192,35 +192,35 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
             }
             navigator = commonNavigator
             // Keeps indicator and pager in step while swiping.
-            ViewPagerHelper.bind(this, mBinding?.bannerPager)
+            ViewPagerHelper.bind(this, mBinding?.vpContent)
         }
 
         mViewModel?.memberItemData()?.observe(this@TabVideoListFragment,  { bean ->
             if (bean != null) {
                 mMemberItemBean = bean
                 if (bean.my_task != null) {
-                    mBinding?.contentGroup?.visibility = View.VISIBLE
+                    mBinding?.groupContent?.visibility = View.VISIBLE
                     EventTracker.trackExposure(
                         "video_list_page",
                         "\u89c6\u9891\u5217\u8868\u9875",
                         "free_diamonds",
                         "\u514d\u8d39\u94bb\u77f3"
                     )
-                    AppLogs.recordTaskUrl(mMemberItemBean?.my_task?.target_url)
+                    CallManager.recordTaskUrl(mMemberItemBean?.my_task?.target_url)
                 } else
-                    mBinding?.contentGroup?.visibility = View.GONE
+                    mBinding?.groupContent?.visibility = View.GONE
             }
         })
         mViewModel?.loadMemberItem()
 
-        mBinding?.statusText?.text =   //免费钻石
+        mBinding?.tvStatus?.text =   //免费钻石
             getAppContext().getString(R.string.tab_status_line1) + "\n" + getAppContext().getString(R.string.tab_status_line2)
 
-        mBinding?.statusText?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.tvStatus?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 // The member's task URL wins; the config task URL is used only when none is set.
                 var url = mMemberItemBean?.my_task?.target_url
-                    ?: ConfigManager.getInstance().getConfig().getTaskUrl()
+                    ?: HostConfig.taskUrl
                 // A timestamp parameter is appended to the URL. "page?a=1" gets "&__t=<millis>"; a
                 // URL with no "?" gets "?__t=<millis>".
                 val tsKey = if (url.contains("?")) "&" else "?"
@@ -238,7 +238,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
                 )
             }
         })
-        mBinding?.leftIcon?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.imgLeft?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 NavigationHost.navigate {
                     setFragment(NotificationListFragment.newInstance())
@@ -257,7 +257,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
                 )
             }
         })
-        mBinding?.titleText?.setOnClickListener(object : NoDoubleClickListener() {
+        mBinding?.tvContent?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 Router.navigate(("/moment/publish"))
                 EventTracker.trackClick(
@@ -271,7 +271,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
     }
 
     private fun setBanner() {
-        mBinding?.bannerView?.let {
+        mBinding?.partyRoomGameBannerView?.let {
             if (it.visibility == View.VISIBLE) {
                 it.requestFocus()
             }
@@ -286,7 +286,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
         // The first init waits 2000 ms. Later inits, past the throttle, run at once.
         DelayedRunner.postDelayed((if (bannerInit) 0L else 2000L)) {
             bannerInit = true
-            mBinding?.bannerView?.initView()
+            mBinding?.partyRoomGameBannerView?.initView()
         }
     }
 
@@ -355,19 +355,19 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventClearNotification(bean: EventClearMomentNotification) {
-        mBinding?.overlayView?.visibility = View.GONE
+        mBinding?.viewBg?.visibility = View.GONE
         isShowNotification = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventNotification(bean: EventMomentNotification) {
         // Falls back to index 0 when the binding is gone.
-        val currentFragment = fragments[mBinding?.bannerPager?.currentItem ?: 0]
+        val currentFragment = fragments[mBinding?.vpContent?.currentItem ?: 0]
         when (currentFragment) {
             is MomentListFragment -> {
                 // The overlay is shown only while a moment tab is current. Otherwise the event is
                 // dropped and the flag stays unchanged.
-                mBinding?.overlayView?.visibility = View.VISIBLE
+                mBinding?.viewBg?.visibility = View.VISIBLE
                 isShowNotification = true
             }
         }
@@ -397,14 +397,14 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
 
     override fun onPause() {
         super.onPause()
-        LoggerProvider.getLogger().e(TAG, "onPause")
+        Logger.e(TAG, "onPause")
         // Pausing drops the timer. The next resume counts again from 0.
         cancelTimeTask()
     }
 
     override fun onResume() {
         super.onResume()
-        LoggerProvider.getLogger().e(TAG, "onResume")
+        Logger.e(TAG, "onResume")
         // The stay-time timer runs only for male users.
         if (mCurrentMember?.isUser() == true && mCurrentMember?.isMale() == true) {
             startTimeTask()
@@ -414,7 +414,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshVideoList(bean: EventRefreshVideoList) {
-        val currentFragment = fragments[mBinding?.bannerPager?.currentItem ?: 0]
+        val currentFragment = fragments[mBinding?.vpContent?.currentItem ?: 0]
         if (currentFragment is VideoListFragment) {
             (currentFragment).refreshDataEvent()
         }

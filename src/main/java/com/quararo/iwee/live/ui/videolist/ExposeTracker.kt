@@ -1,13 +1,13 @@
 package com.quararo.iwee.live.ui.videolist
 
-import analytics.TrackEvent
+import tracking.TrackEvent
 import com.core.common.bean.member.CoinCount
 import com.core.common.utils.RelationshipUtils
 import com.quararo.iwee.live.data.VideoListItem
-import services.ServiceLocator
+import service.ServiceLocator
 import session.SessionManager
-import strings.StringUtils
-import tracker.TrackService
+import t3.StringUtils
+import tracking.TrackService
 
 /**
  * Builds and sends one live_card_expose event for a shown video list item.

@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.ui.videolist
 
-import navigation.RouteRequest
+import route.RouteBuilder as RouteRequest
 
 /**
  * Adds the 1v1 match page title params to a route request.

@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.ui.videolist
 
-import navigation.RouteRequest
+import route.RouteBuilder as RouteRequest
 
 /**
  * Stateless, so one shared instance adds the my-page title params to a route.

@@ -3,7 +3,7 @@ package com.quararo.iwee.live.ui.videolist
 import android.view.View
 import com.core.common.listeners.NoDoubleClickListener
 import router.Router
-import stats.EventTracker
+import tracking.EventTracker
 
 class OpenBuyCoinsClick : NoDoubleClickListener() {
     override fun onNoDoubleClick(view: View?) {

@@ -46,36 +46,37 @@ import com.garsavo.bean.InviteMember
 import com.garsavo.event.EventEnterRoom
 import common.DownloadManager
 import common.LiveContext
-import config.AppConfigHolder
+import config.ConfigManager
+import session.SessionManager
 import contract.VideoListPresenter
 import contract.VideoListView
 import download.DownloadTask
-import event.EventBus
+import eventbus.EventBus
 import image.loadImage
 import kotlinx.coroutines.launch
-import livecore.AppLogs
-import log.LiveLog
+import call.CallManager
+import logging.Logger
 import member.MemberRepository
 import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionGroups
 import permission.PermissionManager
-import prefs.Prefs
+import storage.PrefStore as Prefs
 import profile.ProfileRouter
 import app.live.api.LiveRepository
 import room.speaker
 import router.Router
-import sensors.SensorsService
-import service.Services
+import tracking.TrackService
+import service.ServiceLocator
 import stat.DownloadDurationEvent
 import stat.WaitDurationEvent
-import stats.EventTracker
+import tracking.EventTracker
 import tab.ChannelTab
-import text.StringUtils
-import thread.DelayedRunner
-import util.DensityUtils
-import util.ObjectDumper
+import t3.StringUtils
+import scheduler.DelayedRunner
+import v3.DensityUtils
+import v3.ObjectDumper
 import java.io.File
 
 /**
@@ -109,12 +110,12 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
                 // This message re-posts itself through updateMatchAvatar, so the avatar changes
                 // every 3 s until onPause removes it.
                 UPDATE_MATCH_AVATAR -> {
-                    if (AppLogs.matchAvatars()
+                    if (CallManager.matchAvatars()
                             .isNotEmpty()
                     ) {
                         loadImage(
                             mBinding?.avatarImage,
-                            AppLogs.matchAvatars()
+                            CallManager.matchAvatars()
                                 .shuffled()
                                 .first()
                         )
@@ -165,7 +166,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
     @SuppressLint("NotifyDataSetChanged")
     override fun onStart() {
         super.onStart()
-        LiveLog.logger().i(TAG, "onStart :: ")
+        Logger.i(TAG, "onStart :: ")
         EventTracker.trackPageView("video_list_page", "视频列表页")
         adapter?.notifyDataSetChanged()
     }
@@ -182,7 +183,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         // onPause cancels this poll, and resuming starts it again.
         handler.sendEmptyMessageDelayed(
             UPDATE_ANCHOR_STATUS_MSG,
-            ((AppConfigHolder.config().get() as AppConfiguration?)?.online_status_config?.video_list_online_interval?.toLong()
+            ((ConfigManager.get() as AppConfiguration?)?.online_status_config?.video_list_online_interval?.toLong()
                 ?: 10L) * 1000
         )
 
@@ -232,7 +233,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
             handler.removeMessages(2)
             handler.sendEmptyMessageDelayed(
                 2,
-                1000 * ((AppConfigHolder.config().get() as AppConfiguration?)?.online_status_config?.video_list_online_interval?.toLong()
+                1000 * ((ConfigManager.get() as AppConfiguration?)?.online_status_config?.video_list_online_interval?.toLong()
                     ?: 10L)
             )
         }
@@ -305,7 +306,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         mBinding?.loadingView?.show()
         // Without a "type" argument the list defaults to "Hot".
         mViewModel?.type = arguments?.getString("type") ?: "Hot"
-        LiveLog.logger().i(TAG, mViewModel?.type)
+        Logger.i(TAG, mViewModel?.type)
 
         mViewModel?.emptyData?.observe(this) {
             mBinding?.loadingView?.hide()
@@ -343,12 +344,12 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
             mBinding?.refreshLayout?.setEnableLoadMore(it == true)
         }
         mViewModel?.anchorAvatarsLoaded?.observe(this) {
-            if (AppLogs.matchAvatars()
+            if (CallManager.matchAvatars()
                     .isNotEmpty()
             ) {
                 loadImage(
                     mBinding?.avatarImage,
-                    AppLogs.matchAvatars()
+                    CallManager.matchAvatars()
                         .shuffled()
                         .first()
                 )
@@ -411,7 +412,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
                                 // requested.
                                 val exposedPages = exposeList.size / 20
                                 if (exposedPages == (mViewModel?.page ?: 0) - 1 && exposeList.size % 20 == 6) {
-                                    LiveLog.logger().i(TAG, "下拉刷新")
+                                    Logger.i(TAG, "下拉刷新")
                                     mViewModel?.page = (mViewModel?.page ?: 0) + 1
                                     mViewModel?.updatePage(mViewModel?.page)
                                 }
@@ -606,8 +607,8 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         if (NavigationHost.topFragment()?.tag?.contains("com.quararo.iwee.live.ui.match.MatchLiveFragment") == true)
             return
 
-        if (AppLogs.isMatchComeFrom(event.comFrom)) {
-            AppLogs.track("enter_room_video_list", event.room.live_id, event.room.speaker?.member_id, event.comFrom)
+        if (CallManager.isMatchComeFrom(event.comFrom)) {
+            CallManager.track("enter_room_video_list", event.room.live_id, event.room.speaker?.member_id, event.comFrom)
             // Any earlier video download is paused before the new room is taken.
             pauseDown()
             isEnterRoom = true
@@ -638,12 +639,12 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
     private fun downloadVideos(filePath: String?, videoRoom: VideoRoom?) {
 
         if (TextUtils.isEmpty(filePath)) {
-            LiveLog.logger().e(TAG, "downloadVideos :: targetUrl is empty")
+            Logger.e(TAG, "downloadVideos :: targetUrl is empty")
             return
         }
 
         if (videoRoom == null) {
-            LiveLog.logger().e(TAG, "downloadVideos :: videoRoom is null")
+            Logger.e(TAG, "downloadVideos :: videoRoom is null")
             return
         }
 
@@ -725,7 +726,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
                     errorCode: Int,
                     e: Throwable?
                 ) {
-                    LiveLog.logger()
+                    Logger
                         .d(TAG, "downloadVideos :: onError :: url = $url, code = $errorCode, err = ${e?.message}")
                     taskId = 0
                     endDownReason = "false"
@@ -777,12 +778,12 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         if (downloadDurationEvent == null) {
             return
         }
-        Services.get(SensorsService::class.java)?.track(
+        ServiceLocator.get(TrackService::class.java)?.track(
             downloadDurationEvent!!.result(downResult)
                 .liveId(videoRoom?.live_id)
                 .memberId(videoRoom?.speaker?.id).build()
         )
-        LiveLog.logger().i("TabVideoLIstFragment",
+        Logger.i("TabVideoLIstFragment",
                 "download info :: result = $downResult, speed = $speed  duration = $duration  videoSize = $videoSize"
        )
 
@@ -827,8 +828,8 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         // Taps within 2000 ms of the last accepted one are dropped. The time is stored before the
         // permission request, so a denied request still blocks the next 2 s.
         if ((System.currentTimeMillis() - lastVideoClick) < 2000) {
-            LiveLog.logger().i(TAG, "videoClick :: repeat")
-            AppLogs.track("video_repeat_click", null, videoListItem?.member_id)
+            Logger.i(TAG, "videoClick :: repeat")
+            CallManager.track("video_repeat_click", null, videoListItem?.member_id)
             return
         }
 
@@ -928,7 +929,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
     }
 
     private fun jumpToLiveWaiting(p: Pair<InviteMember?, VideoRoom?>) {
-        if (AppLogs.canCall()) {
+        if (CallManager.canCall()) {
             p.second?.let { room ->
                 if (room.join_directly == 1) {
                     LiveContext.setSource(0, 8, 0)
@@ -948,7 +949,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
                 .withParam("roomInfo", p.second)
                 .go()
         } else {
-            AppLogs.track("video_call_error", p.second?.live_id, p.first?.member_id, 8)
+            CallManager.track("video_call_error", p.second?.live_id, p.first?.member_id, 8)
         }
     }
 
@@ -980,7 +981,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
 
     private fun stopDuration() {
         waitDurationEvent?.apply {
-            Services.get(SensorsService::class.java)?.track(
+            ServiceLocator.get(TrackService::class.java)?.track(
                 this.matchType(MatchLiveService.currentComeFrom())
                     .enterRoom(isEnterRoom)
                     .memberId(room?.speaker?.id)
@@ -1000,7 +1001,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
 
             mBinding?.matchStatusText?.setTextColor(Color.parseColor("#FF0064"))
 
-            if (SessionManager.getInstance().currentMember().isSVip) {
+            if (SessionManager.getInstance().currentMember().isSVip()) {
                 mBinding?.svipBadge?.visibility = View.VISIBLE
                 mBinding?.svgaSvipMatching?.let {
                     it.stopEffect()

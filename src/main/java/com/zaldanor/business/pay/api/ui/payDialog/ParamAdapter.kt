@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import collection.CollectionUtils
+import com.core.common.utils.ListUtils
 import com.core.pay.billing.bean.Parameters
 import payres.PayLayouts
 import databinding.ParamItemBinding
@@ -33,7 +33,7 @@ class ParamAdapter(private val context: Context) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ParamViewHolder, position: Int) {
         binding = ParamItemBinding.bind(holder.itemView)
-        val parameter = parameters?.let { CollectionUtils.getSafely(it, position) }
+        val parameter = parameters?.let { ListUtils.getSafely(it, position) }
 
         // An empty or null key or value shows as an empty string.
         binding?.input?.hint = if (parameter?.key?.isNotEmpty() == true) parameter.key else ""

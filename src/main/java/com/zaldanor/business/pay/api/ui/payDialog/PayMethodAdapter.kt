@@ -5,16 +5,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import listutils.CollectionUtils
+import com.core.common.utils.ListUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.listeners.NoDoubleClickListener
 import com.zaldanor.business.pay.api.bean.PayFunc
 import com.zaldanor.business.pay.api.bean.Product
-import imageloader.ImageLoader
+import image.ImageLoader
 import payres.DrawableRes
 import payres.LayoutRes
 import paybinding.PayMethodBinding
-import textutils.StringUtils
+import t3.StringUtils
 
 class PayMethodAdapter(
     private val mContext: Context,
@@ -40,7 +40,7 @@ class PayMethodAdapter(
         // A null list gives a null item, and the row is then drawn with null name, image and price
         // fields.
         val payFunc: PayFunc? = payFuncs?.let {
-            CollectionUtils.safeGet(
+            ListUtils.safeGet(
                 it,
                 position
             )

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import collection.CollectionUtils
+import com.core.common.utils.ListUtils
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.DrawableUtils
 import com.zaldanor.business.pay.api.bean.Product
@@ -15,7 +15,7 @@ import payres.PayLayouts
 import databinding.SkuItemBinding
 import locale.LayoutDirectionUtils
 import androidx.recyclerview.widget.RecyclerView
-import text.StringUtils
+import t3.StringUtils
 
 class PaySkuDialogAdapter(private val context: Context, private var listener: OnSkuActionListener?) :
     RecyclerView.Adapter<PaySkuDialogAdapter.SkuViewHolder>() {
@@ -44,7 +44,7 @@ class PaySkuDialogAdapter(private val context: Context, private var listener: On
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SkuViewHolder, position: Int) {
         binding = SkuItemBinding.bind(holder.itemView)
-        val product = products?.let { CollectionUtils.getSafely(it, position) }
+        val product = products?.let { ListUtils.getSafely(it, position) }
 
         binding?.skuCount?.text = product?.sku_count.toString()
         // The Google price wins only when it is non-empty and the flag is not true; a null flag

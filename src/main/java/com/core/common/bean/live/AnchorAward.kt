@@ -1,0 +1,5 @@
+package com.core.common.bean.live
+
+import com.core.common.bean.BaseBean
+
+class AnchorAward : BaseBean()

@@ -1,0 +1,15 @@
+package com.core.common.bean.member
+
+import com.core.common.bean.BaseBean
+
+/**
+ * 动态禁言: banned_hour -1 is permanent; unbanned_time in epoch seconds.
+ */
+data class BannedMoment(
+    var title: String? = null,
+    var body: String? = null,
+    var button_content: String? = null,
+    var extra: String? = null,
+    var banned_hour: Long? = null,
+    var unbanned_time: Long = 0
+) : BaseBean()

@@ -1,0 +1,5 @@
+package com.core.common.bean.msg.response
+
+import com.core.common.bean.BaseBean
+
+class RelationBean : BaseBean()

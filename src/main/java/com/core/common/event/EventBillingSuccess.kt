@@ -1,0 +1,4 @@
+package com.core.common.event
+
+/** Posted after a purchase succeeds. */
+class EventBillingSuccess

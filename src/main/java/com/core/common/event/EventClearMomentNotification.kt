@@ -1,0 +1,3 @@
+package com.core.common.event
+
+class EventClearMomentNotification

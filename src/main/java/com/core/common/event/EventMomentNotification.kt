@@ -1,0 +1,4 @@
+package com.core.common.event
+
+/** A new moment notification arrived. */
+class EventMomentNotification

@@ -1,0 +1,4 @@
+package com.core.common.event
+
+/** Posted by a page (tag) when it starts. */
+class EventPageRequest(val tag: String?)

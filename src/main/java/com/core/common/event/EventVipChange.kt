@@ -1,0 +1,4 @@
+package com.core.common.event
+
+/** The signed-in member's VIP state changed. */
+class EventVipChange

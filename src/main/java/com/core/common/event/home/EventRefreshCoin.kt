@@ -1,0 +1,4 @@
+package com.core.common.event.home
+
+/** The coin balance changed. */
+class EventRefreshCoin

@@ -1,0 +1,4 @@
+package com.core.common.event.msg
+
+/** The unread message count may have changed. */
+class EventUnreadCount

@@ -1,0 +1,5 @@
+package com.garsavo.bean
+
+import com.core.common.bean.BaseBean
+
+class SendMsgError : BaseBean()

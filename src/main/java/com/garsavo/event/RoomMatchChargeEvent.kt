@@ -1,0 +1,4 @@
+package com.garsavo.event
+
+/** The match call starts charging. */
+class RoomMatchChargeEvent

@@ -1,0 +1,5 @@
+package com.quararo.common.data.bean
+
+import com.core.common.bean.BaseBean
+
+class AvatarListItem : BaseBean()

@@ -1,0 +1,4 @@
+package com.quararo.iwee.live.data.event
+
+/** Asks the call's bottom view to quit the room. */
+class EventQuitLiveRoom

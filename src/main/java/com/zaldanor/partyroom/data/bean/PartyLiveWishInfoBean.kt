@@ -1,0 +1,5 @@
+package com.zaldanor.partyroom.data.bean
+
+import com.core.common.bean.BaseBean
+
+class PartyLiveWishInfoBean : BaseBean()

@@ -1,0 +1,8 @@
+package imtype
+
+/**
+ * 会话类型 of an IMMsg.
+ */
+enum class SessionType {
+    ChatRoom
+}

@@ -1,0 +1,174 @@
+package navigation
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import logging.Logger
+
+/**
+ * The page stack of one activity. Pages are added on top of each other in the container set by
+ * NavHostActivity.setNavRoot, each tagged with its class name (so a page can be found by that
+ * name); a page put on the back stack gets an entry of the same name. The first page in an empty
+ * container is the root and never goes on the back stack. DialogFragments are shown as dialogs.
+ *
+ * The companion's functions act on a given fragment, wherever it is shown.
+ */
+class Navigator(val activity: FragmentActivity) {
+    var containerId: Int = 0
+    private var rootPending = false
+
+    private val fragmentManager: FragmentManager
+        get() = activity.supportFragmentManager
+
+    fun show(fragment: Fragment, addToBackStack: Boolean = true) {
+        navigate(NavigationBuilder().apply {
+            setFragment(fragment)
+            setAddToBackStack(addToBackStack)
+        })
+    }
+
+    fun navigate(builder: NavigationBuilder) {
+        val fragment = builder.target ?: return
+        val fm = fragmentManager
+        if (fm.isDestroyed) {
+            Logger.w(TAG, "navigate :: activity destroyed, ${fragment.javaClass.name} not shown")
+            return
+        }
+        if (fragment is DialogFragment) {
+            showDialog(fragment, fm)
+            return
+        }
+        if (builder.clearing && !fm.isStateSaved) {
+            fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+        val below = pages(fm)
+        val root = builder.clearing || (below.isEmpty() && !rootPending)
+        val tag = fragment.javaClass.name
+        val transaction = fm.beginTransaction()
+        if (builder.clearing) {
+            below.forEach { transaction.remove(it) }
+        }
+        if (builder.animate) {
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        }
+        transaction.add(containerId, fragment, tag)
+        if (root) {
+            // Until this commit runs the container still looks empty; a page shown meanwhile
+            // must not become a second root.
+            rootPending = true
+            transaction.runOnCommit { rootPending = false }
+        } else if (builder.backStack) {
+            transaction.addToBackStack(tag)
+        }
+        if (builder.stateLossAllowed) transaction.commitAllowingStateLoss() else transaction.commit()
+    }
+
+    /** The topmost page or dialog. */
+    fun topFragment(): Fragment? = topOf(fragmentManager)
+
+    fun hasFragment(tag: String): Boolean = fragmentManager.findFragmentByTag(tag)?.isAdded == true
+
+    /** Closes the topmost page or dialog. */
+    fun closeTop() {
+        topFragment()?.let { close(it) }
+    }
+
+    /** Pops every page above the root. */
+    fun popToRoot() {
+        val fm = fragmentManager
+        if (fm.isStateSaved || fm.backStackEntryCount == 0) return
+        fm.popBackStack(fm.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    /** Dismisses the dialogs shown on this activity. */
+    fun closeOverlays() {
+        fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    }
+
+    private fun pages(fm: FragmentManager): List<Fragment> =
+        fm.fragments.filter { it.id == containerId && it.isAdded && !it.isRemoving }
+
+    companion object {
+        private const val TAG = "Navigator"
+
+        fun showDialog(dialog: DialogFragment, fragmentManager: FragmentManager) {
+            if (fragmentManager.isStateSaved || fragmentManager.isDestroyed) {
+                Logger.w(TAG, "showDialog :: state saved, ${dialog.javaClass.name} not shown")
+                return
+            }
+            dialog.show(fragmentManager, dialog.javaClass.name)
+        }
+
+        /**
+         * Closes [fragment]: a dialog is dismissed, a page is popped with its back stack entry (and
+         * the pages above it), or removed when it has none. Nothing happens while the state is
+         * saved; getTopState then reports -2.
+         */
+        fun close(fragment: Fragment) {
+            if (fragment is DialogFragment) {
+                fragment.dismissAllowingStateLoss()
+                return
+            }
+            if (!fragment.isAdded) return
+            val fm = fragment.parentFragmentManager
+            if (fm.isStateSaved) return
+            val index = entryIndex(fragment, fm)
+            if (index >= 0) {
+                fm.popBackStack(fm.getBackStackEntryAt(index).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            } else {
+                fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
+            }
+        }
+
+        fun goBack(fragment: Fragment) = close(fragment)
+
+        /** Whether the fragment may change (dismiss, pop) now: false once its state is saved. */
+        fun canDismiss(fragment: Fragment): Boolean = !fragment.isStateSaved
+
+        fun isStateSafe(fragment: Fragment): Boolean = canDismiss(fragment)
+        fun isActive(fragment: Fragment): Boolean = canDismiss(fragment)
+        fun isValid(fragment: Fragment): Boolean = canDismiss(fragment)
+
+        fun bindBack(view: View, fragment: Fragment) {
+            view.setOnClickListener { close(fragment) }
+        }
+
+        fun bindBackButton(view: View, fragment: Fragment) = bindBack(view, fragment)
+
+        /** Whether [fragment] is the topmost page or dialog of its fragment manager. */
+        fun isTopFragment(fragment: Fragment): Boolean {
+            if (!fragment.isAdded) return false
+            return topOf(fragment.parentFragmentManager) === fragment
+        }
+
+        fun isOnTop(fragment: Fragment): Boolean = isTopFragment(fragment)
+
+        /**
+         * The index of [fragment]'s back stack entry, or: -1 when it is not shown (closed), -2 when
+         * its state is saved (it cannot be closed now), -3 when it is shown without a back stack
+         * entry.
+         */
+        fun getTopState(fragment: Fragment): Int {
+            if (!fragment.isAdded || fragment.isRemoving) return -1
+            val fm = fragment.parentFragmentManager
+            if (fm.isStateSaved) return -2
+            val index = entryIndex(fragment, fm)
+            return if (index >= 0) index else -3
+        }
+
+        private fun entryIndex(fragment: Fragment, fm: FragmentManager): Int {
+            val tag = fragment.tag ?: return -1
+            for (i in fm.backStackEntryCount - 1 downTo 0) {
+                if (fm.getBackStackEntryAt(i).name == tag) return i
+            }
+            return -1
+        }
+
+        /** Pages (fragments in a container) and dialogs; head-less helper fragments are left out. */
+        private fun topOf(fm: FragmentManager): Fragment? =
+            fm.fragments.lastOrNull { it.isAdded && !it.isRemoving && (it is DialogFragment || it.id != 0) }
+    }
+}

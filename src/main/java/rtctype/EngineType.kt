@@ -1,0 +1,8 @@
+package rtctype
+
+/**
+ * RTC 引擎厂商
+ */
+enum class EngineType {
+    AGORA
+}

@@ -1,0 +1,169 @@
+// Stands in for the app's HTTP backend (the API server behind ApiClient): a small in-memory server on
+// 127.0.0.1, seeded from seed.json beside this file, answering in the app's envelope
+// {"code": 0, "error": null, "data": ...}.
+package server
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.InputStreamReader
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** Thrown by a handler to answer with an envelope error (HTTP 200, code != 0). */
+class ApiError(val code: Int, message: String) : Exception(message)
+
+/** One request as a handler sees it. */
+class ApiRequest(
+    val method: String,
+    val path: String,
+    private val query: Map<String, String>,
+    private val form: Map<String, String>,
+    val json: JsonObject?,
+    private val exchange: HttpExchange,
+) {
+    /** A parameter from the query string, the form body or the JSON body, in that order. */
+    fun param(name: String): String? =
+        query[name] ?: form[name] ?: json?.get(name)?.takeUnless { it.isJsonNull }?.asString
+
+    fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** The caller's session token, sent as the "token" header or parameter. */
+    fun token(): String? = header("token") ?: param("token")
+}
+
+/** What the server holds: members by member_id and the app config. */
+class ServerState(seed: JsonObject) {
+    val members: MutableMap<String, JsonObject> = LinkedHashMap()
+    var config: JsonObject = seed.getAsJsonObject("config")
+
+    init {
+        seed.getAsJsonArray("members").forEach {
+            val member = it.asJsonObject
+            members[member.get("member_id").asString] = member
+        }
+    }
+
+    fun memberByToken(token: String?): JsonObject? =
+        if (token.isNullOrEmpty()) null
+        else members.values.firstOrNull { it.get("token")?.takeUnless { t -> t.isJsonNull }?.asString == token }
+
+    /** A member as others see it: without the session token and phone number. */
+    fun publicView(member: JsonObject): JsonObject = member.deepCopy().apply {
+        remove("token")
+        remove("phone")
+    }
+}
+
+class ApiServer(seedResource: String = "/server/seed.json") {
+    private val gson = Gson()
+    val state = ServerState(
+        InputStreamReader(
+            ApiServer::class.java.getResourceAsStream(seedResource)
+                ?: error("seed data $seedResource not on the classpath"),
+            Charsets.UTF_8,
+        ).use { JsonParser.parseReader(it).asJsonObject }
+    )
+
+    /** "METHOD /path" -> handler; the handler's return value becomes the envelope's data. */
+    val routes: MutableMap<String, (ApiRequest) -> Any?> = LinkedHashMap()
+
+    private var server: HttpServer? = null
+
+    init {
+        routes["GET /config/v1/app"] = { state.config }
+        routes["GET /members/v1/info"] = { req ->
+            val memberId = req.param("member_id")
+            if (!memberId.isNullOrEmpty()) {
+                val member = state.members[memberId] ?: throw ApiError(10004, "member not found")
+                if (member == state.memberByToken(req.token())) member else state.publicView(member)
+            } else {
+                state.memberByToken(req.token()) ?: throw ApiError(10001, "not logged in")
+            }
+        }
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base URL, e.g. "http://127.0.0.1:41234/". */
+    fun start(): String {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { handle(it) }
+        http.start()
+        server = http
+        return "http://127.0.0.1:${http.address.port}/"
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val envelope = JsonObject()
+        var status = 200
+        try {
+            val request = readRequest(exchange)
+            val handler = routes["${request.method} ${request.path}"]
+            if (handler == null) {
+                status = 404
+                envelope.addProperty("code", 404)
+                envelope.addProperty("error", "no endpoint ${request.method} ${request.path}")
+            } else {
+                val data = synchronized(state) { handler(request) }
+                envelope.addProperty("code", 0)
+                envelope.add("data", absoluteUrls(gson.toJsonTree(data).deepCopy(), exchange.requestHeaders.getFirst("Host")))
+            }
+        } catch (e: ApiError) {
+            envelope.addProperty("code", e.code)
+            envelope.addProperty("error", e.message)
+        } catch (e: Exception) {
+            status = 500
+            envelope.addProperty("code", 500)
+            envelope.addProperty("error", e.toString())
+        }
+        val bytes = gson.toJson(envelope).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun readRequest(exchange: HttpExchange): ApiRequest {
+        val body = exchange.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
+        val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        return ApiRequest(
+            method = exchange.requestMethod,
+            path = exchange.requestURI.path,
+            query = parseForm(exchange.requestURI.rawQuery),
+            form = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body) else emptyMap(),
+            json = if (type.startsWith("application/json") && body.isNotBlank()) JsonParser.parseString(body).asJsonObject else null,
+            exchange = exchange,
+        )
+    }
+
+    private fun parseForm(text: String?): Map<String, String> =
+        text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val name = it.substringBefore('=')
+            val value = it.substringAfter('=', "")
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+
+    /** Links the server holds as paths ("/web/help") are answered as URLs on this server. */
+    private fun absoluteUrls(element: JsonElement, host: String?): JsonElement {
+        if (element.isJsonArray) element.asJsonArray.forEach { absoluteUrls(it, host) }
+        if (element.isJsonObject) {
+            val obj = element.asJsonObject
+            obj.entrySet().toList().forEach { (key, value) ->
+                if (value.isJsonPrimitive && value.asJsonPrimitive.isString && value.asString.startsWith("/") &&
+                    (key.endsWith("_url") || key == "avatar")
+                ) {
+                    obj.addProperty(key, "http://$host${value.asString}")
+                } else {
+                    absoluteUrls(value, host)
+                }
+            }
+        }
+        return element
+    }
+}
