@@ -7,7 +7,7 @@ import com.core.common.bean.member.UploadPicBean
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import logging.Logger
-import feature.R
+import com.oioilive.R
 import member.repository.MemberRepository
 import scheduler.DelayedRunner
 

@@ -17,7 +17,7 @@ import com.core.common.utils.getAppContext
 import com.member.bean.SubmitCaptchaRequest
 import f9.MessageApi
 import logging.Logger
-import un.R
+import com.oioilive.R
 import network.enqueue
 import network.ErrorMessages.message as errorMessage
 import network.ErrorMessages.logError

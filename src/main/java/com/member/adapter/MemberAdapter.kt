@@ -44,9 +44,9 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
     private val mp4Views = ArrayList<TransparentVideoView>()
     private val giftViews = ArrayList<GiftTransparentVideoView>()
     private val placeholderRes = intArrayOf(
-        un.R.mipmap.icon_added, un.R.mipmap.icon_hechang, un.R.mipmap.icon_ranran,
-        un.R.mipmap.icon_member_tag, un.R.mipmap.icon_qinmi, un.R.mipmap.icon_liuguangfendai,
-        un.R.mipmap.icon_modafendai
+        com.oioilive.R.mipmap.icon_added, com.oioilive.R.mipmap.icon_hechang, com.oioilive.R.mipmap.icon_ranran,
+        com.oioilive.R.mipmap.icon_member_tag, com.oioilive.R.mipmap.icon_qinmi, com.oioilive.R.mipmap.icon_liuguangfendai,
+        com.oioilive.R.mipmap.icon_modafendai
     )
 
     companion object {
@@ -81,7 +81,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
         binding.textContent.text = item?.name
         binding.textRoomId.visibility = if (TextUtils.isEmpty(item?.status)) View.GONE else View.VISIBLE
         if (item?.isSelected == true) {
-            val bg = ContextCompat.getDrawable(AppContextHolder.getContext(), un.R.mipmap.public_chat_top_bg)
+            val bg = ContextCompat.getDrawable(AppContextHolder.getContext(), com.oioilive.R.mipmap.public_chat_top_bg)
             binding.divider.background = bg
             binding.iconFlag.visibility = View.VISIBLE
         } else {
@@ -90,7 +90,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
         }
         // Dim items that need a VIP level the member does not have
         if ((item?.sku_type == 11 && !member.isNewVip) || (item?.sku_type == 12 && !member.isSVip)) {
-            binding.iconCamera.setBackgroundResource(un.R.mipmap.member_bg)
+            binding.iconCamera.setBackgroundResource(com.oioilive.R.mipmap.member_bg)
             binding.bottomLayout.alpha = 0.5f
         } else {
             // Cycles through the seven placeholders, so position 9 gets index 2.
@@ -104,8 +104,8 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
         // An item with id -1 only shows the enter icon and skips the type-specific content.
         if (item?.id == -1) {
             binding.iconCup.visibility = View.VISIBLE
-            binding.iconCup.setImageResource(un.R.mipmap.icon_member_enter)
-            binding.iconCamera.setBackgroundResource(un.R.mipmap.icon_enter_bg)
+            binding.iconCup.setImageResource(com.oioilive.R.mipmap.icon_member_enter)
+            binding.iconCamera.setBackgroundResource(com.oioilive.R.mipmap.icon_enter_bg)
             return
         }
         when (type) {

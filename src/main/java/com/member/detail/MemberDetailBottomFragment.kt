@@ -36,7 +36,7 @@ import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.PrefStore as PrefsManager
-import res.R
+import com.oioilive.R
 import router.Router
 import session.SessionManager
 

@@ -71,7 +71,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import router.Router
 import io.reactivex.disposables.Disposable
 import sp.JsonConverter
-import un.R
+import com.oioilive.R
 import v3.ChatIdUtils
 import v3.DensityUtils
 import v3.IdConverter

@@ -20,7 +20,7 @@ import image.ImageLoader
 import logging.Logger2
 import model.SetPasswordModel
 import navigation.Navigator
-import res.R
+import com.oioilive.R
 import session.SessionManager
 
 /**

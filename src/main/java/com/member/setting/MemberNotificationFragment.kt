@@ -12,7 +12,7 @@ import com.core.uikit.view.UiKitSwitchButton
 import databinding.MemberNotificationBinding
 import navigation.Navigator
 import repository.DownloadDurationEvent
-import res.R
+import com.oioilive.R
 import scheduler.DelayedRunner
 
 /**

@@ -23,7 +23,7 @@ import setpassword.SetPasswordPresenter
 import setpassword.SetPasswordView
 import setpassword.SetPasswordViewModel
 import repository.Repository
-import res.R
+import com.oioilive.R
 import keyboard.KeyboardUtils
 import util.PasswordEncryptor
 import navigation.Navigator

@@ -37,7 +37,7 @@ import storage.PrefStore as SettingsStore
 import storage.StoragePaths
 import eventbus.EventBus as EventBusUtils
 import router.Router
-import res.R
+import com.oioilive.R
 import util.FileUtils
 import utils.FragmentUtils
 import util.LocaleHelper

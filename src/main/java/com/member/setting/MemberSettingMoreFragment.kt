@@ -10,7 +10,7 @@ import com.core.common.utils.AppContextHolder
 import com.member.common.base.MemberVMFragment
 import navigation.NavigationHost
 import viewmodel.SetPasswordViewModel
-import res.R
+import com.oioilive.R
 import navigation.Navigator
 import logging.Logger2
 /**

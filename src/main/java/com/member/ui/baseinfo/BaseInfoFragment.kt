@@ -60,7 +60,7 @@ import java.util.Calendar
 import java.util.Date
 
 import logging.Logger
-import member.R
+import com.oioilive.R
 
 import navigation.NavigationHost
 

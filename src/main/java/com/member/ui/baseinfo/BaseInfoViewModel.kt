@@ -24,7 +24,7 @@ import scheduler.DelayedRunner
 import t3.StringUtils
 import t8.ObservableData
 import logging.Logger
-import un.R
+import com.oioilive.R
 import v3.UriUtils
 import xn.BaseViewModel
 

@@ -9,7 +9,7 @@ import com.core.common.bean.member.LanguageData
 import com.core.common.utils.ListUtils
 import com.core.common.utils.ToastUtils
 import com.core.common.listeners.NoDoubleClickListener
-import base.R
+import com.oioilive.R
 
 /**
  * 修改语言适配器

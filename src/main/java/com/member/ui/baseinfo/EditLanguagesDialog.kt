@@ -14,7 +14,7 @@ import com.core.uikit.containers.BaseBottomDialogFragment
 import com.core.common.listeners.NoDoubleClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import theme.R
+import com.oioilive.R
 import member.repository.MemberRepository
 import router.Router
 import logging.Logger

@@ -8,7 +8,7 @@ import android.view.Window
 import app.databinding.ConfirmBarBinding
 import com.core.uikit.containers.BaseBottomDialogFragment
 import com.core.common.listeners.NoDoubleClickListener
-import base.R
+import com.oioilive.R
 import logging.Logger
 /**
  * A bottom dialog with one action button, which deletes or replaces depending on isDel, plus a

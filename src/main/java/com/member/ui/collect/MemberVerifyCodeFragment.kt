@@ -21,7 +21,7 @@ import eventbus.EventBus as EventBusHelper
 import logging.Logger
 import navigation.NavigationHost
 import member.repository.MemberRepository
-import resources.R
+import com.oioilive.R
 import scheduler.DelayedRunner
 import t3.StringUtils
 import org.greenrobot.eventbus.Subscribe

@@ -13,7 +13,7 @@ import com.core.uikit.containers.BaseDialogFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import eventbus.EventBus as EventBusManager
 import logging.Logger
-import member.R
+import com.oioilive.R
 import member.repository.FollowManager
 import v3.DensityUtils
 

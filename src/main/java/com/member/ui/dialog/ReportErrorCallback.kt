@@ -3,7 +3,7 @@ package com.member.ui.dialog
 import com.core.common.api.ApiResult
 import com.core.common.api.ResponseBaseBean
 import retrofit2.Call as DownloadDurationEvent
-import member.R
+import com.oioilive.R
 import network.ErrorMessages
 
 internal class ReportErrorCallback(private val dialog: ReportInputDetailDialog) :

@@ -7,7 +7,7 @@ import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.common.utils.ToastUtils
 import retrofit2.Call as DownloadDurationEvent
-import member.R
+import com.oioilive.R
 
 internal class ReportSuccessCallback(private val dialog: ReportInputDetailDialog) :
   (DownloadDurationEvent<ResponseBaseBean<ApiResult>>, ApiResult?) -> Unit {

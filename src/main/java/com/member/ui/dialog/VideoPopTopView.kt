@@ -32,7 +32,7 @@ import memberapi.MemberRepository
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionGroups
 import permission.PermissionHelper
-import res.R
+import com.oioilive.R
 import router.Router
 import runtime.AppRuntime
 import scheduler.DelayedRunner

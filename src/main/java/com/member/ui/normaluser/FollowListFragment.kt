@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.oioilive.R
 import com.core.common.bean.member.Member
 import com.core.common.utils.getAppContext
 import com.core.uikit.view.UiKitRefreshLayout

@@ -16,7 +16,7 @@ import com.member.adapter.PropsAdapter
 import com.member.common.base.MemberVMFragment
 import member.LegacyMemberPropsViewModel
 import member.LegacyMemberPropsViewModel.LegacyViewIntent
-import un.R
+import com.oioilive.R
 
 class PropsFragment : MemberVMFragment<PropsBinding, LegacyMemberPropsViewModel>(true) {
 

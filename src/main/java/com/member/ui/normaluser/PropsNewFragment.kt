@@ -12,7 +12,7 @@ import com.core.common.utils.ListUtils
 import com.core.uikit.view.UiKitRefreshLayout
 import com.member.adapter.MemberAdapter
 import com.member.common.base.MemberVMFragment
-import common.R
+import com.oioilive.R
 import app.databinding.RefreshListBinding
 import member.MemberPropsViewModel
 import multistate.ContentState

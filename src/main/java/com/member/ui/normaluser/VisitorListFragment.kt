@@ -32,7 +32,7 @@ import states.ErrorState
 import states.LoadingState
 import pay.PayReferScene
 import pay.PayScene
-import res.R
+import com.oioilive.R
 
 /**
  * 最近访客界

@@ -47,7 +47,7 @@ import logging.Logger
 import v3.DateFormatter
 import v3.DensityUtils
 import profile.ProfileRouter
-import yu.R
+import com.oioilive.R
 
 /**
  * The adapter reads and writes this list directly. Callers that change it must send the matching

@@ -60,7 +60,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 
 import logging.Logger
-import moment.R
+import com.oioilive.R
 
 import eventbus.EventBus as EventBusUtil
 

@@ -29,7 +29,7 @@ import com.core.common.utils.ToastUtils
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import config.HostConfig
-import gift.R
+import com.oioilive.R
 import logging.Logger
 import giftpanel.GiftPanelHost
 import giftpanel.GiftSubPanel

@@ -17,7 +17,7 @@ import memberlist.MemberListPanelDelegate
 import memberpanel.MemberPanelDelegate
 import com.business.gift.panel.subpanel.GiftSubPClassicView
 import logging.Logger
-import giftpanel.R
+import com.oioilive.R
 import panels.GiftMemberListPanel
 import panels.GiftMemberPanel
 import panels.GiftPanelView

@@ -12,7 +12,7 @@ import com.business.gift.common.widget.GiftRecyclerViewPager
 import com.business.gift.common.widget.GiftRepeatClickView
 import com.core.common.bean.gift.Gift
 import databinding.GiftSubPClassicBinding
-import gift.R
+import com.oioilive.R
 import giftpanel.GiftSubPanel
 import helper.GiftPageHelper
 import logging.Logger

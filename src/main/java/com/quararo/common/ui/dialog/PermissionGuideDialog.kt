@@ -17,7 +17,7 @@ import com.core.uikit.containers.BaseBottomDialogFragment
 
 import java.util.Locale
 
-import vb.R
+import com.oioilive.R
 
 import navigation.Navigator
 import va.ScreenUtils

@@ -19,7 +19,7 @@ import com.core.rtc.service.IRtcService
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import image.ImageLoader
-import live.R
+import com.oioilive.R
 import logging.Logger
 import session.SessionManager
 import video.VideoAllCallBack

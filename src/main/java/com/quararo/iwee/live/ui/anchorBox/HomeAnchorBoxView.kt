@@ -21,7 +21,7 @@ import com.core.common.bean.anchor.AnchorTimeBox
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.quararo.common.ui.dialog.LiveTimeRewardCoinDialog
-import resources.R
+import com.oioilive.R
 import com.garsavo.event.EventRefreshAnchorLivingCount
 import a5.ApiClient
 import navigation.NavigationHost

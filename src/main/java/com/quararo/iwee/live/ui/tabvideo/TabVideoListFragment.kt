@@ -24,7 +24,7 @@ import com.quararo.iwee.live.ui.videolist.VideoListFragment
 import com.quararo.moment.fragment.MomentListFragment
 import com.quararo.moment.fragment.NotificationListFragment
 import com.member.common.base.MemberVMFragment
-import common.R
+import com.oioilive.R
 import config.HostConfig
 import app.live.databinding.GameBannerBaseBinding
 import eventbus.EventBus as EventBusManager
@@ -49,7 +49,7 @@ import storage.PrefStore as SpUtil
 import router.Router
 import session.SessionManager
 import tracking.EventTracker
-import uikit.R as UikitR
+import com.oioilive.R as UikitR
 
 class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoListViewModel>(true) {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

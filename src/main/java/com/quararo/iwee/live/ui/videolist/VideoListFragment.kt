@@ -33,7 +33,7 @@ import com.core.uikit.view.UiKitRefreshLayout
 import com.quararo.common.data.bean.AvatarListItem
 import com.quararo.common.data.event.MatchStateEvent
 import com.quararo.config.bean.AppConfiguration
-import com.quararo.iwee.live.R
+import com.oioilive.R
 import com.quararo.iwee.live.data.LiveRule
 import com.quararo.iwee.live.data.VideoListItem
 import com.quararo.iwee.live.data.event.EventLiveFinish
