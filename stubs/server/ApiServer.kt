@@ -73,7 +73,14 @@ class ApiServer(seedResource: String = "/server/seed.json") {
 
     private var server: HttpServer? = null
 
+    /** Verification codes, login and the country list (Login.kt). */
+    val login = LoginService(state)
+
+    /** The last verification code sent to an email or phone ("2010000001" for +20 10000001). */
+    fun lastCode(account: String): String? = login.lastCode(account)
+
     init {
+        login.install(routes)
         routes["GET /config/v1/app"] = { state.config }
         routes["GET /members/v1/info"] = { req ->
             val memberId = req.param("member_id")

@@ -44,7 +44,7 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     fun submitFeedback(type: Int, description: String?, phone: String?, image: ArrayList<String>?) {
-        getLoading().postValue(true)
+        loadingData().postValue(true)
         MemberRepository.submitFeedback(
             type,
             description,
@@ -54,7 +54,7 @@ class FeedbackViewModel : BaseViewModel() {
             Logger.d(TAG, "submitFeedback :: success = $isSuccess, id=${submitFeedbackBean?.feedback_id}")
             // Loading is cleared before the outcome is checked, so it ends on both success and
             // failure.
-            getLoading().postValue(false)
+            loadingData().postValue(false)
             // A success without feedback_id counts as failure and leaves stage unchanged. In the
             // else branch submitFeedbackBean is non-null, since a null bean would make feedback_id
             // null.
@@ -71,12 +71,12 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     fun uploadPicture(path: String?) {
-        getLoading().postValue(true)
+        loadingData().postValue(true)
         MemberRepository.uploadPicture(
             path
         ) { isSuccess: Boolean, uploadPicBean: UploadPicBean? ->
             Logger.d(TAG, "updateFeedback :: success = $isSuccess, url = ${uploadPicBean?.path}")
-            getLoading().postValue(false)
+            loadingData().postValue(false)
             // A missing path counts as failure too. stage stays where it is and picturePath is not
             // set.
             if (!isSuccess || (uploadPicBean?.path == null)) {

@@ -12,5 +12,6 @@ object ModuleInitializer {
 
     fun init(app: Application) {
         Logger.i(TAG, "init :: ${app.packageName}")
+        com.quararo.login.LoginModule.init(app)
     }
 }

@@ -15,7 +15,7 @@ import com.core.common.bean.msg.response.InsteadMsgBean
 import com.core.common.utils.ListUtils
 import com.core.common.utils.getAppContext
 import com.member.bean.SubmitCaptchaRequest
-import f9.MessageApi
+import bq.MessageApi
 import logging.Logger
 import com.oioilive.R
 import network.enqueue
@@ -26,6 +26,7 @@ import network.async
 import a5.ApiClient
 import config.ConfigManager
 import v3.SignHelper
+import session.SessionManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -39,7 +40,7 @@ object MemberRepository {
         phone: String? = null,
         areaCode: String? = null,
         code: String? = null,
-        cb: (Boolean, String?) -> Unit
+        cb: (Boolean, String) -> Unit
     ) {
         // The signed string is area code followed by phone, e.g. "86" and "13800000000" give
         // "8613800000000". A null part is rendered as the text "null".
@@ -88,7 +89,7 @@ object MemberRepository {
         areaCode: String?,
         code: String?,
         extra: String?,
-        cb: (Boolean, String?) -> Unit,
+        cb: (Boolean, String) -> Unit,
         onError: ((String) -> Unit)?
     ) {
         // Signed the same way as in sendCaptcha, so both requests carry the same signature for the
@@ -112,6 +113,9 @@ object MemberRepository {
                     )
 
                 if (success) {
+                    // The answer is the member with the session token: the session starts here
+                    // and LoginEvent is posted before the caller hears of the success.
+                    scope.data()?.let { SessionManager.login(it) }
                     cb(true, "")
                 } else {
                     val error = if (scope.code() > 20000) scope.error() ?: "" else ""

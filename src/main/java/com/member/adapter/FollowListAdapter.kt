@@ -284,7 +284,7 @@ class FollowListAdapter(private val mContext: Context, type: Int, private var ca
     private fun unfollow(item: Member?, position: Int) {
         EventTracker.track(pageKey + "", pageTitle + "", "unfollow", "取消关注")
         NavigationHost.show(
-            ConfirmQuitDialog.create(message = AppContextHolder.context.getString(StringIds.unfollow_confirm),
+            ConfirmQuitDialog.create(content = AppContextHolder.context.getString(StringIds.unfollow_confirm),
                 onConfirm = {
                     if (it) {
                         // The request is sent only when the dialog reports a confirm (it is true).

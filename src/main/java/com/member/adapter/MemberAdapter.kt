@@ -17,7 +17,7 @@ import com.core.common.bean.member.response.MemberPropsBean
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ListUtils
 import com.core.uikit.effect.mp4.TransparentVideoView
-import com.core.uikit.effect.mp4.VideoDataSource
+import com.core.uikit.effect.mp4.EffectVideo.VideoRes
 import com.core.uikit.effect.mp4.mediaplayer.GiftTransparentVideoView
 import com.core.uikit.view.room.UiKitAvatarView
 import d7.ResourcePathUtils
@@ -157,7 +157,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
                                 mp4Views.add(binding.videoEffect)
                             }
                             // Muted and looping.
-                            binding.videoEffect.dataRes = VideoDataSource.FileSource(carSvga, loop = true, volume = 0.0f)
+                            binding.videoEffect.setDataRes(VideoRes(path = carSvga, loop = true, volume = 0.0f))
                         } else {
                             binding.videoEffect.visibility = View.GONE
                             binding.giftVideo.visibility = View.VISIBLE

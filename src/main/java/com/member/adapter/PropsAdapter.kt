@@ -15,7 +15,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ListUtils
 import com.core.uikit.effect.mp4.TransparentVideoView
 import com.core.uikit.effect.mp4.mediaplayer.GiftTransparentVideoView
-import com.core.uikit.effect.mp4.Mp4Resource.DataRes
+import com.core.uikit.effect.mp4.EffectVideo.VideoRes
 import com.core.common.listeners.NoDoubleClickListener
 import session.SessionManager
 import config.AppConfig
@@ -220,11 +220,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                                 if (!mp4Views.contains(binding.videoView)) mp4Views.add(binding.videoView)
 
                                 binding.videoView.setDataRes(
-                                    DataRes(
-                                        dataPath = dynamicPath,
-                                        hasAudio = true,
-                                        scaleType = 0f
-                                    )
+                                    VideoRes(path = dynamicPath)
                                 )
                             } else {
                                 binding.videoView.visibility = View.GONE

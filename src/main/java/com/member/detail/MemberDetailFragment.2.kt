@@ -55,7 +55,7 @@ import com.member.common.base.MemberVMFragment
 import com.member.detail.adapter.PictureAdapter
 import com.member.detail.adapter.SimpleFragmentAdapter
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import ea.TabPagerAdapter
+import pager.TabPagerAdapter
 import navigation.NavigationHost
 import tracking.TrackService
 import storage.PrefStore as KeyValueStore

@@ -19,7 +19,7 @@ import t8.ObservableData
 import un.StringIds
 import call.CallManager
 import app.live.api.LiveRepository
-import xn.BaseViewModel
+import base.BaseViewModel
 import tracking.EventTracker
 
 /**
@@ -64,10 +64,10 @@ class MemberDetailViewModel : BaseViewModel() {
         // showLoading is true only until the first profile response, since both callback branches
         // clear it. Reloads from later onStart calls refresh without the spinner.
         if (showLoading) {
-            this.progressState().value = true
+            this.loadingData().value = true
         }
         ProfileRepository.getProfile(memberId, scene) { member ->
-            this.progressState().value = false
+            this.loadingData().value = false
             if (member != null) {
                 // pageName is set before memberData is published, so observers reacting to the
                 // member already see the matching page name.
@@ -91,10 +91,10 @@ class MemberDetailViewModel : BaseViewModel() {
 
     fun loadRelation(memberId: String?, showLoading: Boolean) {
         if (showLoading) {
-            this.progressState().value = true
+            this.loadingData().value = true
         }
         MemberRepository.getRelation(memberId) { relation ->
-            this.progressState().value = false
+            this.loadingData().value = false
             relationData.value = relation
         }
     }

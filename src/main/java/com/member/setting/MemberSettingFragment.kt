@@ -83,7 +83,7 @@ class MemberSettingFragment :
         // 退出
         mBinding?.button?.setOnClickListener {
             NavigationHost.showDialog(
-                ConfirmQuitDialog.newInstance(
+                ConfirmQuitDialog.create(
                     AppContextHolder.get().getString(R.string.logout_title),
                     AppContextHolder.get().getString(R.string.logout_content),
                     confirm = AppContextHolder.get().getString(R.string.logout_confirm),

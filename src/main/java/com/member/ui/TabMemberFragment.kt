@@ -28,7 +28,7 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
     private fun initData() {
         // Observers use the fragment itself as owner because they are registered in onAttach,
         // before any view exists.
-        mViewModel?.loadingLiveData?.observe(this) {
+        mViewModel?.loadingData()?.observe(this) {
             Logger.d(TAG, "initData::loading = $it")
         }
         mViewModel?.memberLiveData?.observe(this) {
@@ -65,7 +65,7 @@ class TabMemberFragment : MemberVMFragment<FrameBinding?, MemberRequestViewModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun memberUpdate(event: MemberRequestEvent) {
         Logger.d(TAG, "memberUpdate ::")
-        mViewModel?.refresh()
+        mViewModel?.loadMember()
     }
 
     override fun onAttach(context: Context) {

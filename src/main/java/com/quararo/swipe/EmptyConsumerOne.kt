@@ -1,6 +1,6 @@
 package com.quararo.swipe
 
-import statepage.StateConfig
+import com.core.uikit.view.statepage.StateConfig
 
 /**
  * No-op config callback that leaves the state page's settings unchanged.

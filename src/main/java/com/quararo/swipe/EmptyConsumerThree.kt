@@ -1,6 +1,6 @@
 package com.quararo.swipe
 
-import statepage.StateConfig
+import com.core.uikit.view.statepage.StateConfig
 
 /**
  * Does nothing with the config, keeping the page's default settings.

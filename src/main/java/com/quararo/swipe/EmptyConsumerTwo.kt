@@ -1,6 +1,6 @@
 package com.quararo.swipe
 
-import statepage.StateConfig
+import com.core.uikit.view.statepage.StateConfig
 
 /**
  * Leaves the passed state config untouched, so defaults stay in effect.

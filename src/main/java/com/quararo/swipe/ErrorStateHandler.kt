@@ -1,6 +1,6 @@
 package com.quararo.swipe
 
-import errorpage.ErrorState
+import com.core.uikit.view.statepage.ErrorState
 
 internal class ErrorStateHandler(
     private val fragment: TabFemaleFragment

@@ -85,8 +85,8 @@ import uihelper.CropHelper
 import uihelper.TitleBarHelper
 
 class BaseInfoFragment :
-    MemberVMFragment<BaseInfoBinding, MemberInfoViewModel>(
-        useSharedViewModel = false
+    MemberVMFragment<BaseInfoBinding, BaseInfoViewModel>(
+        immersive = false
     ) {
 
     companion object {
@@ -125,7 +125,7 @@ class BaseInfoFragment :
 
     private val pickMediaVideo = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         if (uri != null) {
-            mViewModel?.handlePickedVideo(context, uri)
+            mViewModel?.readVideo(context, uri)
         }
     }
 
@@ -185,7 +185,7 @@ class BaseInfoFragment :
         EventBusHelper.register(this)
         // The ViewModel is created per fragment in onAttach, so it exists before initViews and
         // loadData read it.
-        mViewModel = ViewModelProvider(this)[MemberInfoViewModel::class.java]
+        mViewModel = ViewModelProvider(this)[BaseInfoViewModel::class.java]
     }
 
     override fun onDestroy() {
@@ -199,7 +199,7 @@ class BaseInfoFragment :
 
             pvInfo.layoutManager = GridLayoutManager(context, 3)
             mViewModel?.run {
-                val photos = getPictureList()
+                val photos = pictures
                 photos?.let {
                     // An empty picture list is padded with 9 blank Picture(0, "") slots so the
                     // three-column grid shows placeholders.
@@ -215,7 +215,7 @@ class BaseInfoFragment :
                             2 -> showEditPhotoDialog(true, position)
                             3 -> showEditPhotoDialog(false, position)
                             4 -> {
-                                getPictureList()?.let { pictures ->
+                                pictures?.let { pictures ->
                                     val imageList = pictures.map { picture -> picture.path }.filter { it.isNotEmpty() }
                                     Router.open(
                                         "/member/photoBrowse",
@@ -293,7 +293,7 @@ class BaseInfoFragment :
                 }
             }
 
-            mViewModel?.getVideoList()?.run {
+            mViewModel?.videos?.run {
                 if (isEmpty()) {
                     // A Video with status -1 is the slot whose click opens the video picker; an
                     // empty list still gets one.
@@ -301,14 +301,14 @@ class BaseInfoFragment :
                 }
             }
 
-            mViewModel?.getVideoList()?.let { videos ->
+            mViewModel?.videos?.let { videos ->
 
                 videoAdapter = MemberVideoAdapter(
                     videos,
                     context
                 ) { video ->
                     Logger.d(TAG, "MemberVideoAdapter :: click :: type = $video")
-                    video.playType = Video.PlayType.MINE
+                    video.playType = Video.PlatType.MINE
                     // Status -3 and every status other than -1 both open playback; only -1
                     // launches the picker.
                     when (video.status) {
@@ -353,7 +353,7 @@ class BaseInfoFragment :
                             oldName = name.toString(),
                             maxLength = MAX_NICKNAME_COUNT,
                             listener = { text: String, _: NicknameDialog ->
-                                mViewModel?.updateNickname(text)
+                                mViewModel?.loadNickname(text)
                             }
                         )
                     )
@@ -395,7 +395,7 @@ class BaseInfoFragment :
                             isMultiple = true,
                             isReturn = true,
                             listener = { text: String, _: NicknameDialog ->
-                                mViewModel?.updateSignature(text)
+                                mViewModel?.updatePledge(text)
                             }
                         )
                     )
@@ -431,7 +431,7 @@ class BaseInfoFragment :
                     val educations = ArrayList<String>()
                     // Entries without local_lang are skipped, so the wheel can list fewer items
                     // than the ViewModel holds.
-                    mViewModel?.getEducations()?.forEach { childrenBean ->
+                    mViewModel?.educations?.forEach { childrenBean ->
                         childrenBean.local_lang?.let {
                             educations.add(it)
                         }
@@ -455,7 +455,7 @@ class BaseInfoFragment :
             tvProfession.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val professions = ArrayList<String>()
-                    mViewModel?.getProfessions()?.forEach { childrenBean ->
+                    mViewModel?.professions?.forEach { childrenBean ->
                         childrenBean.local_lang?.let {
                             professions.add(it)
                         }
@@ -479,7 +479,7 @@ class BaseInfoFragment :
             tvInterest.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(view: View?) {
                     val interests = ArrayList<String>()
-                    mViewModel?.getInterests()?.forEach { childrenBean ->
+                    mViewModel?.tagOptions?.forEach { childrenBean ->
                         childrenBean.local_lang?.let {
                             interests.add(it)
                         }
@@ -491,7 +491,7 @@ class BaseInfoFragment :
                             name?.toString()?.replace("  ", ""),
                             interests
                         ) { checkedInterests ->
-                            mViewModel?.updateInterests(checkedInterests)
+                            mViewModel?.updateTags(checkedInterests)
                             val text = StringBuilder()
                             for ((index, interest) in checkedInterests.withIndex()) {
                                 text.append(interest)
@@ -513,40 +513,40 @@ class BaseInfoFragment :
     private fun onDragDone() {
         // The adapter gets the current member before the new order is sent.
         galleryAdapter?.apply {
-            updateMember(mViewModel?.getMemberData()?.value)
+            updateMember(mViewModel?.memberData?.value)
         }
-        mViewModel?.updatePictureOrder()
+        mViewModel?.updateGalleryOrder()
     }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun loadData() {
         super.loadData()
-        mViewModel?.loadOptions()
+        mViewModel?.loadProfessionTags()
 
-        mViewModel?.getUpdateCount()?.observe(this) {
+        mViewModel?.galleryCount?.observe(this) {
             // Only a positive count triggers a refetch of the member.
             if (it > 0) {
                 mViewModel?.fetchMember()
-                mViewModel?.getUpdateCount()?.postValue(0)
+                mViewModel?.galleryCount?.postValue(0)
             }
         }
 
-        mViewModel?.getRemovedPosition()?.observe(this) {
+        mViewModel?.deletedPosition?.observe(this) {
             // Only a non-negative position is treated as a removal.
             if (it != null && it >= 0) {
                 galleryAdapter?.notifyItemRemoved(it)
                 galleryAdapter?.apply {
-                    updateMember(mViewModel?.getMemberData()?.value)
+                    updateMember(mViewModel?.memberData?.value)
                 }
-                mViewModel?.getRemovedPosition()?.postValue(-1)
+                mViewModel?.deletedPosition?.postValue(-1)
             }
         }
 
-        mViewModel?.getMemberData()?.observe(this) {
+        mViewModel?.memberData?.observe(this) {
             refreshView(it)
         }
 
-        mViewModel?.getLoadingState()?.observe(this) {
+        mViewModel?.loadingData()?.observe(this) {
             if (it) {
                 // Visibility changes are posted to the loading view's queue; it is made visible
                 // before show and hidden before being set to GONE.
@@ -562,26 +562,26 @@ class BaseInfoFragment :
             }
         }
 
-        mViewModel?.getNicknameData()?.observe(this) {
+        mViewModel?.nicknameData?.observe(this) {
             mBinding?.tvNickname?.text = it
             // The counter reads length over limit, for example a 12-character name gives "12/30";
             // null counts as 0.
             mBinding?.tvNicknameNum?.text = "%s".format("${(it?.length ?: 0)}/${MAX_NICKNAME_COUNT}")
         }
 
-        mViewModel?.getBirthdayData()?.observe(this) {
+        mViewModel?.birthdayData?.observe(this) {
             mBinding?.tvBirthday?.text = it
         }
 
-        mViewModel?.getSignatureData()?.observe(this) {
+        mViewModel?.pledgeData?.observe(this) {
             mBinding?.tvSign?.text = it
             mBinding?.tvSignNum?.text = "%s".format("${(it?.length ?: 0)}/${MAX_SIGN_COUNT}")
         }
 
-        mViewModel?.getVideoListChanged()?.observe(this) {
+        mViewModel?.uploading?.observe(this) {
             if (it == true) {
                 mViewModel?.run {
-                    getVideoList()?.run {
+                    videos?.run {
                         // With fewer than 10 entries an add slot is appended: 9 videos give 10
                         // items, 10 videos give none. The adapter is refreshed whether or not the
                         // flag is true.
@@ -594,12 +594,12 @@ class BaseInfoFragment :
             videoAdapter?.notifyDataSetChanged()
         }
 
-        mViewModel?.getToastMessage()?.observe(this) {
+        mViewModel?.uploadMessage?.observe(this) {
             // Blank messages produce no toast.
             if (!StringUtils.isBlank(it)) ToastUtils.show(it)
         }
 
-        mViewModel?.getVideoSelected()?.observe(this) {
+        mViewModel?.uploadedVideo?.observe(this) {
             compression(it.first, it.second)
         }
     }
@@ -620,10 +620,10 @@ class BaseInfoFragment :
                 Logger.d(TAG, "album.pictures is not empty .. size is ${pictures.size}")
                 // Picture contents are replaced in place from the album; a null album or picture
                 // list keeps the current entries.
-                mViewModel?.getPictureList()?.clear()
-                mViewModel?.getPictureList()?.addAll(pictures)
+                mViewModel?.pictures?.clear()
+                mViewModel?.pictures?.addAll(pictures)
                 galleryAdapter?.apply {
-                    updateMember(mViewModel?.getMemberData()?.value)
+                    updateMember(mViewModel?.memberData?.value)
                 }
             }
         }
@@ -642,7 +642,7 @@ class BaseInfoFragment :
 
         member.language?.let {
             if (it.isNotEmpty()) {
-                mViewModel?.loadLanguageNames(it) { tvLanguage ->
+                mViewModel?.loadLanguages(it) { tvLanguage ->
                     mBinding?.tvLanguage?.text = tvLanguage ?: ""
                 }
             }
@@ -679,13 +679,13 @@ class BaseInfoFragment :
             mBinding?.groupVideo?.isVisible = false
         } else {
             mBinding?.groupVideo?.isVisible = true
-            mViewModel?.getVideoList()?.clear()
+            mViewModel?.videos?.clear()
             member.upload_video?.let { videos ->
                 Logger.d(TAG, "album.upload_video is not empty .. size is ${videos.size}")
-                mViewModel?.getVideoList()?.addAll(videos)
+                mViewModel?.videos?.addAll(videos)
             }
             mViewModel?.run {
-                getVideoList()?.run {
+                videos?.run {
                     if (size < 10) {
                         add(Video(status = -1))
                     }
@@ -823,7 +823,7 @@ class BaseInfoFragment :
                         showSelectPhoto(position)
                     }
                     2 -> {
-                        mViewModel?.deletePicture(position)
+                        mViewModel?.deletePhoto(position)
                     }
                 }
             },
@@ -859,11 +859,11 @@ class BaseInfoFragment :
                     // The compressed file is uploaded if present, otherwise the source; a
                     // compression error still uploads the original.
                     override fun onSuccess(source: String?, compressFile: File?) {
-                        mViewModel?.uploadPicture(compressFile?.absolutePath ?: source, mEditPosition)
+                        mViewModel?.uploadBySelect(compressFile?.absolutePath ?: source, mEditPosition)
                     }
 
                     override fun onError(source: String?, e: Throwable?) {
-                        mViewModel?.uploadPicture(source, mEditPosition)
+                        mViewModel?.uploadBySelect(source, mEditPosition)
                     }
                 }).launch()
         }
@@ -879,14 +879,14 @@ class BaseInfoFragment :
                 val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
                 Logger.d(TAG, "duration ${duration / 1000}")
                 // A missing or non-positive limit falls back to 30 seconds.
-                val maxDuration = (mViewModel?.getVideoMaxDuration() ?: 0).takeIf {
+                val maxDuration = (mViewModel?.videoMaxDuration ?: 0).takeIf {
                     it > 0
                 } ?: 30
-                val hint = mViewModel?.getVideoMaxTips()?.takeIf {
+                val hint = mViewModel?.videoMaxTips?.takeIf {
                     !StringUtils.isBlank(it)
                 } ?: AppContextHolder.getAppContext().resources.getString(R.string.member_video_out_of_limit)
-                Logger.d(TAG, "maxDuration $maxDuration mViewModel?.videoMaxDuration ${mViewModel?.getVideoMaxDuration()}")
-                Logger.d(TAG, "hint $hint mViewModel?.videoMaxTips ${mViewModel?.getVideoMaxTips()}")
+                Logger.d(TAG, "maxDuration $maxDuration mViewModel?.videoMaxDuration ${mViewModel?.videoMaxDuration}")
+                Logger.d(TAG, "hint $hint mViewModel?.videoMaxTips ${mViewModel?.videoMaxTips}")
                 // Integer division truncates: 30999 ms is 30 s and passes a 30 s limit, while
                 // 31000 ms is 31 s and is rejected with the hint.
                 if (duration / 1000 > maxDuration) {
@@ -922,12 +922,12 @@ class BaseInfoFragment :
     fun memberUpdate(event: MemberRequestEvent?) {
         Logger.d(TAG, "memberUpdate ::")
         // Any MemberRequestEvent triggers a member request with true.
-        mViewModel?.requestMember(true)
+        mViewModel?.loadMember(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun memberUpdate(event: MemberVideoDeleteEvent?) {
         Logger.d(TAG, "memberVideoDeleteEvent :")
-        mViewModel?.onVideoDeleted()
+        mViewModel?.fetchMember()
     }
 }

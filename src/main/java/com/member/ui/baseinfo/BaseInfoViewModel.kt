@@ -26,7 +26,7 @@ import t8.ObservableData
 import logging.Logger
 import com.oioilive.R
 import v3.UriUtils
-import xn.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Holds the profile-editing state. Server updates go through the repositories, and each success is
@@ -96,8 +96,8 @@ class BaseInfoViewModel : BaseViewModel() {
     /**
      * 先通过本地存储的数据初始化MEMBER 之后通过网络请求更新
      */
-    override fun onInit() {
-        super.onInit()
+    override fun start() {
+        super.start()
 
         // Seeds one entry with status -1. uploadVideo takes videos.last() as the entry to fill,
         // and last() throws when the list is empty.

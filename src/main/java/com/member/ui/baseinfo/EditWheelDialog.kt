@@ -11,7 +11,7 @@ import com.core.common.utils.ListUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
 import com.core.common.listeners.NoDoubleClickListener
 import app.databinding.WheelPickerBinding
-import wheel.ListWheelAdapter
+import com.contrarywind.adapter.ArrayWheelAdapter
 
 class EditWheelDialog : BaseBottomDialogFragment() {
 
@@ -74,7 +74,7 @@ class EditWheelDialog : BaseBottomDialogFragment() {
             wheelView.setTextColorCenter(Color.parseColor("#3B374E"))
             wheelView.setTextColorOut(Color.parseColor("#8D8D9F"))
             wheelView.setLineSpacingMultiplier(3.4f)
-            wheelView.adapter = ListWheelAdapter(itemsData)
+            wheelView.adapter = ArrayWheelAdapter(itemsData)
             // Keeps currentItem in step with the wheel, so confirm returns the last item the user
             // settled on rather than the initial one.
             wheelView.setOnItemSelectedListener { index ->

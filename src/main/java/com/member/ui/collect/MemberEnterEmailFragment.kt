@@ -60,7 +60,7 @@ class MemberEnterEmailFragment : BaseFragment() {
                     val inputString = binding.searchBarInput.text.toString()
                     KeyboardUtils.hideSoftInput(activity, this@MemberEnterEmailFragment.binding?.searchBarInput)
                     setLoading(true)
-                    MemberRepository.sendVerifyCode(1, inputString) { success, _ ->
+                    MemberRepository.sendCaptcha(1, inputString) { success, _ ->
                         DelayedRunner.post {
                             setLoading(false)
                         }

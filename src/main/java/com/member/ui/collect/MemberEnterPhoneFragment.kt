@@ -283,11 +283,12 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
 
         if (!NetworkUtils.isNetworkAvailable(context)) {
             errorHint(context?.getString(Strings.networkError) ?: "")
+            return
         }
 
         setLoading(true)
 
-        MemberRepository.login(
+        MemberRepository.sendCaptcha(
             2,
             null,
             phone,

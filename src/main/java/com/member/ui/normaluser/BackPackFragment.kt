@@ -132,7 +132,7 @@ class BackPackFragment : MemberVMFragment<IndicatorPagerBinding, LegacyMemberPro
         super.onAttach(context)
         // The ViewModel is scoped to this fragment. It is set in onAttach, which runs before any
         // view callback can use it.
-        setMViewModel(ViewModelProvider(this).get(LegacyMemberPropsViewModel::class.java))
+        mViewModel = ViewModelProvider(this).get(LegacyMemberPropsViewModel::class.java)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): IndicatorPagerBinding {

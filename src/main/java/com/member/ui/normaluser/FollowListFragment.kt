@@ -20,10 +20,10 @@ import com.member.common.base.MemberVMFragment
 import databinding.FragmentFollowListBinding
 import keyboard.KeyboardUtils
 import member.FollowListViewModel
-import state.ContentState
-import state.EmptyState
-import state.ErrorState
-import state.LoadingState
+import com.core.uikit.view.statepage.ContentState
+import com.core.uikit.view.statepage.EmptyState
+import com.core.uikit.view.statepage.ErrorState
+import com.core.uikit.view.statepage.LoadingState
 import scheduler.DelayedRunner
 import tracking.EventTracker
 
@@ -34,8 +34,8 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
     private var mSearchList: List<Member>? = null
     private var mAdapter: FollowListAdapter? = null
 
-    override val cnTitle: String
-        get() = if (mFollowType == FOLLOW_TYPE_FOLLOWING) "关注列表" else "粉丝列表"
+    override fun getCnTitle(): String =
+        if (mFollowType == FOLLOW_TYPE_FOLLOWING) "关注列表" else "粉丝列表"
 
     override fun getIntentData() {
         super.getIntentData()
@@ -133,7 +133,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
                 }
             })
         }
-        mViewModel?.members?.observe(this) { result ->
+        mViewModel?.getMembers()?.observe(this) { result ->
             result?.let { it ->
                 mBinding?.refreshLayout?.stopRefreshAndLoadMore()
                 if (it.loading) {

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import cb.ContentState
-import cb.EmptyState
-import cb.ErrorState
-import cb.LoadingState
+import com.core.uikit.view.statepage.ContentState
+import com.core.uikit.view.statepage.EmptyState
+import com.core.uikit.view.statepage.ErrorState
+import com.core.uikit.view.statepage.LoadingState
 import app.databinding.PropsBinding
 import com.core.common.utils.getAppContext
 import com.core.uikit.view.UiKitRefreshLayout
@@ -48,10 +48,10 @@ class PropsFragment : MemberVMFragment<PropsBinding, LegacyMemberPropsViewModel>
         mViewModel?.setCategory(mPropsType)
     }
 
-    override val name: String
-        get() = if (mPropsType == 0) "portrait_frame_page" else "entrance_banner_page"
-    override val cnTitle: String
-        get() = if (mPropsType == 0) "头像框选择页" else "入场动效选择页"
+    override fun getName(): String =
+        if (mPropsType == 0) "portrait_frame_page" else "entrance_banner_page"
+    override fun getCnTitle(): String =
+        if (mPropsType == 0) "头像框选择页" else "入场动效选择页"
 
 
     override fun initViews() {
@@ -75,17 +75,17 @@ class PropsFragment : MemberVMFragment<PropsBinding, LegacyMemberPropsViewModel>
                 // happens inside apply before the assignment.
                 setHasStableIds(true)
                 setOnItemClickListener { pos, item ->
-                    mViewModel?.dispatch(LegacyViewIntent.LegacyChangeIntent(pos, item))
+                    mViewModel?.dispatch(LegacyViewIntent.ChangeIntent(pos, item))
                 }
             }
         }
-        mViewModel?.changeResult?.observe(this) {
+        mViewModel?.getChangeResult()?.observe(this) {
             // A successful change reloads the list so the shown selection matches the new state.
             if (it.first) {
                 mViewModel?.dispatch(LegacyViewIntent.LegacyLoadIntent)
             }
         }
-        mViewModel?.state?.observe(this@PropsFragment) { data ->
+        mViewModel?.getState()?.observe(this@PropsFragment) { data ->
             data?.let {
                 mBinding?.refreshView?.stopRefreshAndLoadMore()
                 // Branches are checked in order, so a state with several flags set takes the first

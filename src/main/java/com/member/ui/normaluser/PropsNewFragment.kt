@@ -15,10 +15,10 @@ import com.member.common.base.MemberVMFragment
 import com.oioilive.R
 import app.databinding.RefreshListBinding
 import member.MemberPropsViewModel
-import multistate.ContentState
-import multistate.EmptyState
-import multistate.ErrorState
-import multistate.LoadingState
+import com.core.uikit.view.statepage.ContentState
+import com.core.uikit.view.statepage.EmptyState
+import com.core.uikit.view.statepage.ErrorState
+import com.core.uikit.view.statepage.LoadingState
 
 class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewModel>(true) {
 
@@ -96,13 +96,13 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
         }
 
         // Reloads only when the change result reports success.
-        mViewModel?.changeResult?.observe(this@PropsNewFragment) {
+        mViewModel?.getChangeResult()?.observe(this@PropsNewFragment) {
             if (it.first) {
                 mViewModel?.dispatch(MemberPropsViewModel.ViewIntent.LoadIntent)
             }
         }
 
-        mViewModel?.state?.observe(this@PropsNewFragment) { state ->
+        mViewModel?.getState()?.observe(this@PropsNewFragment) { state ->
             state ?: return@observe
 
             // Ends any pull-to-refresh animation whatever the new state is.

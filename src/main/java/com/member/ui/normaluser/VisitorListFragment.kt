@@ -26,10 +26,10 @@ import v3.DensityUtils
 import tracking.EventTracker
 import session.SessionManager
 import scheduler.DelayedRunner
-import states.ContentState
-import states.EmptyState
-import states.ErrorState
-import states.LoadingState
+import com.core.uikit.view.statepage.ContentState
+import com.core.uikit.view.statepage.EmptyState
+import com.core.uikit.view.statepage.ErrorState
+import com.core.uikit.view.statepage.LoadingState
 import pay.PayReferScene
 import pay.PayScene
 import com.oioilive.R
@@ -163,7 +163,7 @@ class VisitorListFragment : MemberVMFragment<FragmentVisitorListBinding, Visitor
             recycler.setAdapter(mVisitorAdapter)
         }
 
-        mViewModel?.visitors?.observe(
+        mViewModel?.getVisitors()?.observe(
             this
         ) { list ->
             if (list != null) {

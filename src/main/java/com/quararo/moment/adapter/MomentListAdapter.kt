@@ -39,7 +39,7 @@ import ua.SvgaHelper
 import v3.DateFormatter
 import v3.dp
 import va.ScreenUtils
-import vr.VideoCallbackAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import tracking.EventTracker
 import java.util.Date
 import java.util.HashMap
@@ -310,7 +310,7 @@ class MomentListAdapter(
                     //全屏锁定屏幕点击也无效
                     .setNeedLockFull(true)
                     .setPlayPosition(position)
-                    .setVideoAllCallBack(object : VideoCallbackAdapter() {
+                    .setVideoAllCallBack(object : GSYSampleCallBack() {
                         override fun onPrepared(url: String?, vararg objects: Any?) {
                             super.onPrepared(url, *objects)
                             GSYVideoManager.instance().setNeedMute(true)

@@ -97,7 +97,7 @@ import a5.ApiClient
 
 class MomentPublishFragment :
     MemberVMFragment<MomentPublishBinding, MomentPublishViewModel>(
-        needLogin = true
+        immersive = true
     ),
     OnCustomCameraSelectListener {
 
@@ -208,7 +208,7 @@ class MomentPublishFragment :
                                 MemberVideoPlayFragment.newInstance(
                                     Video(
                                         localPath = path,
-                                        platType = Video.PlatType.MOMENT
+                                        playType = Video.PlatType.MOMENT
                                     )
                                 )
                             )
@@ -426,12 +426,12 @@ class MomentPublishFragment :
     }
 
     private fun showExitDialog() {
-        val dialogBean = ConfirmQuitDialog.newInstance(
+        val dialogBean = ConfirmQuitDialog.create(
             title = AppContextHolder.getContext()
                 .getString(R.string.moment_exit_dialog_title),
-            submitText = AppContextHolder.getContext()
+            confirm = AppContextHolder.getContext()
                 .getString(R.string.moment_save_draft),
-            onSubmitListener = {
+            onConfirm = {
                     // 只有点击存草稿才存数据
                 it?.let { isClickSubmit ->
                     if (isClickSubmit) {
@@ -1158,8 +1158,8 @@ class MomentPublishFragment :
         const val TYPE_PIC = 1
     }
 
-    override val name: String
-        get () = "moments_edit_page"
-    override val cnTitle: String
-        get () = "动态编辑页"
+    override fun getName(): String =
+        "moments_edit_page"
+    override fun getCnTitle(): String =
+        "动态编辑页"
 }

@@ -8,6 +8,7 @@ interface EffectVideo {
         var url: String? = null,
         var loop: Boolean = false,
         var speed: Float? = null,
+        var volume: Float? = null,
     ) {
         override fun toString(): String {
             // speed is left out of this text.

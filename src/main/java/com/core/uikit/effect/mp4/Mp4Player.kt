@@ -99,6 +99,10 @@ class Mp4Player(private val context: Context) {
         player.setMediaItem(mediaItem)
     }
 
+    fun setSpeed(speed: Float) {
+        player.setPlaybackSpeed(speed)
+    }
+
     fun setVolume(volume: Float) {
         player.setVolume(volume)
     }

@@ -179,7 +179,8 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         player.setLooper(resData.loop)
-        resData.speed?.let { player.setVolume(it) }
+        resData.speed?.let { player.setSpeed(it) }
+        resData.volume?.let { player.setVolume(it) }
         // Order: assetsName wins, then path if that file exists, else url. Example: path names a
         // deleted file and url is set, so the url plays.
         if (!StringUtils.isEmpty(resData.assetsName)) {

@@ -69,12 +69,11 @@ object UCropUtil {
         var type = ".png"
         try {
             //判断url中是否含有后缀名，有则使用url中的，没有默认是png
-            val i = path.indexOf(".")
+            val i = path.lastIndexOf(".")
             // A dot at index 0 is not treated as an extension, so the default stays.
             if (i > 0) {
-                // Everything from the first dot is taken, so "/a.b/c.jpg" yields ".b/c.jpg" and
-                // falls back to ".png"; "c.JPG" also falls back because only the listed casings
-                // match.
+                // Everything from the last dot is taken, so "/a.b/c.jpg" yields ".jpg"; "c.JPG"
+                // falls back to ".png" because only the listed casings match.
                 val substring = path.substring(i, path.length)
                 when (substring) {
                     ".JPEG", ".PNG", ".jpg", ".BMP", ".WEBP", ".png", ".jpeg", ".bmp", ".webp" -> {

@@ -22,7 +22,7 @@ import image.ImageLoader
 import com.oioilive.R
 import logging.Logger
 import session.SessionManager
-import video.VideoAllCallBack
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import viewbinding.LoveVideoGuestViewBinding
 
 class LoveVideoGuestView : VideoBaseView {

@@ -172,15 +172,12 @@ class LiveFragment : BaseFragment(true), LiveView {
     private var giftController: GiftController? = null
     private var hasSetGiftController = false
 
-    override val name: String
-        get() = "1v1_link_page"
-    override val cnTitle: String
-        get() = "1v1连麦页"
+    override fun getName(): String = "1v1_link_page"
+    override fun getCnTitle(): String = "1v1连麦页"
 
-    override val pointRelationshipId: String?
-        get() = RelationshipUtils.getRelationshipId(roomMember?.id, SessionManager.getInstance().getCurrentMember().id)
-    override val pointMemberId: String?
-        get() = videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }
+    override fun getPointRelationshipId(): String? =
+        RelationshipUtils.getRelationshipId(roomMember?.id, SessionManager.getInstance().getCurrentMember().id)
+    override fun getPointMemberId(): String? = videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id }
 
     private var id: String? = null
     var videoRoomParams: VideoRoom? = null

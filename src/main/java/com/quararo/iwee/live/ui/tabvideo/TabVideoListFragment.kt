@@ -1,6 +1,6 @@
 package com.quararo.iwee.live.ui.tabvideo
 
-import adapter.TabPagerAdapter
+import pager.TabPagerAdapter
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle

@@ -148,8 +148,8 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         }
     }
 
-    override val cnTitle: String
-        get() = "视频列表页"
+    override fun getCnTitle(): String =
+        "视频列表页"
 
     override val comefrom: Int
         get() = 2
@@ -160,8 +160,8 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
     override fun getAnchorAvatars(list: ArrayList<AvatarListItem>) {
     }
 
-    override val name: String
-        get() = "video_list_page"
+    override fun getName(): String =
+        "video_list_page"
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onStart() {
