@@ -13,6 +13,9 @@ import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
+/** One part of a multipart/form-data body (filename null for a text part). */
+class UploadedFile(val name: String, val filename: String?, val bytes: ByteArray)
+
 /** Thrown by a handler to answer with an envelope error (HTTP 200, code != 0). */
 class ApiError(val code: Int, message: String) : Exception(message)
 
@@ -24,6 +27,8 @@ class ApiRequest(
     private val form: Map<String, String>,
     val json: JsonObject?,
     private val exchange: HttpExchange,
+    /** The file parts of a multipart/form-data body by part name (its text parts are in the form). */
+    val files: Map<String, UploadedFile> = emptyMap(),
 ) {
     /** A parameter from the query string, the form body or the JSON body, in that order. */
     fun param(name: String): String? =
@@ -76,11 +81,35 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     /** Verification codes, login and the country list (Login.kt). */
     val login = LoginService(state)
 
+    /** Conversations and chat messages, and their delivery through ImRelay (Msg.kt). */
+    val msg = MsgService(state)
+
+    /** Coins, gifts, products and orders (Commerce.kt). */
+    val commerce = CommerceService(state)
+
+    /** Profiles, follows, blocks, visits, settings, props, feedback and reports (Member.kt). */
+    val member = MemberService(state)
+
+    /** Anchors' video list, 1v1 call records and call reports (Live.kt). */
+    val live = LiveService(state)
+
+    /** Home page settings, invites, VIP daily coins, the female list and moments (Home.kt). */
+    val home = HomeService(state, member, commerce)
+
+    /** Party and cp rooms: who is in them and on which seat, and their chat rooms (Party.kt). */
+    val party = PartyService(state)
+
     /** The last verification code sent to an email or phone ("2010000001" for +20 10000001). */
     fun lastCode(account: String): String? = login.lastCode(account)
 
     init {
         login.install(routes)
+        msg.install(routes)
+        commerce.install(routes)
+        member.install(routes)
+        live.install(routes)
+        home.install(routes)
+        party.install(routes)
         routes["GET /config/v1/app"] = { state.config }
         routes["GET /members/v1/info"] = { req ->
             val memberId = req.param("member_id")
@@ -137,16 +166,38 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     }
 
     private fun readRequest(exchange: HttpExchange): ApiRequest {
-        val body = exchange.requestBody.use { it.readBytes().toString(Charsets.UTF_8) }
+        val bytes = exchange.requestBody.use { it.readBytes() }
+        val body = bytes.toString(Charsets.UTF_8)
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+        val parts = if (type.startsWith("multipart/form-data")) parseMultipart(bytes, type.substringAfter("boundary=", "")) else emptyList()
         return ApiRequest(
             method = exchange.requestMethod,
             path = exchange.requestURI.path,
             query = parseForm(exchange.requestURI.rawQuery),
-            form = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body) else emptyMap(),
+            form = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body)
+            else parts.filter { it.filename == null }.associate { it.name to it.bytes.toString(Charsets.UTF_8) },
             json = if (type.startsWith("application/json") && body.isNotBlank()) JsonParser.parseString(body).asJsonObject else null,
             exchange = exchange,
+            files = parts.filter { it.filename != null }.associateBy { it.name },
         )
+    }
+
+    /** The parts of a multipart/form-data body. */
+    private fun parseMultipart(bytes: ByteArray, boundary: String): List<UploadedFile> {
+        // ISO-8859-1 keeps every byte as one char, so file contents survive the split.
+        val text = String(bytes, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { raw ->
+            val part = raw.removePrefix("\r\n")
+            val headerEnd = part.indexOf("\r\n\r\n")
+            if (headerEnd < 0) return@mapNotNull null
+            val headers = part.substring(0, headerEnd)
+            val disposition = headers.lines().firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) }
+                ?: return@mapNotNull null
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: return@mapNotNull null
+            val filename = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
+            UploadedFile(name, filename, content.toByteArray(Charsets.ISO_8859_1))
+        }
     }
 
     private fun parseForm(text: String?): Map<String, String> =

@@ -3,6 +3,7 @@ package a5
 import android.os.Handler
 import android.os.Looper
 import interceptor.NetworkInterceptor
+import interceptor.SessionTokenInterceptor
 import network.AsyncCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,7 +24,7 @@ object ApiClient {
             current = null
         }
 
-    private val interceptors = CopyOnWriteArrayList<NetworkInterceptor>()
+    private val interceptors = CopyOnWriteArrayList<NetworkInterceptor>(listOf(SessionTokenInterceptor()))
 
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()

@@ -4,9 +4,9 @@ import android.content.Context
 import com.core.im.common.bean.ImLoginBean
 import imtype.ConnectionStatus
 import java.util.concurrent.atomic.AtomicBoolean
-import listeners.EventListener
-import listeners.ImMessageListener
-import login.ImLoginCallback
+import imevent.EventListener
+import imevent.TypedEventListener as ImMessageListener
+import imcallback.ResultCallback as ImLoginCallback
 import sdk.EventReporter
 import sdk.InitCallback
 import storage.PrefStore

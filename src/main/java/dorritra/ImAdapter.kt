@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import storage.StorageKeys as ImPrefKeys
 import kotlin.jvm.internal.Ref
-import listeners.EventListener
-import listeners.ImMessageListener
-import login.ImLoginCallback
+import imevent.EventListener
+import imevent.TypedEventListener as ImMessageListener
+import imcallback.ResultCallback as ImLoginCallback
 import observer.ImObserver
 import proto.CustomContent
 import sdk.EventReporter
@@ -27,7 +27,7 @@ import storage.PrefStore
 import t3.StringUtils
 import scheduler.DelayedRunner
 import v3.DateFormatter
-import utils.DeviceUtils
+import com.obrovan.base.util.utils.DeviceUtil as DeviceUtils
 import utils.FragmentUtils
 import v3.ObjectDumper
 
@@ -62,6 +62,8 @@ class ImAdapter {
         context?.let {
             client = MlIMClient(context)
         }
+        // Keeps status in step with the client's state.
+        client?.addStateListener { changeStatus(it) }
     }
 
     val context: Context?
@@ -71,7 +73,7 @@ class ImAdapter {
      * Falls back to the device clock while no client exists.
      */
     val serverTime: Long
-        get() = client?.serverTime ?: System.currentTimeMillis()
+        get() = client?.getServerTime() ?: System.currentTimeMillis()
 
     /**
      * Empty string while no client exists.
@@ -124,7 +126,7 @@ class ImAdapter {
         if (strict) {
             return status == ConnectionStatus.LOGINED
         }
-        return arrayOf(ConnectionStatus.LOGINED, ConnectionStatus.LOGINED).contains(status)
+        return arrayOf(ConnectionStatus.LOGINED, ConnectionStatus.LOGINING).contains(status)
     }
 
     fun login3(
@@ -304,8 +306,8 @@ class ImAdapter {
                         )
                     }
                     // Each message is wrapped as CUSTOM and keeps the sender type from the client.
-                    IMMsg<T>().apply {
-                        setCustomMsg(data)
+                    IMMsg<T?>().apply {
+                        customMsg = data
                         type = IMMsg.MessageType.CUSTOM
                         msgFrom = t.msgFromType
                     }.let { msg ->
@@ -372,6 +374,7 @@ class ImAdapter {
                 StatusHolder.status = ConnectionStatus.INVALID
             }
         }
+        status = StatusHolder.status
         return StatusHolder.status
     }
 }

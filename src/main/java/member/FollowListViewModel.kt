@@ -6,7 +6,7 @@ import base.BaseViewModel
 import com.core.common.bean.ListState
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.FollowListBean
-import repository.MemberRepository
+import member.repository.MemberRepository
 import scheduler.DelayedRunner
 
 /**

@@ -84,7 +84,7 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
                     state.setValue(
                         state.value?.copy(
                             list = list.toMutableList(),
-                            isLoading = true,
+                            isLoaded = true,
                             isRefreshing = false,
                             isEmpty = false
                         )

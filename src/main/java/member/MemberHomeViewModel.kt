@@ -2,14 +2,14 @@ package member
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.MemberApi
+import member.repository.MemberRepository as MemberApi
 import api.MemberInfoApiImpl
 import com.core.common.bean.commom.OperationPositionBean
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.response.MemberItemBean
 import com.core.common.bean.msg.response.InsteadMsgBean
 import storage.PrefStore as PrefsHelper
-import repository.MemberRepository
+import member.repository.MemberRepository
 import session.SessionManager
 
 /**
@@ -32,7 +32,7 @@ class MemberHomeViewModel : ViewModel() {
     }
 
 
-    fun loadMember(memberId: String) {
+    fun loadMember(memberId: String?) {
         MemberInfoApiImpl().getMemberInfo(memberId) { member ->
             SessionManager.getInstance().setMember(member)
             memberLiveData.postValue(member)
@@ -51,7 +51,7 @@ class MemberHomeViewModel : ViewModel() {
         }
     }
 
-    fun loadInsteadMsg(id:Long,callback: (InsteadMsgBean)->Unit) {
+    fun loadInsteadMsg(id:Long,callback: (InsteadMsgBean?)->Unit) {
         MemberRepository.getInsteadMsg(id, PrefsHelper.getInstance().getString("pre_local_user_s_a", "")){
             callback(it)
         }

@@ -98,7 +98,7 @@ class MemberPropsViewModel : BaseViewModel() {
                     state.setValue(
                         state.value?.copy(
                             list = list.toMutableList(),
-                            isLoading = true,
+                            isLoaded = true,
                             isRefreshing = false,
                             isEmpty = false
                         )

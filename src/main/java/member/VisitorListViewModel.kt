@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.core.common.bean.ListState
 import com.core.common.bean.member.Member
-import repository.MemberRepository
+import member.repository.MemberRepository
 import scheduler.DelayedRunner
 
 /**
@@ -49,7 +49,7 @@ class VisitorListViewModel : BaseViewModel() {
                                     isLoading = false,
                                     isEmpty = false,
                                     isError = false,
-                                    isOver = !(bean?.is_over ?: false)
+                                    isOver = bean?.is_over ?: false
                                 )
                             })
                     } else {
@@ -78,7 +78,7 @@ class VisitorListViewModel : BaseViewModel() {
                                     isLoaded = true,
                                     isLoading = false,
                                     isEmpty = false,
-                                    isOver = !(bean?.is_over ?: false)
+                                    isOver = bean?.is_over ?: false
                                 )
                             })
                     } else {
@@ -90,7 +90,7 @@ class VisitorListViewModel : BaseViewModel() {
                                     isLoaded = true,
                                     isLoading = false,
                                     isEmpty = false,
-                                    isOver = !(bean?.is_over ?: false)
+                                    isOver = bean?.is_over ?: false
                                 )
                             })
                     }

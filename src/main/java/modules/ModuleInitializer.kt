@@ -13,5 +13,11 @@ object ModuleInitializer {
     fun init(app: Application) {
         Logger.i(TAG, "init :: ${app.packageName}")
         com.quararo.login.LoginModule.init(app)
+        com.member.MemberModule.init(app)
+        com.quabevex.conversation.MsgModule.init(app)
+        com.zaldanor.business.pay.PayModule.init(app)
+        com.quararo.common.CommonModule.init(app)
+        com.quararo.iwee.live.LiveModule.init(app)
+        com.zaldanor.partyroom.PartyModule.init(app)
     }
 }

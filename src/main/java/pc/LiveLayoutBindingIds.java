@@ -16,4 +16,6 @@ public final class LiveLayoutBindingIds {
     public static final int msg_item = R.layout.live_item_msg;
     public static final int notice_item = R.layout.live_item_notice;
     public static final int textHintDialog = R.layout.live_req_fail_dialog;
+    public static final int LIVE_NO_COIN = R.layout.live_no_coin_view;
+    public static final int LIVE_NO_COIN_NEW = R.layout.live_no_coin_new_view;
 }

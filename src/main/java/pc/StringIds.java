@@ -12,4 +12,5 @@ public final class StringIds {
     public static final int gift_msg_action = R.string.gift_msg_action;
     public static final int gift_msg_suffix = R.string.gift_msg_suffix;
     public static final int report_failed = R.string.report_failed;
+    public static final int send_failed = R.string.live_send_failed;
 }

@@ -15,4 +15,5 @@ public final class LiveLayoutBindingIds {
     public static final int gameTitle = R.layout.live_match_fragment;
     public static final int listItem = R.layout.live_mic_evaluate_dialog;
     public static final int roomItem = R.layout.live_layout_target_info_video;
+    public static final int live_add_layout = R.layout.live_add_layout;
 }

@@ -72,4 +72,25 @@ public final class ResId {
     public static final int waitingOwnerTip = R.id.waiting_owner_tip;
     public static final int weaklyCoinSpendingHint = R.id.weakly_coin_spending_hint;
     public static final int weaklyCoinSpendingHintNew = R.id.weakly_coin_spending_hint_new;
+    public static final int loading_view = R.id.loading_view;
+    public static final int wait_cancel = R.id.wait_cancel;
+    public static final int tv_waiting_tips = R.id.tv_waiting_tips;
+    public static final int wait_avatar = R.id.wait_avatar;
+    public static final int wait_name_info = R.id.wait_name_info;
+    public static final int wait_name_vip = R.id.wait_name_vip;
+    public static final int wait_nation_info = R.id.wait_nation_info;
+    public static final int wait_view = R.id.wait_view;
+    public static final int wait_tip = R.id.wait_tip;
+    public static final int svip_benefits = R.id.svip_benefits;
+    public static final int tv_limit_discount = R.id.tv_limit_discount;
+    public static final int svip_icon = R.id.svip_icon;
+    public static final int target_info = R.id.target_info;
+    public static final int next_match = R.id.next_match;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_leave = R.id.btn_leave;
+    public static final int live_id_view = R.id.live_id_view;
+    public static final int live_control_view = R.id.live_control_view;
+    public static final int no_coin_view = R.id.no_coin_view;
+    public static final int no_coin_new_view = R.id.no_coin_new_view;
+    public static final int empty_mask_view = R.id.empty_mask_view;
 }

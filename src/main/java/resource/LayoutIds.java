@@ -35,4 +35,16 @@ public final class LayoutIds {
     public static final int member_props_item = R.layout.member_props_item;
     public static final int member_props_new_fragment = R.layout.member_props_new_fragment;
     public static final int member_props_new_item = R.layout.member_props_new_item;
+    public static final int dialog_operation_pop = R.layout.dialog_operation_pop;
+    public static final int dialog_upgrade_level = R.layout.dialog_upgrade_level;
+    public static final int dialog_video_full_screen = R.layout.dialog_video_full_screen;
+    public static final int member_black_list_item = R.layout.member_black_list_item;
+    public static final int member_follow_list_fragment = R.layout.member_follow_list_fragment;
+    public static final int member_fragment_baseinfo = R.layout.member_fragment_baseinfo;
+    public static final int member_fragment_set_password = R.layout.member_fragment_set_password;
+    public static final int member_game_list_item = R.layout.member_game_list_item;
+    public static final int member_pic_pos_item = R.layout.member_pic_pos_item;
+    public static final int member_props_fragment = R.layout.member_props_fragment;
+    public static final int member_video_play_list_fragment = R.layout.member_video_play_list_fragment;
+    public static final int member_visitor_list_fragment = R.layout.member_visitor_list_fragment;
 }

@@ -12,4 +12,5 @@ public final class LayoutIds {
     }
 
     public static final int item_report_select_type = R.layout.item_report_select_type;
+    public static final int pictureItem = R.layout.member_picture_item;
 }

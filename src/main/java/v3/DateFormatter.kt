@@ -26,6 +26,9 @@ object DateFormatter {
 
     fun isCurrentYear(millis: Long): Boolean = isSamePeriod(millis, Calendar.YEAR)
 
+    /** Whether [millis] falls on today's date; a null time is not today. */
+    fun isToday(millis: Long?): Boolean = millis != null && isSamePeriod(millis, Calendar.DATE)
+
     /**
      * A time label relative to now. [shortField] and [longField] are Calendar fields (for example
      * Calendar.DATE and Calendar.YEAR): within the same [shortField] period as now only "HH:mm" is

@@ -9,3 +9,7 @@ object DensityUtils {
     fun dpToPx(dp: Number): Int = dp2px(dp)
     fun dp(dp: Number): Int = dp2px(dp)
 }
+
+/** dp to whole pixels: `20.dp`. */
+val Int.dp: Int
+    get() = DensityUtils.dp2px(this)

@@ -1,7 +1,7 @@
 package app.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import firebase.FirebaseEntry
+import com.google.firebase.ktx.Firebase as FirebaseEntry
 
 /**
  * 获取 Crashlytics 实例的扩展属性

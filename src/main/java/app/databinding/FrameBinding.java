@@ -29,13 +29,13 @@ public abstract class FrameBinding extends ViewDataBinding {
      */
     @NonNull
     public static FrameBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static FrameBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // With attachToParent true, the root is added to the parent during inflation.
         return inflateInternal(inflater, LayoutIds.frame, parent, attachToParent, component);
     }

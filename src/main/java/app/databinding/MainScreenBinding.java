@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,7 +29,6 @@ import com.core.uikit.view.UiKitSVGAImageView;
 import com.core.uikit.view.stateview.StateConstraintLayout;
 import com.core.uikit.view.stateview.StateLinearLayout;
 import com.core.uikit.view.stateview.StateTextView;
-import com.quararo.common.ui.LiveSmallPreviewView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -120,7 +120,8 @@ public abstract class MainScreenBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   @NonNull
-  public final LiveSmallPreviewView livePreview;
+  // A com.quararo.common.ui.LiveSmallPreviewView once that view is written (it does not exist yet).
+  public final FrameLayout livePreview;
 
   @NonNull
   public final UiKitLoadingView loadingViewTwo;
@@ -172,7 +173,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
       ImageButton imageButton, ImageView imageViewTwo, ImageView imageViewThree,
       ImageView imageViewFour, ImageButton imageButtonTwo, ImageView imageViewFive,
       ImageView imageViewSix, ImageView imageViewSeven, ImageView imageViewEight,
-      LiveSmallPreviewView livePreview, LinearLayout linearLayout, StateLinearLayout stateLinearTwo,
+      FrameLayout livePreview, LinearLayout linearLayout, StateLinearLayout stateLinearTwo,
       UiKitLoadingView loadingViewOne, UiKitLoadingView loadingViewTwo, TextView textView,
       RelativeLayout relativeLayout, RecyclerView recyclerView, ShapeableImageView shapeableImageView,
       UiKitSVGAImageView svgaImageView, TabLayout tabLayout, Toolbar toolbar, TextView textViewOne,

@@ -23,7 +23,6 @@ import com.core.uikit.view.UiKitSVGAImageView;
 import com.core.uikit.view.stateview.StateConstraintLayout;
 import com.core.uikit.view.stateview.StateLinearLayout;
 import com.core.uikit.view.stateview.StateTextView;
-import com.quararo.common.ui.LiveSmallPreviewView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -121,7 +120,7 @@ public class RoomPageBinding extends MainScreenBinding {
                 (ImageView) bindings[14],
                 (ImageView) bindings[13],
                 (ImageView) bindings[8],
-                (LiveSmallPreviewView) bindings[37],
+                (android.widget.FrameLayout) bindings[37],
                 (LinearLayout) bindings[31],
                 (StateLinearLayout) bindings[36],
                 (UiKitLoadingView) bindings[39],

@@ -8,4 +8,9 @@ import imtype.ConnectionStatus
  */
 object ConnectionStateHolder {
     var currentState: ConnectionStatus = ConnectionStatus.INVALID
+
+    /** The same state, as RongImAdapter writes it. */
+    var state: ConnectionStatus
+        get() = currentState
+        set(value) { currentState = value }
 }

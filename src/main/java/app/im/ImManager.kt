@@ -32,11 +32,11 @@ object ImManager {
     }
 
     fun join(roomId: String, callback: ResultCallback<ChatRoomInfo>?) {
-        manager.joinChatRoom(roomId, callback)
+        manager.joinChatRoom2(roomId, callback)
     }
 
     fun leave(roomId: String) {
-        manager.quitChatRoom(roomId)
+        manager.quitChatRoom2(roomId)
     }
 
     fun isInitialized(): Boolean {
@@ -44,7 +44,7 @@ object ImManager {
     }
 
     fun getConnectionState(): ConnectionStatus {
-        return manager.getStatus()
+        return manager.currentStatus()
     }
 
     /**
@@ -65,31 +65,31 @@ object ImManager {
     }
 
     fun enableSpeakerphone(enabled: Boolean): Boolean {
-        return manager.isLoggedIn(enabled)
+        return manager.enableSpeakerphone(enabled)
     }
 
     fun <T> addTypedListener(clazz: Class<T>, listener: TypedEventListener<T>) {
-        manager.addTypedListener(clazz, listener)
+        manager.registerChatRoomListener(clazz, listener)
     }
 
     fun <T> removeTypedListener(clazz: Class<T>, listener: TypedEventListener<T>) {
-        manager.removeTypedListener(clazz, listener)
+        manager.unregisterChatRoomListener(listener)
     }
 
     fun addConnectionListener(listener: EventListener<ConnectionStatus>) {
-        manager.addConnectionListener(listener)
+        manager.addConnectionStatusListener(listener)
     }
 
-    fun <T> addMessageListener(listener: TypedEventListener<T>) {
-        manager.addMessageListener(listener)
+    fun <T> addMessageListener(clazz: Class<T>, listener: TypedEventListener<T>) {
+        manager.registerMessageListener(clazz, listener)
     }
 
     fun <T> removeMessageListener(listener: TypedEventListener<T>) {
-        manager.removeMessageListener(listener)
+        manager.unregisterMessageListener(listener)
     }
 
     fun removeConnectionListener(listener: EventListener<ConnectionStatus>) {
-        manager.removeConnectionListener(listener)
+        manager.removeConnectionStatusListener(listener)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.im
 
 import android.content.Context
+import android.media.AudioManager
 import android.net.Uri
 import com.apm.core.ApmService
 import com.core.common.utils.AppContextHolder
@@ -33,10 +34,10 @@ import t3.StringUtils
 import v3.DateFormatter
 import utils.FragmentUtils
 import v3.ObjectDumper
-import v8.EventListener
-import v8.MessageListener
-import w8.ChatRoomInfo
-import x8.ResultCallback
+import imevent.EventListener
+import imevent.TypedEventListener as MessageListener
+import immodel.ChatRoomInfo
+import imcallback.ResultCallback
 import storage.StorageKeys
 import storage.PrefStore as KvStore
 import imtype.ConnectionStatus
@@ -105,9 +106,16 @@ class RongImAdapter {
     fun isLoggedIn(strict: Boolean): Boolean {
         val current = currentStatus()
         return if (strict) current == ConnectionStatus.LOGINED else arrayOf(
-            ConnectionStatus.LOGINED, ConnectionStatus.LOGINED
+            ConnectionStatus.LOGINED, ConnectionStatus.LOGINING
         ).contains(current)
 
+    }
+
+    /** Routes call audio to the loudspeaker (true) or the earpiece; false when there is no context. */
+    fun enableSpeakerphone(enabled: Boolean): Boolean {
+        val audio = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return false
+        audio.isSpeakerphoneOn = enabled
+        return true
     }
 
     fun login2(
@@ -115,7 +123,7 @@ class RongImAdapter {
         sig: String?,
         force: Boolean,
         unique: Boolean,
-        listener: ResultCallback<ImLoginBean?>?
+        listener: ResultCallback<ImLoginBean>?
     ): String {
         ImLogs.getLogger().e(
             tag,
@@ -170,7 +178,7 @@ class RongImAdapter {
 
                     override fun onSuccess(loggedInUser: String?) {
                         // 连接融云成功 -- 登录成功
-                        listener?.onSuccess(ImLoginBean())
+                        listener?.onSuccess(ImLoginBean(loggedInUser ?: id, sig, imConfig.rongAppKey))
                         msg = "success"
                         ImLogs.getLogger().i(tag, "onSuccess msg :: $msg")
                         // 上报事件
@@ -357,7 +365,7 @@ class RongImAdapter {
     /**
      * 加入某一个聊天室
      */
-    fun joinChatRoom2(roomId: String, callback: ResultCallback<ChatRoomInfo?>?) {
+    fun joinChatRoom2(roomId: String, callback: ResultCallback<ChatRoomInfo>?) {
         RongChatRoomClient.getInstance().joinChatRoom(roomId,
             -1,
             object : IRongCoreCallback.OperationCallback() {

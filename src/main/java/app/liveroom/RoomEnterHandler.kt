@@ -14,7 +14,7 @@ import logging.Logger
 import eventbus.EventBus
 import call.CallManager
 import app.live.api.LiveRepository
-import xb.MemberLookup
+import roomext.RoomMemberHelper as MemberLookup
 import ac.LiveRoomController
 import ao.EnterConfig
 import ao.EnterNavigator
@@ -148,7 +148,7 @@ object RoomEnterHandler {
                     CallManager.trackEvent("enter_room_normal", videoRoom.live_id, MemberLookup.findHost(videoRoom)?.member_id)
                     LiveRoomController.navigate {
                         show(
-                            LiveFragment.create(
+                            LiveFragment.newInstance(
                                 config?.first,
                                 config?.second,
                                 config?.third,

@@ -3,7 +3,7 @@ package app.risk
 import a5.ApiClient
 import channel.ChannelType
 import interceptor.NetworkInterceptor
-import security.TokenProvider
+import app.token.TokenProvider
 import session.SessionManager
 import storage.PrefStore as StorageManager
 import scheduler.DelayedRunner
@@ -18,7 +18,7 @@ object UmidManager {
             // TokenProvider.
             var token = token
             if (StringUtils.isEmpty(token)) {
-                token = TokenProvider.get().fetchToken(8000L, source)
+                token = TokenProvider.get().requireToken(8000L, source)
             }
             if (StringUtils.isEmpty(token)) {
                 // 未获取到 token：若已缓存 umid，仍添加请求头拦截器
@@ -42,7 +42,7 @@ object UmidManager {
             ApiClient.client
                 .create(RiskApi::class.java)
                 .requestDeviceToken(
-                    token, authType, channel,
+                    token, source, authType,
                     SessionManager.getMember().phone ?: ""
                 )
                 .async {

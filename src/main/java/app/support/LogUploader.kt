@@ -9,12 +9,13 @@ import androidx.core.app.NotificationManagerCompat
 import com.apm.core.ApmService
 import com.core.common.utils.AppContextHolder
 import com.core.rtc.RtcService
+import com.core.rtc.logDir
 import scheduler.DelayedRunner
 import rtc.RtcVendor
 import storage.StorageDirs
 import upload.LogFileUploader
 import v3.DateFormatter
-import util.DeviceInfo
+import com.obrovan.base.util.utils.DeviceUtil as DeviceInfo
 import util.ZipUtils
 import java.io.File
 
@@ -111,6 +112,8 @@ object LogUploader {
             // exceeded = 5 rejects any zip larger than 5120 KB.
             if (exceeded  * 1024 < mb) {
                 trackUpload("upload", false, reason = "local size  $mb kb opt size $exceeded mb", liveId = liveId, msgReason = msgReason)
+                // Nothing is uploaded, so the gate is reopened here.
+                uploading = true
                 return
             }
         }

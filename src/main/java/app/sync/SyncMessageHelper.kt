@@ -17,6 +17,7 @@ import logging.Logger
 import t3.StringUtils
 import v3.ObjectDumper
 import yp.SyncScope
+import app.sync.MessageCodec as ContentCodec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow

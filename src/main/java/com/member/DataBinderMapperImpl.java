@@ -13,9 +13,9 @@ import app.databinding.ContentCardImpl;
 import app.databinding.ContentPanelBinding;
 import app.databinding.DialogBindingImpl;
 import app.databinding.DialogImpl;
-import app.databinding.DialogOperationPopBinding;
-import app.databinding.DialogUpgradeLevelBinding;
-import app.databinding.DialogVideoFullScreenBinding;
+import app.databinding.DialogOperationPopBindingImpl;
+import app.databinding.DialogUpgradeLevelBindingImpl;
+import app.databinding.DialogVideoFullScreenBindingImpl;
 import app.databinding.EditProfileImpl;
 import app.databinding.FrameImpl;
 import app.databinding.ImageOverlayBinding;
@@ -24,19 +24,18 @@ import app.databinding.LiveRoomBinding2;
 import app.databinding.LiveRoomImpl;
 import app.databinding.ListPageEmptyBinding;
 import app.databinding.ListRefreshBinding;
-import app.databinding.MemberBlackListItemBinding;
-import app.databinding.MemberFollowListFragmentBinding;
-import app.databinding.MemberFragmentBaseinfoBinding;
-import app.databinding.MemberFragmentPhoneInputBinding;
-import app.databinding.MemberFragmentSetPasswordBinding;
-import app.databinding.MemberGameListItemBinding;
+import app.databinding.MemberBlackListItemBindingImpl;
+import app.databinding.MemberFollowListFragmentBindingImpl;
+import app.databinding.MemberFragmentBaseinfoBindingImpl;
+import app.databinding.MemberFragmentSetPasswordBindingImpl;
+import app.databinding.MemberGameListItemBindingImpl;
 import app.databinding.MemberInfoBinding;
 import app.databinding.MemberItemChumImageBinding;
 import app.databinding.MemberItemVideoLayoutBinding;
-import app.databinding.MemberPicPosItemBinding;
-import app.databinding.MemberPropsFragmentBinding;
-import app.databinding.MemberVideoPlayListFragmentBinding;
-import app.databinding.MemberVisitorListFragmentBinding;
+import app.databinding.MemberPicPosItemBindingImpl;
+import app.databinding.MemberPropsFragmentBindingImpl;
+import app.databinding.MemberVideoPlayListFragmentBindingImpl;
+import app.databinding.MemberVisitorListFragmentBindingImpl;
 import app.databinding.RoomPageBinding;
 import app.databinding.SettingsBindingImpl;
 import app.databinding.ShapeCardBinding;
@@ -103,8 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MEMBERFRAGMENTDETAILBOTTOM = 19;
 
-  private static final int LAYOUT_MEMBERFRAGMENTPHONEINPUT = 20;
-
+  // 20 was member_fragment_phone_input: the phone-input page is the view binding of fragment_member_enter_phone.
   private static final int LAYOUT_MEMBERFRAGMENTSETPASSWORD = 21;
 
   private static final int LAYOUT_MEMBERFRAGMENTSETTING = 22;
@@ -140,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MEMBERVISITORLISTFRAGMENT = 37;
 
   // Maps layout resource ids to the local indices used in getDataBinder
-  public static final SparseIntArray layoutIds = new SparseIntArray(37);
+  public static final SparseIntArray layoutIds = new SparseIntArray(36);
 
   static {
     // Keys are layout resource ids and values are the local indices above. A repeated key would
@@ -164,7 +162,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(LayoutIds.member_fragment_delete_account, LAYOUT_MEMBERFRAGMENTDELETEACCOUNT);
     layoutIds.put(LayoutIds.member_fragment_detail2, LAYOUT_MEMBERFRAGMENTDETAIL2);
     layoutIds.put(LayoutIds.member_fragment_detail_bottom, LAYOUT_MEMBERFRAGMENTDETAILBOTTOM);
-    layoutIds.put(LayoutIds.member_fragment_phone_input, LAYOUT_MEMBERFRAGMENTPHONEINPUT);
     layoutIds.put(LayoutIds.member_fragment_set_password, LAYOUT_MEMBERFRAGMENTSETPASSWORD);
     layoutIds.put(LayoutIds.member_fragment_setting, LAYOUT_MEMBERFRAGMENTSETTING);
     layoutIds.put(LayoutIds.member_fragment_setting_more, LAYOUT_MEMBERFRAGMENTSETTINGMORE);
@@ -271,19 +268,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGOPERATIONPOP: {
           if("layout/dialog_operation_pop_0".equals(tag)) {
-            return new DialogOperationPopBinding(component, view);
+            return new DialogOperationPopBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_operation_pop is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGUPGRADELEVEL: {
           if("layout/dialog_upgrade_level_0".equals(tag)) {
-            return new DialogUpgradeLevelBinding(component, view);
+            return new DialogUpgradeLevelBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_upgrade_level is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGVIDEOFULLSCREEN: {
           if("layout/dialog_video_full_screen_0".equals(tag)) {
-            return new DialogVideoFullScreenBinding(component, view);
+            return new DialogVideoFullScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_video_full_screen is invalid. Received: " + tag);
         }
@@ -313,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERBLACKLISTITEM: {
           if("layout/member_black_list_item_0".equals(tag)) {
-            return new MemberBlackListItemBinding(component, view);
+            return new MemberBlackListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_black_list_item is invalid. Received: " + tag);
         }
@@ -337,13 +334,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERFOLLOWLISTFRAGMENT: {
           if("layout/member_follow_list_fragment_0".equals(tag)) {
-            return new MemberFollowListFragmentBinding(component, view);
+            return new MemberFollowListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_follow_list_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERFRAGMENTBASEINFO: {
           if("layout/member_fragment_baseinfo_0".equals(tag)) {
-            return new MemberFragmentBaseinfoBinding(component, view);
+            return new MemberFragmentBaseinfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_fragment_baseinfo is invalid. Received: " + tag);
         }
@@ -365,15 +362,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for member_fragment_detail_bottom is invalid. Received: " + tag);
         }
-        case  LAYOUT_MEMBERFRAGMENTPHONEINPUT: {
-          if("layout/member_fragment_phone_input_0".equals(tag)) {
-            return new MemberFragmentPhoneInputBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for member_fragment_phone_input is invalid. Received: " + tag);
-        }
         case  LAYOUT_MEMBERFRAGMENTSETPASSWORD: {
           if("layout/member_fragment_set_password_0".equals(tag)) {
-            return new MemberFragmentSetPasswordBinding(component, view);
+            return new MemberFragmentSetPasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_fragment_set_password is invalid. Received: " + tag);
         }
@@ -403,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERGAMELISTITEM: {
           if("layout/member_game_list_item_0".equals(tag)) {
-            return new MemberGameListItemBinding(component, view);
+            return new MemberGameListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_game_list_item is invalid. Received: " + tag);
         }
@@ -433,13 +424,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERPICPOSITEM: {
           if("layout/member_pic_pos_item_0".equals(tag)) {
-            return new MemberPicPosItemBinding(component, view);
+            return new MemberPicPosItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_pic_pos_item is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERPROPSFRAGMENT: {
           if("layout/member_props_fragment_0".equals(tag)) {
-            return new MemberPropsFragmentBinding(component, view);
+            return new MemberPropsFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_props_fragment is invalid. Received: " + tag);
         }
@@ -463,13 +454,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MEMBERVIDEOPLAYLISTFRAGMENT: {
           if("layout/member_video_play_list_fragment_0".equals(tag)) {
-            return new MemberVideoPlayListFragmentBinding(component, view);
+            return new MemberVideoPlayListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_video_play_list_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_MEMBERVISITORLISTFRAGMENT: {
           if("layout/member_visitor_list_fragment_0".equals(tag)) {
-            return new MemberVisitorListFragmentBinding(component, view);
+            return new MemberVisitorListFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for member_visitor_list_fragment is invalid. Received: " + tag);
         }
@@ -522,10 +513,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps view tags to layout resource ids
   public static class LayoutTagIds {
     /**
-     * Holds 37 entries. An initial capacity of 37 becomes a table of 64 with a resize threshold of
+     * Holds 36 entries. An initial capacity of 36 becomes a table of 64 with a resize threshold of
      * 48 at the default 0.75 load factor, so filling it never triggers a resize.
      */
-    public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(37);
+    public static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(36);
 
     static {
       // Each key must be the same string that getDataBinder compares against, and each value the
@@ -550,7 +541,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/member_fragment_delete_account_0", LayoutIds.member_fragment_delete_account);
       tagToLayoutId.put("layout/member_fragment_detail2_0", LayoutIds.member_fragment_detail2);
       tagToLayoutId.put("layout/member_fragment_detail_bottom_0", LayoutIds.member_fragment_detail_bottom);
-      tagToLayoutId.put("layout/member_fragment_phone_input_0", LayoutIds.member_fragment_phone_input);
       tagToLayoutId.put("layout/member_fragment_set_password_0", LayoutIds.member_fragment_set_password);
       tagToLayoutId.put("layout/member_fragment_setting_0", LayoutIds.member_fragment_setting);
       tagToLayoutId.put("layout/member_fragment_setting_more_0", LayoutIds.member_fragment_setting_more);

@@ -6,7 +6,7 @@ import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.data.VideoListBean
 import a5.ApiClient
 import network.AsyncBuilder
-import f9.MsgApi
+import bq.MessageApi as MsgApi
 import network.ErrorMessages
 import network.RequestExecutor
 import logging.Logger
@@ -66,7 +66,7 @@ object LiveTabRepository {
         val api = ApiClient.create(MsgApi::class.java)
         // timeMs is narrowed with toInt(). Values above 2,147,483,647 ms (about 24.8 days) wrap
         // around, for example to negative numbers.
-        val data = api.msgInstead(
+        val data = api.instead(
             MsgInsteadRequest(
                 "InsteadSourcePageStay",
                 page,

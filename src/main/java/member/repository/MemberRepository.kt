@@ -1,13 +1,23 @@
 package member.repository
 
 import android.text.TextUtils
+import com.core.common.bean.commom.OperationPositionBean
+import com.core.common.bean.live.DailyDialogBean
+import com.core.common.bean.live.LiveAnchorStatus
+import com.core.common.bean.member.CoinCount
+import com.core.common.bean.member.Member
+import com.core.common.bean.member.MemberRelationBean
+import com.core.common.bean.member.PushSwitchBean
 import com.core.common.bean.member.ProfessionTags
 import com.core.common.bean.member.SubmitFeedbackBean
 import com.core.common.bean.member.UploadPicBean
 import com.core.common.bean.member.request.ChangePropsRequest
 import com.core.common.bean.member.request.FeedbackRequest
+import com.core.common.bean.member.request.CpRelieveRequest
 import com.core.common.bean.member.request.MemberTagsRequest
+import com.core.common.bean.member.response.MemberItemBean
 import com.core.common.bean.member.response.FollowListBean
+import com.core.common.bean.member.response.GiftSendResponse
 import com.core.common.bean.member.response.PropsBean
 import com.core.common.bean.member.response.VisitorListBean
 import com.core.common.bean.msg.request.MsgInsteadRequest
@@ -23,6 +33,7 @@ import network.ErrorMessages.message as errorMessage
 import network.ErrorMessages.logError
 import network.ErrorMessages.show as showError
 import network.async
+import network.request
 import a5.ApiClient
 import config.ConfigManager
 import v3.SignHelper
@@ -475,6 +486,134 @@ object MemberRepository {
             onFailure {
                 callback(false, null)
             }
+        }
+    }
+
+    /** A member's profile as the detail page shows it; null when it can't be loaded. */
+    fun getProfile(memberId: String?, scene: String?, cb: (Member?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).profile(memberId, scene).request {
+            onSuccess { _, member -> cb(member) }
+            onApiError { _, result ->
+                Logger.w("TabMemberRepository", "getProfile :: ${result?.code} ${result?.error}")
+                cb(null)
+            }
+            onFailure { _, t ->
+                Logger.w("TabMemberRepository", "getProfile :: ${t?.message}")
+                cb(null)
+            }
+        }
+    }
+
+    /** The current member's relation to memberId; null when it can't be loaded. */
+    fun getRelation(memberId: String?, cb: (MemberRelationBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).relation(memberId).request {
+            onSuccess { _, relation -> cb(relation) }
+            onApiError { _, _ -> cb(null) }
+            onFailure { _, _ -> cb(null) }
+        }
+    }
+
+    fun getSignList(cb: (Boolean, DailyDialogBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).signList().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    fun getAnchorStatus(
+        ids: List<String?>,
+        source: String? = null,
+        scene: String? = null,
+        target: Int? = null,
+        cb: (Boolean, List<LiveAnchorStatus>?) -> Unit
+    ) {
+        ApiClient.create(MemberApi::class.java).anchorStatus(ids.filterNotNull().joinToString(","), source, scene, target).request {
+            onSuccess { _, list -> cb(true, list) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /** Ends a CP relation; a failure shows the server's or the network's message. */
+    fun relieveCp(request: CpRelieveRequest, cb: (Boolean) -> Unit) {
+        ApiClient.create(MemberApi::class.java).relieveCp(request).request(showError = true) {
+            onSuccess { _, _ -> cb(true) }
+            onApiError { _, _ -> cb(false) }
+            onFailure { _, _ -> cb(false) }
+        }
+    }
+
+    fun getMemberItem(cb: (Boolean, MemberItemBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).memberItem().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    fun getOperationPosition(cb: (Boolean, OperationPositionBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).operationPosition().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /** The signed-in member's coins and cards; [cb] gets false and null when the request fails. */
+    fun getCoinCount(cb: (Boolean, CoinCount?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).coinCount().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /**
+     * Sends [count] of gift [gift_id] to each of [target_ids], paid with coins or, with [have] 1,
+     * taken from the backpack. A refusal gives the server's message.
+     */
+    fun sendGift(
+        target_ids: List<String>,
+        gift_id: Int,
+        room_id: String?,
+        from: String?,
+        count: Int,
+        have: Int,
+        callback: (Boolean, String?, GiftSendResponse?) -> Unit
+    ) {
+        ApiClient.create(MemberApi::class.java)
+            .sendGift(target_ids.joinToString(","), gift_id, room_id, from, count, have)
+            .request {
+                onSuccess { _, data -> callback(true, null, data) }
+                onApiError { _, result -> callback(false, result?.error, null) }
+                onFailure { _, t -> callback(false, errorMessage(getAppContext(), t), null) }
+            }
+    }
+
+    fun getBlackList(cb: (Boolean, FollowListBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).blackList().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /** The notification switches; a failure passes false and null. */
+    fun getPushSwitch(cb: (Boolean, PushSwitchBean?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).pushSwitch().request {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /** Changes the switches the bean carries (null fields stay as they are). */
+    fun setPushSwitch(bean: PushSwitchBean, cb: (Boolean, Any?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).setPushSwitch(bean).request(showError = true) {
+            onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
         }
     }
 }

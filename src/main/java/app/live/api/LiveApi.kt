@@ -211,4 +211,53 @@ interface LiveApi {
      */
     @POST("/live/v1/love_room/appointment_callback")
     fun appointCallback(@Body request: AppointCallbackRequest): AsyncBuilder<Any>
+
+    // The live room's own actions (chat line, barrage, stats and error reports, member report, gift).
+    @FormUrlEncoded
+    @POST("live/v1/love_room/chat")
+    fun sendChatMessage(@Field("content") content: String, @Field("type") type: Int, @Field("extra") extra: String): AsyncBuilder<Any>
+
+    @FormUrlEncoded
+    @POST("live/v1/love_room/barrage")
+    fun sendBarrage(@Field("content") content: String, @Field("type") type: Int): AsyncBuilder<Any>
+
+    @FormUrlEncoded
+    @POST("live/v1/love_room/report_stat")
+    fun reportStat(
+        @Field("live_id") liveId: String,
+        @Field("stat_type") statType: Int,
+        @Field("duration") duration: Float,
+        @Field("release_type") releaseType: String
+    ): AsyncBuilder<Any>
+
+    @FormUrlEncoded
+    @POST("live/v1/love_room/report_error")
+    fun reportError(
+        @Field("live_id") liveId: String,
+        @Field("error_code") errorCode: Int,
+        @Field("error_sub_code") errorSubCode: Int,
+        @Field("cost") cost: Float,
+        @Field("video_width") videoWidth: Int,
+        @Field("video_height") videoHeight: Int,
+        @Field("video_fps") videoFps: Float,
+        @Field("package_lost_rate") packageLostRate: Float,
+        @Field("extra_metric") extraMetric: Float,
+        @Field("error_occasion") errorOccasion: String,
+        @Field("pap_count_per_minute") papCountPerMinute: Int,
+        @Field("down_link_info") downLinkInfo: Float
+    ): AsyncBuilder<Any>
+
+    @FormUrlEncoded
+    @POST("live/v1/love_room/report")
+    fun reportMember(@Field("live_id") liveId: String, @Field("target_id") targetId: String, @Field("report_type") reportType: String): AsyncBuilder<Any>
+
+    @FormUrlEncoded
+    @POST("live/v1/love_room/send_gift")
+    fun sendGift(
+        @Field("type") type: Int,
+        @Field("count") count: Int,
+        @Field("gift_id") giftId: String,
+        @Field("target_id") targetId: String,
+        @Field("extra") extra: String
+    ): AsyncBuilder<Any>
 }

@@ -53,7 +53,6 @@ class EnterRoomFailureAction(
                 type = "join_video_room_error",
                 referId = roomLiveId.toString(),
                 msg = failReason,
-                err_code = roomType
             )
         }
 

@@ -34,9 +34,9 @@ import t3.StringUtils
 import tp.SendResultCallback
 import yp.SendResultListener
 import app.sync.MessageCodec
-import app.sync.MessageSync
+import app.sync.SyncRepository as MessageSync
 import app.sync.SyncListener
-import rp.ScopeHolder
+import rp.MessageRuntime as ScopeHolder
 import v3.ObjectDumper
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -158,9 +158,6 @@ class MessageRepository {
                             if (msgBean.sub_type == "ControlCommandUpdateAdditionalDef") {
                                 val controledMsgId = msgBean.controled_msg?.msg_id
                                 val find = msgBeans.firstOrNull { it.msg_id == controledMsgId }
-                                // If no message in this page has the controlled id, find is null
-                                // and nothing is removed.
-                                msgBeans.remove(find)
                                 val controledMsg = msgBean.controled_msg
                                 if (controledMsg != null) {
                                     val content =
@@ -172,6 +169,10 @@ class MessageRepository {
                                     controledMsg.content = MessageCodec.serialize(newContent)
                                     msgBeans[index] = controledMsg
                                 }
+                                // Removed after the write above so that index still points at the
+                                // command. If no message in this page has the controlled id, find is
+                                // null and nothing is removed.
+                                if (find != null) msgBeans.removeAt(msgBeans.indexOfFirst { it === find })
                             }
                             index--
                         }
@@ -527,7 +528,7 @@ class MessageRepository {
             memberId,
             typeBody,
             contentPart,
-            if (id == null || id != 0) {
+            if (id != null && id != 0) {
                 id.toString().toRequestBody("text/plain".toMediaTypeOrNull())
             } else {
                 null
@@ -562,7 +563,7 @@ class MessageRepository {
         val msgType = content.toRequestBody("text/plain".toMediaTypeOrNull())
         // A null duration leaves this part out of the request.
         val msgDuration = duration?.toRequestBody("text/plain".toMediaTypeOrNull())
-        val avatarPart = imageFile.asRequestBody("multipart/form-bean".toMediaTypeOrNull())
+        val avatarPart = imageFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         // The file name is sent as the multipart filename of meta[content].
         val imgPart = MultipartBody.Part.createFormData("meta[content]", imageFile.name, avatarPart)
         val message = ApiClient.create(MsgApi::class.java).sendMessage(memberId, msgType, imgPart, msgDuration)

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import assets.ResourceUtils
+import svga.SvgaResolver
 import com.core.common.bean.member.Member
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ListUtils
-import com.core.common.utils.LevelUtils
+import com.core.common.utils.LevelIconUtils
 import com.core.common.utils.ToastUtils
 import com.core.uikit.view.ConfirmQuitDialog
 import databinding.FollowListItemBinding
@@ -75,7 +75,7 @@ class FollowListAdapter(private val mContext: Context, type: Int, private var ca
             // A dynamic frame is looked up as an SVGA file under "svga_res/"; without one, only
             // the static frame URL is used.
             if (!info?.avatar_frame?.dynamic_url.isNullOrEmpty()) {
-                val filePath = ResourceUtils.resolveSvga(
+                val filePath = SvgaResolver.resolve(
                     AppContextHolder.context,
                     "svga_res/${info?.avatar_frame?.dynamic_url}"
                 )
@@ -103,7 +103,7 @@ class FollowListAdapter(private val mContext: Context, type: Int, private var ca
                 binding?.wealthLevelIcon?.visibility = View.GONE
             } else {
                 binding?.wealthLevelIcon?.visibility = View.VISIBLE
-                binding?.wealthLevelIcon?.setImageResource(LevelUtils.getLevelIcon(it.level))
+                binding?.wealthLevelIcon?.setImageResource(LevelIconUtils.getWealthLevelIcon(it.level))
             }
         } ?: run {
             binding?.wealthLevelIcon?.visibility = View.GONE

@@ -20,7 +20,7 @@ import com.core.uikit.effect.mp4.TransparentVideoView
 import com.core.uikit.effect.mp4.EffectVideo.VideoRes
 import com.core.uikit.effect.mp4.mediaplayer.GiftTransparentVideoView
 import com.core.uikit.view.room.UiKitAvatarView
-import d7.ResourcePathUtils
+import svga.SvgaResolver
 import config.AppConfig
 import image.ImageLoader
 import logging.Logger
@@ -89,7 +89,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
             binding.iconFlag.visibility = View.GONE
         }
         // Dim items that need a VIP level the member does not have
-        if ((item?.sku_type == 11 && !member.isNewVip) || (item?.sku_type == 12 && !member.isSVip)) {
+        if ((item?.sku_type == 11 && !member.isNewVip()) || (item?.sku_type == 12 && !member.isSVip())) {
             binding.iconCamera.setBackgroundResource(com.oioilive.R.mipmap.member_bg)
             binding.bottomLayout.alpha = 0.5f
         } else {
@@ -117,7 +117,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
             1 -> {
                 binding.avatar.visibility = View.VISIBLE
                 if (!item?.dynamic_url.isNullOrEmpty()) {
-                    val localPath = ResourcePathUtils.getFilePath(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
+                    val localPath = SvgaResolver.resolve(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
                     binding.avatar.showAvatarWithUrl(null, item?.static_url, localPath)
                 } else {
                     binding.avatar.showAvatarStatesWithUrl(null, item?.static_url)
@@ -126,7 +126,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
 
             3 -> {
                 binding.headerLayout.visibility = View.VISIBLE
-                val svgPath = ResourcePathUtils.getFilePath(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
+                val svgPath = SvgaResolver.resolve(AppContextHolder.getContext(), "svga_res/${item?.dynamic_url}")
                 // An empty path falls back to the static image.
                 if (!svgPath.isNullOrEmpty()) {
                     binding.animationSvga.setmLoops(Animation.INFINITE)
@@ -141,7 +141,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
             }
 
             4 -> {
-                val carSvga = ResourcePathUtils.getFilePath(AppContextHolder.getContext(), "svga_res/${item?.car_dynamic_url}")
+                val carSvga = SvgaResolver.resolve(AppContextHolder.getContext(), "svga_res/${item?.car_dynamic_url}")
                 // Only paths containing "mp4" or "svga" are shown, and "mp4" is checked first, so
                 // a path with both plays as video.
                 if (!carSvga.isNullOrEmpty() && (carSvga.contains("mp4") || carSvga.contains("svga"))) {

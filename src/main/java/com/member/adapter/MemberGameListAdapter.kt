@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.response.GameListBean
 import com.core.common.listeners.NoDoubleClickListener
-import databinding.MemberGameItemBinding
+import app.databinding.MemberGameListItemBinding as MemberGameItemBinding
 import tracking.TrackEvent
 import image.ImageLoader
 import router.Router

@@ -19,9 +19,9 @@ import com.core.uikit.effect.mp4.EffectVideo.VideoRes
 import com.core.common.listeners.NoDoubleClickListener
 import session.SessionManager
 import config.AppConfig
-import resource.ResourceUtils
+import svga.SvgaResolver as ResourceUtils
 import image.ImageLoader
-import date.DateUtils
+import v3.DateFormatter as DateUtils
 import module.ColorIds
 import module.DrawableIds
 import logging.Logger

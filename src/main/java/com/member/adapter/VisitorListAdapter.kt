@@ -13,8 +13,8 @@ import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.ListUtils
 import session.SessionManager
 import image.ImageLoader
-import scene.ReferScene
-import scene.SceneType
+import pay.PayReferScene as ReferScene
+import pay.PayScene as SceneType
 import router.Router
 import profile.ProfileRouter
 import tracking.EventTracker

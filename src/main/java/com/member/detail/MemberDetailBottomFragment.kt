@@ -20,14 +20,14 @@ import com.core.common.bean.member.Video
 import com.core.common.event.EventPageRequest
 import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.event.party.EventRefreshAddAble
-import com.core.common.utils.RelationIdHelper
+import com.core.common.utils.RelationshipUtils
 import com.core.common.utils.ToastUtils
 import com.core.common.listeners.NoDoubleClickListener
 import com.quararo.config.bean.AppConfiguration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.member.common.base.MemberVMFragment
 import com.member.detail.adapter.ConstellationAdapter
-import com.member.detail.adapter.ImageAdapter
+import com.member.detail.adapter.PictureAdapter as ImageAdapter
 import com.member.detail.adapter.MemberVideoAdapter
 import com.member.detail.adapter.TagAdapter
 import config.ConfigManager
@@ -102,8 +102,8 @@ class MemberDetailBottomFragment :
         memberId = arguments?.getString(MEMBER_ID)
 
         // jumpType is passed as it stands here; this class never assigns it.
-        mViewModel?.setMemberId(memberId)
-        mViewModel?.setJumpSource(jumpType)
+        mViewModel?.memberId = memberId
+        mViewModel?.jumpSource = jumpType
     }
 
     override fun initViews() {
@@ -228,7 +228,7 @@ class MemberDetailBottomFragment :
                     videos,
                     mViewModel?.memberData?.value,
                     mViewModel?.isSelf == false,
-                    mViewModel?.getMemberId() ?: "",
+                    mViewModel?.memberId ?: "",
                     i,
                     mRelation?.type ?: -1
                 )
@@ -353,13 +353,13 @@ class MemberDetailBottomFragment :
      * Derived from the viewed member id and the signed-in member's id.
      */
     override fun getPointRelationshipId(): String? =
-        RelationIdHelper.getRelationId(
-            mViewModel?.getMemberId(),
+        RelationshipUtils.getRelationshipId(
+            mViewModel?.memberId,
             SessionManager.getInstance().getCurrentMember().id
         )
 
     override fun getName(): String? {
-        return mViewModel?.getPageName()
+        return mViewModel?.pageName
     }
 
     override fun onStart() {

@@ -13,8 +13,8 @@ import com.core.uikit.view.ConfirmQuitDialog
 import navigation.NavigationHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import session.SessionManager
-import eo.ProfileRepository
-import f9.MemberRepository
+import member.repository.MemberRepository as ProfileRepository
+import member.repository.MemberRepository
 import t8.ObservableData
 import un.StringIds
 import call.CallManager
@@ -71,7 +71,7 @@ class MemberDetailViewModel : BaseViewModel() {
             if (member != null) {
                 // pageName is set before memberData is published, so observers reacting to the
                 // member already see the matching page name.
-                updateSexPage(member.isFemale)
+                updateSexPage(member.isFemale())
                 audioSignUrl = member.audio_sign?.url
                 memberData.value = member
                 if (!isSelf) {
@@ -147,6 +147,16 @@ class MemberDetailViewModel : BaseViewModel() {
         }
     }
 
+    /** 1 follows the member; 0 unfollows after the member confirms. */
+    fun follow(type: Int) {
+        if (type == 1) followMember() else showQuitConfirm()
+    }
+
+    /** A CP change ("add able" state) shows in the profile, so it is reloaded. */
+    fun refreshAddAble() {
+        loadProfile()
+    }
+
     fun followMember() {
         FollowManager.follow(memberId) { status, msg, data ->
             if (!TextUtils.isEmpty(msg)) {
@@ -187,8 +197,8 @@ class MemberDetailViewModel : BaseViewModel() {
             0,
             type,
             memberId,
-            jump_source = jumpSource,
-            avatar_id = memberData.value?.member_id
+            jumpType = jumpSource,
+            memberId = memberData.value?.member_id
         ) { status, data, msg ->
             loadingState.value = false
             // Set only on success with a loaded member, pairing that member with the returned
@@ -214,7 +224,7 @@ class MemberDetailViewModel : BaseViewModel() {
      */
     fun trackVideoCall(msg: String?) {
         val memberData = this.memberData.getValue()
-        val where = if (memberData != null && memberData.isFemale) {
+        val where = if (memberData != null && memberData.isFemale()) {
             "female_personal_page" // 女性用户个人主页
         } else {
             "male_personal_page" // 男性用户个人主页

@@ -1,8 +1,8 @@
 package com.member.setting
 
-import account.SetPasswordPresenter
-import account.SetPasswordView
-import account.SetPasswordViewModel
+import setpassword.SetPasswordPresenter
+import setpassword.SetPasswordView
+import setpassword.SetPasswordViewModel
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import app.databinding.BaseTitleBarBinding
 import eventbus.EventBus as EventBusHelper
 import image.ImageLoader
 import logging.Logger2
-import model.SetPasswordModel
+import setpassword.SetPasswordModel
 import navigation.Navigator
 import com.oioilive.R
 import session.SessionManager

@@ -11,7 +11,7 @@ import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.UiKitSwitchButton
 import databinding.MemberNotificationBinding
 import navigation.Navigator
-import repository.DownloadDurationEvent
+import member.repository.MemberRepository as DownloadDurationEvent
 import com.oioilive.R
 import scheduler.DelayedRunner
 

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.MemberSetPasswordBinding
+import app.databinding.MemberFragmentSetPasswordBinding as MemberSetPasswordBinding
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import com.member.common.base.MemberVMFragment
@@ -22,10 +22,10 @@ import navigation.NavigationHost
 import setpassword.SetPasswordPresenter
 import setpassword.SetPasswordView
 import setpassword.SetPasswordViewModel
-import repository.Repository
+import setpassword.SetPasswordModel as Repository
 import com.oioilive.R
 import keyboard.KeyboardUtils
-import util.PasswordEncryptor
+import v3.SignHelper
 import navigation.Navigator
 import logging.Logger2
 
@@ -158,10 +158,10 @@ class MemberSetPasswordFragment:MemberVMFragment<MemberSetPasswordBinding,SetPas
                 // no password was set and the field stays hidden, is passed on as null rather than
                 // encrypted.
                 presenter?.setPassword(
-                    oldPassword?.let { PasswordEncryptor.encrypt(
-                        it, PasswordEncryptor.Scene.MEMBER) },
-                    newPassword?.let { PasswordEncryptor.encrypt(
-                        it, PasswordEncryptor.Scene.MEMBER) }
+                    oldPassword?.let { SignHelper.sign(
+                        it, SignHelper.SignType.MEMBER) },
+                    newPassword?.let { SignHelper.sign(
+                        it, SignHelper.SignType.MEMBER) }
                 )
             }
         }

@@ -29,7 +29,7 @@ import updateconfig.UpdateChannel
 import updateconfig.UpdateConfig
 import navigation.NavigationHost
 import updatefactory.UpdateManagerFactory
-import viewmodel.SetPasswordViewModel
+import setpassword.SetPasswordViewModel
 import java.io.File
 import tracking.TrackService
 import update.UpdateManager
@@ -38,9 +38,9 @@ import storage.StoragePaths
 import eventbus.EventBus as EventBusUtils
 import router.Router
 import com.oioilive.R
-import util.FileUtils
+import utils.FileUtils
 import utils.FragmentUtils
-import util.LocaleHelper
+import helpers.LanguageUtils
 import navigation.Navigator
 import logging.Logger2
 class MemberSettingFragment :
@@ -118,19 +118,19 @@ class MemberSettingFragment :
             // The base URL must not already carry a query string, because "?lang=" is always
             // appended. For example, "<base>" with language "en" gives "<base>?lang=en".
             Router.navigate(
-                "/webview", "url" to (HostConfig.privacyPolicyUrl + "?lang=" + LocaleHelper.currentLanguage())
+                "/webview", "url" to (HostConfig.privacyPolicyUrl + "?lang=" + LanguageUtils.getLanguage())
             )
         }
         // 用户协议
         mBinding?.itemInfo8?.setClickListener {
             Router.navigate(
                 "/webview",
-                "url" to (HostConfig.userAgreementUrl + "?lang=" + LocaleHelper.currentLanguage())
+                "url" to (HostConfig.userAgreementUrl + "?lang=" + LanguageUtils.getLanguage())
             )
         }
         mBinding?.itemInfo2?.setOnClickListener {
             Router.navigate(
-                "/webview", "url" to (HostConfig.helpCenterUrl + "?lang=" + LocaleHelper.currentLanguage())
+                "/webview", "url" to (HostConfig.helpCenterUrl + "?lang=" + LanguageUtils.getLanguage())
             )
         }
 

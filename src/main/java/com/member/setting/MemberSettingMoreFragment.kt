@@ -9,7 +9,7 @@ import app.databinding.TitleBarBinding
 import com.core.common.utils.AppContextHolder
 import com.member.common.base.MemberVMFragment
 import navigation.NavigationHost
-import viewmodel.SetPasswordViewModel
+import setpassword.SetPasswordViewModel
 import com.oioilive.R
 import navigation.Navigator
 import logging.Logger2
@@ -57,7 +57,7 @@ class MemberSettingMoreFragment :
         })
         // 注销账户
         mBinding?.itemInfo2?.setOnClickListener(View.OnClickListener {
-            NavigationHost.openFragment(MemberDeleteAccountFragment.newInstance(), true)
+            NavigationHost.openFragment(MemberDeleteAccountFragment.create(), true)
         })
 
     }

@@ -14,16 +14,16 @@ import java.util.List;
 
 import commonlayout.LayoutBindingIds;
 
-import commonbinding.AppointmentCallDialogBinding;
-import commonbinding.GiveFreeCardDialogBinding;
-import commonbinding.LivePermissionGuideDialogBinding;
-import commonbinding.LiveReceiveRewardDialogBinding;
-import commonbinding.LiveSignDialogBinding;
-import commonbinding.LiveSignDialogItemBinding;
-import commonbinding.LiveSignDialogItemOtherBinding;
-import commonbinding.LiveSmallPreviewViewBinding;
-import commonbinding.LiveTaskDoneDialogBinding;
-import commonbinding.MatchInviteDialogBinding;
+import commonbinding.AppointmentCallDialogBindingImpl;
+import commonbinding.GiveFreeCardDialogBindingImpl;
+import commonbinding.LivePermissionGuideDialogBindingImpl;
+import commonbinding.LiveReceiveRewardDialogBindingImpl;
+import commonbinding.LiveSignDialogBindingImpl;
+import commonbinding.LiveSignDialogItemBindingImpl;
+import commonbinding.LiveSignDialogItemOtherBindingImpl;
+import commonbinding.LiveSmallPreviewViewBindingImpl;
+import commonbinding.LiveTaskDoneDialogBindingImpl;
+import commonbinding.MatchInviteDialogBindingImpl;
 
 /**
  * Maps this module's ten layouts to their binding classes, turning layout ids and view tags into
@@ -111,61 +111,61 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal this exact string, the same key used in CommonLayoutIdLookup. Any
           // other tag on a view of this layout throws instead of falling back to null.
           if ("layout/dialog_appointment_call_0".equals(tag)) {
-            return new AppointmentCallDialogBinding(bindingComponent, view);
+            return new AppointmentCallDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_appointment_call is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGIVEFREECARD: {
           if ("layout/dialog_give_free_card_0".equals(tag)) {
-            return new GiveFreeCardDialogBinding(bindingComponent, view);
+            return new GiveFreeCardDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_give_free_card is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGMATCHINVITE: {
           if ("layout/dialog_match_invite_0".equals(tag)) {
-            return new MatchInviteDialogBinding(bindingComponent, view);
+            return new MatchInviteDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_match_invite is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVEPERMISSIONGUIDEDIALOG: {
           if ("layout/live_permission_guide_dialog_0".equals(tag)) {
-            return new LivePermissionGuideDialogBinding(bindingComponent, view);
+            return new LivePermissionGuideDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_permission_guide_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVERECEIVEREWARDDIALOG: {
           if ("layout/live_receive_reward_dialog_0".equals(tag)) {
-            return new LiveReceiveRewardDialogBinding(bindingComponent, view);
+            return new LiveReceiveRewardDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_receive_reward_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVESIGNDIALOG: {
           if ("layout/live_sign_dialog_0".equals(tag)) {
-            return new LiveSignDialogBinding(bindingComponent, view);
+            return new LiveSignDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_sign_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVESIGNDIALOGITEM: {
           if ("layout/live_sign_dialog_item_0".equals(tag)) {
-            return new LiveSignDialogItemBinding(bindingComponent, view);
+            return new LiveSignDialogItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_sign_dialog_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVESIGNDIALOGITEMOTHER: {
           if ("layout/live_sign_dialog_item_other_0".equals(tag)) {
-            return new LiveSignDialogItemOtherBinding(bindingComponent, view);
+            return new LiveSignDialogItemOtherBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_sign_dialog_item_other is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVESMALLPREVIEWVIEW: {
           if ("layout/live_small_preview_view_0".equals(tag)) {
-            return new LiveSmallPreviewViewBinding(bindingComponent, view);
+            return new LiveSmallPreviewViewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_small_preview_view is invalid. Received: " + tag);
         }
         case  LAYOUT_LIVETASKDONEDIALOG: {
           if ("layout/live_task_done_dialog_0".equals(tag)) {
-            return new LiveTaskDoneDialogBinding(bindingComponent, view);
+            return new LiveTaskDoneDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for live_task_done_dialog is invalid. Received: " + tag);
         }

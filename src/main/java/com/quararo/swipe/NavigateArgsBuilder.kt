@@ -2,8 +2,8 @@ package com.quararo.swipe
 
 import com.core.common.bean.member.Member
 import route.RouteBuilder as NavigationBuilder
-import scene.ReferScene
-import scene.Scene
+import pay.PayReferScene as ReferScene
+import pay.PayScene as Scene
 
 /**
  * Fills the navigation params for opening this member. Both title values are read from the

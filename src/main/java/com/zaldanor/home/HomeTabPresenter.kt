@@ -35,31 +35,31 @@ import app.live.api.LiveRepository
 import logging.Logger
 import messages.MessageRepo
 import network.enqueue
-import notification.NotificationBarHelper
-import pay.ReferScene
-import pay.SensorScene
+import app.support.PushNotificationHelper as NotificationBarHelper
+import pay.PayReferScene as ReferScene
+import pay.PayScene as SensorScene
 import push.PushBackgroundStore
-import repo.InsteadApi
-import repo.MemberRepository
+import bq.MessageApi as InsteadApi
+import member.repository.MemberRepository
 import router.Router
-import stat.CallTracker
+import common.LiveContext as CallTracker
 import storage.PrefStore
 import app.tab.TabConfig
 import t3.StringUtils
-import util.DateUtil
-import util.IdUtil
-import util.JsonUtil
+import v3.DateFormatter as DateUtil
+import v3.ChatIdUtils as IdUtil
+import v3.ObjectDumper as JsonUtil
 import wallet.CoinManager
 
 class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     private var selectedTabIndex = 1
-    private val mineTab by lazy { TabConfig(0, "me", icon = R.drawable.ic_tab_mine, selectedIcon = R.drawable.ic_tab_mine_selected, fragment = TabMemberFragment::class.java) }
-    private val partyTab by lazy { TabConfig(1, "partyList", icon = R.drawable.ic_tab_party, selectedIcon = R.drawable.ic_tab_party_selected, fragment = PartyTabFragment::class.java) }
-    private val messageTab by lazy { TabConfig(4, "msg", icon = R.drawable.ic_tab_msg, selectedIcon = R.drawable.ic_tab_msg_selected, fragment = ConversationTabFragment::class.java) }
-    private val videoListTab by lazy { TabConfig(5, "videoList", icon = R.drawable.ic_tab_home, selectedIcon = R.drawable.ic_tab_home_selected, fragment = TabVideoListFragment::class.java) }
-    private val momentTab by lazy { TabConfig(7, "momentList", icon = R.drawable.ic_tab_moment, selectedIcon = R.drawable.ic_tab_moment_selected, fragment = TabMomentFragment::class.java) }
-    private val femaleTab by lazy { TabConfig(3, "femaleList", icon = R.drawable.ic_tab_female, selectedIcon = R.drawable.ic_tab_female_selected, fragment = TabFemaleFragment::class.java) }
+    private val mineTab by lazy { TabConfig(0, "me", icon = R.drawable.ic_tab_mine, iconSelected = R.drawable.ic_tab_mine_selected, fragmentClass = TabMemberFragment::class.java) }
+    private val partyTab by lazy { TabConfig(1, "partyList", icon = R.drawable.ic_tab_party, iconSelected = R.drawable.ic_tab_party_selected, fragmentClass = PartyTabFragment::class.java) }
+    private val messageTab by lazy { TabConfig(4, "msg", icon = R.drawable.ic_tab_msg, iconSelected = R.drawable.ic_tab_msg_selected, fragmentClass = ConversationTabFragment::class.java) }
+    private val videoListTab by lazy { TabConfig(5, "videoList", icon = R.drawable.ic_tab_home, iconSelected = R.drawable.ic_tab_home_selected, fragmentClass = TabVideoListFragment::class.java) }
+    private val momentTab by lazy { TabConfig(7, "momentList", icon = R.drawable.ic_tab_moment, iconSelected = R.drawable.ic_tab_moment_selected, fragmentClass = TabMomentFragment::class.java) }
+    private val femaleTab by lazy { TabConfig(3, "femaleList", icon = R.drawable.ic_tab_female, iconSelected = R.drawable.ic_tab_female_selected, fragmentClass = TabFemaleFragment::class.java) }
     private val tabs = arrayListOf<TabConfig>()
 
     private var countdownDisposable: io.reactivex.disposables.Disposable? = null
@@ -157,7 +157,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 // A join_directly value of 1 skips the waiting page and starts the live service at
                 // once. Any other value, or a null room, goes to the waiting page.
                 if (room?.join_directly == 1) {
-                    CallTracker.trackCall(
+                    CallTracker.setSource(
                         0,
                         from,
                         0
@@ -246,7 +246,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
             "message",
             PrefStore.getDefault().getStringOrDefault("pre_local_user_s_a", "")
         )
-        NetClient.create(InsteadApi::class.java).getInsteadMessage(msg).enqueue {
+        NetClient.create(InsteadApi::class.java).instead(msg).enqueue {
             onResponse { _, response ->
                 Logger.info(TAG, "msgInStead :: response.isSuccessful  ${response.isSuccessful}")
             }
@@ -340,9 +340,9 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                     }
                 }
                 // A landing page matching no entry keeps the previous selection, which starts at
-                // 1.
-                if (value == landingPage) {
-                    selectedTabIndex = index
+                // 1. The index is the tab's place among the tabs added, not in the stored list.
+                if (value == landingPage && TabType.values().any { it.value == value }) {
+                    selectedTabIndex = tabConfigs.lastIndex
                 }
             }
 
@@ -599,10 +599,10 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                         AppContextHolder.getContext(),
                         data.avatar
                     ) { bitmap ->
-                        NotificationBarHelper.show(data, bitmap)
+                        NotificationBarHelper.showOngoingNotification(data, bitmap)
                     }
                 } else {
-                    NotificationBarHelper.show(data, null)
+                    NotificationBarHelper.showOngoingNotification(data, null)
                 }
             }
         }
@@ -622,7 +622,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
         }
         val requestId = System.currentTimeMillis().toString()
         val target = CallManager.getMember()
-        LiveRepository.startCall(
+        LiveRepository.startVideoCall(
             requestId,
             1,
             0,

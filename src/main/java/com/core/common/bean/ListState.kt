@@ -16,4 +16,6 @@ data class ListState<T>(
     val loading: Boolean get() = isLoading
     val loaded: Boolean get() = isLoaded
     val error: Boolean get() = isError
+    /** More pages can follow (the list is not over). */
+    val loadMore: Boolean get() = !isOver
 }

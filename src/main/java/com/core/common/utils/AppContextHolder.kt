@@ -55,6 +55,11 @@ object AppContextHolder {
     val isVisible: Boolean
         get() = isForeground()
 
+    /** Whether content cards (moments) offer a private chat instead of follow; off until set. */
+    var chatEnabled: Boolean = false
+
+    fun isChatEnabled(): Boolean = chatEnabled
+
     fun setLastTouchTime(time: Long) {
         lastTouchTime = time
     }

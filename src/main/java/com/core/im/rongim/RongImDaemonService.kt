@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.IBinder
 import imevent.EventListener
 import app.im.ImLogs
-import app.im.RongImAdapter
+import app.im.ImManager
 import imtype.ConnectionStatus
 
 class RongImDaemonService :Service(){
@@ -44,14 +44,14 @@ class RongImDaemonService :Service(){
         ImLogs.getLogger().d(tag, "ImDaemonService :: onBind")
         // Registers the same observer object on every bind, and onDestroy removes it by that
         // object.
-        RongImAdapter().addConnectionStatusListener(observer)
+        ImManager.addConnectionListener(observer)
         // A plain Binder with no methods. Clients bind only to keep the service and its listener
         // alive.
         return binder
     }
     override fun onDestroy() {
         ImLogs.getLogger().d(tag, "ImDaemonService :: onDestroy")
-        RongImAdapter().removeConnectionStatusListener(observer)
+        ImManager.removeConnectionListener(observer)
         super.onDestroy()
     }
 

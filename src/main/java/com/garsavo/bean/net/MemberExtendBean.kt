@@ -18,7 +18,7 @@ import com.core.common.bean.member.response.PartyRoomRankBean
  */
 data class MemberExtendBean(
 
-    val member_list: List<MemberStatusBean>? = null
+    val member_list: MutableList<MemberStatusBean>? = null
 
 ): BaseBean() {
 

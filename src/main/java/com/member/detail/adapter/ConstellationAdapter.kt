@@ -55,10 +55,10 @@ class ConstellationAdapter(private val information: ArrayList<InformationBean>) 
                 1 -> {
                     holder.binding.secondText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         when (item.sex) {
-                            // A sex value of 0 shows the female icon. Any other value shows the
-                            // male icon.
-                            0 -> DrawableIds.sexIconFemale
-                            else -> DrawableIds.sexIconMale
+                            // A sex value of 0 (Member.isMale()) shows the male icon. Any other
+                            // value shows the female icon.
+                            0 -> DrawableIds.sexIconMale
+                            else -> DrawableIds.sexIconFemale
                         }, 0, 0, 0
                     )
                 }

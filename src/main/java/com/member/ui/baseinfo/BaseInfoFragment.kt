@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import permission.PermissionHelper
 
-import databinding.BaseInfoBinding
+import app.databinding.MemberFragmentBaseinfoBinding as BaseInfoBinding
 
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.Picture

@@ -143,7 +143,7 @@ class BottomMoreDialog: BaseBottomDialogFragment() {
                 }else{
                     safeDismiss()
                     NavigationHost.show(
-                        dialog = BlockConfirmDialog.create(isBlocked,memberId,isFemale)
+                        dialog = BlockConfirmDialog.newInstance(isBlocked,memberId,isFemale)
                     )
                 }
             }
@@ -193,7 +193,7 @@ class BottomMoreDialog: BaseBottomDialogFragment() {
     private fun follow(follow: Boolean){
         showLoading()
         if(follow){
-            FollowManager.unfollowMember(memberId) { isSuccess, msg,memberRelationUpdateDto ->
+            FollowManager.unfollow(memberId) { isSuccess, msg,memberRelationUpdateDto ->
                 hideLoading()
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.showToast(msg)
@@ -208,7 +208,7 @@ class BottomMoreDialog: BaseBottomDialogFragment() {
                 }
             }
         }else{
-            FollowManager.followMember(memberId) { isSuccess, msg ,memberRelationUpdateDto->
+            FollowManager.follow(memberId) { isSuccess, msg ,memberRelationUpdateDto->
                 hideLoading()
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils.showToast(msg)

@@ -20,9 +20,9 @@ import com.core.common.bean.member.MemberCouple
 import com.core.common.bean.member.request.CpRelieveRequest
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
-import com.core.common.utils.LevelIconProvider
+import com.core.common.utils.CoinIconUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
-import memberapi.MemberRepository
+import member.repository.MemberRepository
 import spans.DrawableSpan
 import base.StringRes
 import v3.DensityUtils
@@ -150,7 +150,7 @@ class BottomRemoveCpDialog: BaseBottomDialogFragment() {
         val drawString:SpannableString = SpannableString(mark)
         val start = 0
         val end = mark.length
-        val drawable = context.getDrawable(LevelIconProvider.levelIcon())
+        val drawable = context.getDrawable(CoinIconUtils.getIconRes(CoinIconUtils.COIN))
         drawable?.let {
             it.setBounds(0, 0, DensityUtils.dpToPx(14), DensityUtils.dpToPx(14))
             val imageSpan = DrawableSpan(it)

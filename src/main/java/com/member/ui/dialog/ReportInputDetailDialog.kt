@@ -14,7 +14,7 @@ import app.databinding.EditFormBinding
 import com.core.common.bean.member.ReportParams
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.containers.BaseBottomDialogFragment
-import member.repository.WaitingForLiveViewModel
+import member.repository.ReportApi
 import network.request
 
 /**
@@ -128,7 +128,7 @@ class ReportInputDetailDialog : BaseBottomDialogFragment() {
     // while this one is in flight.
     showLoading()
     request(
-      ApiClient.instance.create(WaitingForLiveViewModel::class.java)
+      ApiClient.instance.create(ReportApi::class.java)
         .report(
           reportParams?.targetId,
           content,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.WaitingForLiveViewModel
+import member.repository.ReportApi
 import com.core.common.bean.member.ReportData
 import com.core.common.bean.member.ReportParams
 import com.core.common.event.member.ReportCloseDialogEvent
@@ -17,7 +17,7 @@ import app.databinding.LoadingListBinding
 import eventbus.EventBus as EventBusManager
 import network.ErrorMessages
 import network.request
-import navigation.DialogLauncher
+import navigation.NavigationHost
 import a5.ApiClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -88,8 +88,8 @@ class ReportSelectTypeFirstDialog : BaseBottomDialogFragment() {
                         ReportParams(mTargetId, report_source, report_source_id, mReportList?.get(position)?.title, mReportList?.get(position)?.cid)
                     // Items with sub-categories open the second selection step
                     if (mReportList?.get(position)?.subs != null) {
-                        DialogLauncher.launch(ReportSelectTypeSecondDialog.newInstance(reportParams, mReportList?.get(position)?.subs))
-                    } else DialogLauncher.launch(ReportInputDetailDialog.create(reportParams))
+                        NavigationHost.show(ReportSelectTypeSecondDialog.newInstance(reportParams, mReportList?.get(position)?.subs))
+                    } else NavigationHost.show(ReportInputDetailDialog.newInstance(reportParams))
                 }
             })
         }
@@ -116,7 +116,7 @@ class ReportSelectTypeFirstDialog : BaseBottomDialogFragment() {
         } else if ("10" == report_source) {
             reportSource = 10
         }
-        ApiClient.instance.create(WaitingForLiveViewModel::class.java)
+        ApiClient.instance.create(ReportApi::class.java)
             .getReportTypes(mTargetId, reportSource)
             .request {
                 binding?.loadingView?.hide()

@@ -14,7 +14,7 @@ import com.core.uikit.containers.BaseBottomDialogFragment
 import com.member.adapter.ReportAdapter
 import app.databinding.LoadablePageBinding
 import eventbus.EventBus as EventBusManager
-import navigation.DialogLauncher
+import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -79,7 +79,7 @@ class ReportSelectTypeSecondDialog : BaseBottomDialogFragment() {
                     // a later tap overwrites the earlier choice before it is passed on.
                     reportParams?.typeSecondTitle = subReportList?.get(position)?.title
                     reportParams?.typeSecondId = subReportList?.get(position)?.cid
-                    DialogLauncher.launch(ReportInputDetailDialog.create(reportParams))
+                    NavigationHost.show(ReportInputDetailDialog.newInstance(reportParams))
                 }
             })
         }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.core.common.bean.msg.MsgContent
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
-import com.core.common.utils.WealthLevelHelper
+import com.core.common.utils.LevelIconUtils
 import com.core.uikit.containers.BaseDialogFragment
-import databinding.UpgradeLevelBinding
+import app.databinding.DialogUpgradeLevelBinding as UpgradeLevelBinding
 import v3.DensityUtils
 import image.ImageLoader
 import res.Strings
@@ -95,7 +95,7 @@ class UpgradeLevelDialog : BaseDialogFragment() {
                 )
                 _binding?.enterBarName?.text = msgContent?.enter_bar?.name ?: ""
                 _binding?.wealthLevelImage?.setImageResource(
-                    WealthLevelHelper.getWealthIconRes(msgContent?.enter_bar?.wealth_level ?: 0)
+                    LevelIconUtils.getWealthLevelIcon(msgContent?.enter_bar?.wealth_level ?: 0)
                 )
                 var nickName = SessionManager.getInstance().getCurrentMember().nickname
                 if (nickName != null) {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.DialogVideoFullScreenBinding
+import app.databinding.DialogVideoFullScreenBinding
 import pop.CallChecker
 import pop.PopSource
 import config.ConfigManager
@@ -19,17 +19,17 @@ import com.core.common.bean.member.Member
 import com.core.common.event.EventDismissDialog
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
-import com.core.common.utils.ResUtil
+import com.core.common.utils.CoinIconUtils
 import com.core.uikit.containers.BaseDialogFragment
 import com.quararo.config.bean.AppConfiguration
 import com.garsavo.bean.IMCustomMsg
 import svga.SvgaResolver
 import tracking.TrackEvent
-import member.MemberRepository
+import member.repository.MemberRepository
 import image.ImageLoader
 import image.ScaleType
 import tracking.TrackService
-import anchor.LiveAnchorChecker
+import kc.FreeCardManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import eventbus.EventBus as BusRegistry
@@ -119,14 +119,14 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         val inviteMember = this.msg?.love_invite_member ?: return
         // Only the first entry of the result is checked. When its online_status is 4, clickAction
         // becomes 4 before clickCancel, so matchPop reports 4 rather than the default 3.
-        inviteMember.id?.let { id -> MemberRepository.fetchAnchorStatus(arrayListOf(id)) { success, list -> if (success && list?.firstOrNull()?.online_status == 4) {clickAction = 4;clickCancel()} } }
+        inviteMember.id?.let { id -> MemberRepository.getAnchorStatus(arrayListOf(id)) { success, list -> if (success && list?.firstOrNull()?.online_status == 4) {clickAction = 4;clickCancel()} } }
     }
 
     /**
      * 检查金币数量，超过80个时定时检测主播状态
      */
     private fun checkCoin() {
-        MemberRepository.fetchCoinCount { success, data ->
+        MemberRepository.getCoinCount { success, data ->
             if (success) {
                 val coin = data?.coin ?: 0L
                 // Polling starts only when the balance is over 80. A failed fetch or a missing
@@ -310,7 +310,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                         // dynamic_url falls back to the static frame.
                         val avatarFrameUrl = "svga_res/" + it.avatar_frame?.dynamic_url
                         val file =
-                            SvgaResolver.resolvePath(AppContextHolder.context(), avatarFrameUrl)
+                            SvgaResolver.resolve(AppContextHolder.context(), avatarFrameUrl)
                         mBinding?.sivAnchorAvatar?.showAvatarWithUrl(
                             it.avatar,
                             it.avatar_frame?.static_url,
@@ -372,7 +372,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
 
         // 查询主播状态，切换按钮动效
         msg?.love_invite_member?.id.run {
-            LiveAnchorChecker.check(this) { account_status, anchorStatus ->
+            FreeCardManager.checkFreeStatus(this) { account_status, anchorStatus ->
                 mBinding?.apply {
                     svgaVideoCall.apply {
                         stopEffect()
@@ -381,7 +381,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                         if (account_status == 1) {
                             showEffectTo("member_video_call_free.svga", null, null, null)
                             ivFreeTag.visibility = View.VISIBLE
-                            ivFreeTag.setImageResource(ResUtil.getFreeIconRes())
+                            ivFreeTag.setImageResource(CoinIconUtils.getFreeCardIcon())
                         } else {
                             showEffectTo("member_video_call_accept.svga", null, null, null)
                             ivFreeTag.visibility = View.GONE

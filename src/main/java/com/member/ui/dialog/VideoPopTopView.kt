@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
-import anchor.AnchorStatusHelper
+import kc.FreeCardManager
 import logging.Logger
 import eventbus.EventBus as EventBusManager
 import call.CallManager
@@ -20,7 +20,7 @@ import com.core.common.bean.member.Member
 import com.core.common.event.EventDismissDialog
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
-import com.core.common.utils.StatusIconUtils
+import com.core.common.utils.CoinIconUtils
 import com.garsavo.bean.IMCustomMsg
 import com.garsavo.event.EventVideoPopTop
 import config.ConfigManager
@@ -28,7 +28,7 @@ import app.databinding.VideoPopTopViewBinding
 import v3.DensityUtils
 import org.greenrobot.eventbus.Subscribe
 import app.live.api.LiveRepository
-import memberapi.MemberRepository
+import member.repository.MemberRepository
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionGroups
 import permission.PermissionHelper
@@ -37,7 +37,7 @@ import router.Router
 import runtime.AppRuntime
 import scheduler.DelayedRunner
 import service.ServiceLocator
-import svga.SvgaFiles
+import svga.SvgaResolver
 import tracking.TrackEvent
 import tracking.EventTracker
 import tracking.TrackService
@@ -310,7 +310,7 @@ class VideoPopTopView : RelativeLayout {
                 val svgaFileName =
                     "svga_res/" + member.avatar_frame?.dynamic_url
                 // Dynamic frames are resolved from files under "svga_res/".
-                val parser = SvgaFiles.resolvePath(AppContextHolder.getContext(), svgaFileName)
+                val parser = SvgaResolver.resolve(AppContextHolder.getContext(), svgaFileName)
                 mBinding?.ivHead?.showAvatarWithUrl(
                     member.avatar,
                     member.avatar_frame?.static_url,
@@ -358,12 +358,12 @@ class VideoPopTopView : RelativeLayout {
     }
 
     private fun playVideoPopSvg() {
-        AnchorStatusHelper.queryStatus(msg?.love_invite_member?.id) { state, _ ->
+        FreeCardManager.checkFreeStatus(msg?.love_invite_member?.id) { state, _ ->
             if (state == 1) {
                 mBinding?.ivCall?.setImageResource(R.drawable.ic_video_call)
                 mBinding?.ivStatus?.run {
                     visibility = View.VISIBLE
-                    setImageResource(StatusIconUtils.getStatusIcon())
+                    setImageResource(CoinIconUtils.getFreeCardIcon())
                 }
             } else {
                 mBinding?.ivCall?.setImageResource(R.drawable.ic_video_call_busy)

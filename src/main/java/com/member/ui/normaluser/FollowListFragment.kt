@@ -17,7 +17,7 @@ import com.core.common.utils.getAppContext
 import com.core.uikit.view.UiKitRefreshLayout
 import com.member.adapter.FollowListAdapter
 import com.member.common.base.MemberVMFragment
-import databinding.FragmentFollowListBinding
+import app.databinding.MemberFollowListFragmentBinding as FragmentFollowListBinding
 import keyboard.KeyboardUtils
 import member.FollowListViewModel
 import com.core.uikit.view.statepage.ContentState
@@ -31,7 +31,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
     private var mFollowType = 0
     private var mFollowNum = 0
     private var mList: List<Member>? = null
-    private var mSearchList: List<Member>? = null
+    private var mSearchList: MutableList<Member>? = null
     private var mAdapter: FollowListAdapter? = null
 
     override fun getCnTitle(): String =
@@ -42,7 +42,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
         // Bundle.getInt returns 0 for a missing key, so the fallback only applies when arguments
         // is null. Either way the mode is following.
         mFollowType = arguments?.getInt(FOLLOW_TYPE) ?: FOLLOW_TYPE_FOLLOWING
-        mFollowNum = arguments?.getInt(FOLLOW_NUM) ?: 0
+        mFollowNum = arguments?.getInt(if (mFollowType == FOLLOW_TYPE_FOLLOWING) FOLLOW_NUM else FOLLOWED_NUM) ?: 0
         // Must run after mFollowType is read, so the view model gets the real mode.
         mViewModel?.setMode(mFollowType)
     }
@@ -208,6 +208,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
     companion object {
         private const val FOLLOW_TYPE = "follow_type"
         private const val FOLLOW_NUM = "follow_num"
+        private const val FOLLOWED_NUM = "followed_num"
         const val FOLLOW_TYPE_FOLLOWING = 0
         const val FOLLOW_TYPE_FOLLOWERS = 1
         /**
@@ -218,7 +219,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
             val fragment = FollowListFragment()
             val bundle = Bundle()
             bundle.putInt(FOLLOW_TYPE, type)
-            bundle.putInt(FOLLOW_NUM, num)
+            bundle.putInt(if (type == FOLLOW_TYPE_FOLLOWING) FOLLOW_NUM else FOLLOWED_NUM, num)
             fragment.arguments = bundle
             return fragment
         }

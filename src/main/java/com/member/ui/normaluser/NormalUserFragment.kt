@@ -30,8 +30,8 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import scene.SceneType
-import scene.ReferSceneType
+import pay.PayScene as SceneType
+import pay.PayReferScene as ReferSceneType
 import session.SessionManager
 import member.MemberHomeViewModel
 import org.greenrobot.eventbus.Subscribe
@@ -539,7 +539,7 @@ class NormalUserFragment : BaseFragment() {
                 } else {
                     mBinding?.flMore?.visibility = View.VISIBLE
                     // A new adapter is created on every emission that has games.
-                    gameListAdapter = MemberGameListAdapter(context)
+                    gameListAdapter = MemberGameListAdapter(requireContext())
                     mBinding?.giftRecyclerView?.let {
                         it.layoutManager = GridLayoutManager(it.context, 4)
                         it.adapter = gameListAdapter

@@ -9,7 +9,7 @@ import com.core.uikit.view.statepage.ContentState
 import com.core.uikit.view.statepage.EmptyState
 import com.core.uikit.view.statepage.ErrorState
 import com.core.uikit.view.statepage.LoadingState
-import app.databinding.PropsBinding
+import app.databinding.MemberPropsFragmentBinding as PropsBinding
 import com.core.common.utils.getAppContext
 import com.core.uikit.view.UiKitRefreshLayout
 import com.member.adapter.PropsAdapter
@@ -135,7 +135,7 @@ class PropsFragment : MemberVMFragment<PropsBinding, LegacyMemberPropsViewModel>
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mPropsAdapter?.released = true
+        mPropsAdapter?.setReleased(true)
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.FragmentVisitorListBinding
+import app.databinding.MemberVisitorListFragmentBinding as FragmentVisitorListBinding
 import com.core.common.bean.member.Member
 import com.core.common.event.EventVipChange
 import com.core.common.utils.AppContextHolder
@@ -60,7 +60,7 @@ class VisitorListFragment : MemberVMFragment<FragmentVisitorListBinding, Visitor
      */
     private val mVisitorAdapter: VisitorListAdapter by lazy {
         VisitorListAdapter(
-            context
+            requireContext()
         )
     }
 

@@ -227,7 +227,7 @@ class MessageListAdapter(
                 this
             )
 
-            else -> TextLeftViewHolder(inflateItem(R.layout.item_msg_text_right, parent), this)
+            else -> TextLeftViewHolder(inflateItem(R.layout.item_msg_text_left, parent), this)
         }
         return holder
     }
@@ -480,14 +480,13 @@ class MessageListAdapter(
         bindStatusIcon(holder, dataList[position])
     }
 
-    /**
-     * This only sets the avatar and its click handling.
-     */
     private fun bindTextLeft(holder: TextLeftViewHolder, position: Int) {
+        holder.bind(dataList[position])
         bindStatusIcon(holder, dataList[position])
     }
 
     private fun bindTextRight(holder: TextRightViewHolder, position: Int) {
+        holder.bind(dataList[position])
         bindAvatar(holder, dataList[position])
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import vb.LayoutBindingIds
-import yb.SignItemOtherViewBinding
+import commonbinding.LiveSignDialogItemOtherBinding as SignItemOtherViewBinding
 
 class SignItemOtherView : ConstraintLayout {
 

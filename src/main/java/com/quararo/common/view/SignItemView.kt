@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import vb.LayoutBindingIds
-import yb.SignItemViewBinding
+import commonbinding.LiveSignDialogItemBinding as SignItemViewBinding
 
 class SignItemView : ConstraintLayout {
 

@@ -35,4 +35,5 @@ class AppConfiguration(
     var privacy_policy_url: String? = null,
     var user_agreement_url: String? = null,
     var help_center_url: String? = null,
+    var gift_config: com.business.gift.common.configuration.GiftConfiguration? = null, // 礼物面板配置
 )

@@ -23,7 +23,7 @@ import com.quararo.moment.fragment.MomentVideoPlayFragment
 import com.member.common.view.SampleCoverVideo
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import d7.AssetFileHelper
+import svga.SvgaResolver
 import ea.BaseListAdapter
 import navigation.NavigationHost
 import image.ImageLoader
@@ -156,7 +156,7 @@ class MomentListAdapter(
             if (avatarFrame?.dynamic_url.isNullOrEmpty().not()) {
                 // dynamic_url is resolved as a file name under svga_res/.
                 val svgaUrl = "svga_res/${it.avatar_frame?.dynamic_url}"
-                val svgaPath = AssetFileHelper.getPath(
+                val svgaPath = SvgaResolver.resolve(
                     AppContextHolder.getContext(), svgaUrl
                 )
                 binding.ivAvatar.showAvatarWithUrl(

@@ -3,9 +3,9 @@ package com.zaldanor.partyroom.party
 import com.core.common.bean.member.Member
 
 // Passes each member change on to the room view model together with the current room info.
-internal suspend fun PartyLiveFragment.`collectRoomInfo`() {
+internal suspend fun PartyLiveFragment.`collectMemberInfo`() {
     val roomViewModel = this.roomViewModel ?: return
-    val roomInfoFlow = roomViewModel.roomInfoFlow() ?: return
+    val roomInfoFlow = roomViewModel.memberInfoFlow() ?: return
     roomInfoFlow.collect { pair ->
         fun updateRoomInfo(pair: Pair<Member, Int>?) {
             pair ?: return

@@ -33,7 +33,7 @@ import com.oioilive.R
 import logging.Logger
 import giftpanel.GiftPanelHost
 import giftpanel.GiftSubPanel
-import json.JsonUtils
+import v3.ObjectDumper
 import app.model.InventoryStyle
 import app.model.PageType
 import app.model.PlatformType
@@ -152,7 +152,7 @@ abstract class GiftBasePanel constructor(
                 selectedGift = giftBoxesData?.boxes?.firstOrNull()?.gifts?.firstOrNull()
             }
         }
-        selectedGift?.selected = true
+        selectedGift?.isSelected = true
         selectedGift?.let {
             // default_num_index is 1-based, and null is treated as 1, the first batch option. For
             // example, index 3 reads items[2].num. If no item or num is found, the count becomes
@@ -260,6 +260,7 @@ abstract class GiftBasePanel constructor(
                         "send_gift_history_pop"
                     )
                 }
+                else -> {}
             }
 
             val url = HostConfig.luckyRecordUrl
@@ -292,7 +293,7 @@ abstract class GiftBasePanel constructor(
     private fun isShowLuckyTip() {
         // Progress is requested only for lucky gifts. Any other selection hides the progress view
         // immediately.
-        if (selectedGift?.gift_type == Gift.TYPE_LUCK) {
+        if (selectedGift?.gift_type == Gift.getLuckyType()) {
             getProgressBarInfo()
         } else {
             showLuckyProgress(false)
@@ -305,7 +306,7 @@ abstract class GiftBasePanel constructor(
         // Only gifts in the current box get their selected flag updated. Flags in other boxes are
         // left as they were.
         giftBoxesData?.boxes?.find { it.id == curSubGiftMode }?.gifts?.forEach {
-            it.selected = gift?.id == it.id
+            it.isSelected = gift?.id == it.id
         }
         refreshSubPanelData(curSubGiftMode)
 
@@ -672,7 +673,7 @@ abstract class GiftBasePanel constructor(
         sensorSceneType: String?,
         referEvent: String?
     ): Fragment {
-        Logger.i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
+        Logger.i(TAG, "getFragment:: config = ${ObjectDumper.dump(mConfig)}")
         this.targetMemberList = memberList
         this.sceneType = sceneType
         this.targetSource = targetSource
@@ -697,7 +698,7 @@ abstract class GiftBasePanel constructor(
         sensorSceneType: String?,
         referEvent: String?
     ): Fragment {
-        Logger.i(TAG, "getFragment:: config = ${JsonUtils.getInstance().toJson(mConfig)}")
+        Logger.i(TAG, "getFragment:: config = ${ObjectDumper.dump(mConfig)}")
         this.targetMember = member
         this.sceneType = sceneType
         this.targetSource = targetSource

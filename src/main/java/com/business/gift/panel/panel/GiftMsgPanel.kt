@@ -21,7 +21,7 @@ import com.oioilive.R
 import panels.GiftMemberListPanel
 import panels.GiftMemberPanel
 import panels.GiftPanelView
-import panels.GiftSubPanel
+import giftpanel.GiftSubPanel
 import com.business.gift.panel.view.GiftTabView
 import databinding.GiftPanelBinding
 import app.model.PageType
@@ -217,23 +217,23 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
         memberListPanelDelegate.showPanel(target)
     }
 
-    override fun getRoseAmountView(): TextView? {
+    override val roseAmountView: TextView? get() {
         return binding?.roseAmountView
     }
 
-    override fun getSendGiftBtn(): View? {
+    override val sendGiftBtn: View? get() {
         return binding?.sendGiftBtn
     }
 
-    override fun getLuckyRecordBtn(): View? {
+    override val luckyRecordBtn: View? get() {
         return binding?.luckyRecordBtn
     }
 
-    override fun getResendBtn(): GiftComboClickView? {
+    override val resendBtn: GiftComboClickView? get() {
         return binding?.resendBtn
     }
 
-    override fun getSendAmountRecyclerView(): RecyclerView? {
+    override val sendAmountRecyclerView: RecyclerView? get() {
         return binding?.sendAmountRecyclerView
     }
 
@@ -351,11 +351,11 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
         }
     }
 
-    override fun getSubGiftPanels(): MutableMap<String, GiftSubPanel> {
+    override val subGiftPanels: MutableMap<String, GiftSubPanel> get() {
         return panelsMap
     }
 
-    override fun getSubGiftPanelTabs(): MutableMap<String, View> {
+    override val subGiftPanelTabs: MutableMap<String, View> get() {
         return tabsMap
     }
 

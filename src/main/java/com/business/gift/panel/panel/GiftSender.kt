@@ -7,11 +7,11 @@ import com.core.common.bean.gift.Gift
 import com.core.common.utils.ToastUtils
 import app.model.InventoryStyle
 import model.SceneType
-import repository.MemberRepository
+import member.repository.MemberRepository
 import stats.GiftSendStats
 import tracking.GiftEventTracker
 import java.util.UUID
-import widget.GiftSubPanel
+import giftpanel.GiftSubPanel
 
 class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
     /**
@@ -150,7 +150,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
                         }
                     }
                     // 更新进度条
-                    if (mGift.gift_type == Gift.progressGiftType()) {
+                    if (mGift.gift_type == Gift.getLuckyType()) {
                         panel?.refreshProgressBar(mGift, data?.progress_bar_info)
                     }
                     // 如果是连击显示连击动画
@@ -223,7 +223,7 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
                         }
 
                     }
-                    if (mGift.gift_type == Gift.progressGiftType()) {
+                    if (mGift.gift_type == Gift.getLuckyType()) {
                         panel?.refreshProgressBar(mGift, data?.progress_bar_info)
                     }
                     if (data?.is_continuous() == true) {

@@ -3,12 +3,11 @@ package com.business.gift.panel.panel
 import com.business.gift.common.configuration.GiftConfiguration
 import com.business.gift.panel.bean.GiftResponse
 import com.core.common.bean.member.response.GiftProgressBarResponse
-import data.DownloadDurationEvent
 import logging.Logger
 import giftpanel.GiftSubPanel
 import repository.GiftRepository
 import session.SessionManager
-import util.IdConverter
+import v3.IdConverter
 import java.util.UUID
 
 class GiftShowPresenter(
@@ -29,7 +28,7 @@ class GiftShowPresenter(
     override fun showGiftPanel(loadBy: String?, cb: (GiftResponse?) -> Unit) {
         Logger.i("GiftShowPresenter", "showGiftPanel:: ")
         // A failure and a missing bean both reach the callback as null.
-        DownloadDurationEvent.getLocalGiftList(loadBy) { success, _, _, bean ->
+        giftRepository?.getLocalGiftList(loadBy) { success, _, _, bean ->
             if (success) {
                 cb(bean)
             } else {
@@ -42,7 +41,7 @@ class GiftShowPresenter(
      * 订阅玫瑰数量
      */
     override fun subscribeRoseCounts() {
-        DownloadDurationEvent.roseCounts { success, count ->
+        giftRepository?.roseCounts { success, count ->
             if (success) {
                 // A failed update keeps the previous count.
                 panel?.roseCounts = count
@@ -51,7 +50,7 @@ class GiftShowPresenter(
     }
 
     override fun loadProgressBar(giftId: Int?, giftBoltId: Int?, cb: (GiftProgressBarResponse?) -> Unit) {
-        DownloadDurationEvent.getProgressBar(giftId, giftBoltId) { success, bean ->
+        giftRepository?.getProgressBar(giftId, giftBoltId) { success, bean ->
             if (success) {
                 cb(bean)
             } else {
@@ -88,10 +87,10 @@ class GiftShowPresenter(
         // With no configured digits, the panel always falls back to horizontal.
         if (panelStyleTest != null && panelStyleTest.contains(lastIdNum)){
             Logger.i("GiftShowPresenter", "checkGiftPanelStyle:: VERTICAL")
-            panel?.orientation = GiftSubPanel.Orientation.VERTICAL
+            panel?.setOrientation(GiftSubPanel.Orientation.VERTICAL)
         } else {
             Logger.i("GiftShowPresenter", "checkGiftPanelStyle:: HORIZONTAL")
-            panel?.orientation = GiftSubPanel.Orientation.HORIZONTAL
+            panel?.setOrientation(GiftSubPanel.Orientation.HORIZONTAL)
         }
     }
 

@@ -143,9 +143,9 @@ class GiftSubPClassicView : GiftSubPView {
 
     override fun startItemAnimal(giftId: Int, comboCount: Int, lastTimeStamp: Long) {
         val layoutManager = binding.recyclerView.layoutManager ?: return
-        // The gift id is used as the adapter position. An item that is not laid out returns null,
-        // so no animation runs.
-        val finedView = layoutManager.findViewByPosition(giftId) ?: return
+        // The cell is found by the gift's position in the shown list. An item that is not laid out
+        // returns null, so no animation runs.
+        val finedView = layoutManager.findViewByPosition(mData.indexOfFirst { it.id == giftId }) ?: return
         val repeatClickView = finedView.findViewById<GiftRepeatClickView>(R.id.gift_repeat_click_view)
         repeatClickView?.showRepeatClick(comboCount, lastTimeStamp)
     }

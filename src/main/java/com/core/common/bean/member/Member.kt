@@ -166,6 +166,7 @@ open class Member : BaseBean() {
     var note_name: String? = null //备注名称
     @JvmField
     var token:String? = null
+    var visitor_account: Boolean? = null // 游客账号
     //客户端自定义
     var isSelected = false
     @JvmField

@@ -37,16 +37,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import so.DownloadDurationEvent
+import observer.ImObserver as DownloadDurationEvent
 import to.AuthRequest
 import to.AuthResponse
 import to.CmdResponse
 import to.PushMsgBody
 import to.SyncMsgList
 import uo.CmdCallback
-import uo.EventReporter
-import uo.RetryCallback
-import vo.WaitingForLiveViewModel
+import sdk.EventReporter
+import sdk.InitCallback as RetryCallback
+import state.ImState as WaitingForLiveViewModel
 import wo.MsgSyncer
 import xo.ImCrypto
 import xo.IdGenerator
@@ -55,7 +55,7 @@ import vo.ImDevice
 import vo.SessionStore
 import jp.ContextUtil
 import jp.JsonUtil
-import uo.LoginCallback
+import sdk.LoginResultCallback as LoginCallback
 
 class MlIMClient(context: Context) : LifecycleObserver {
 
@@ -104,6 +104,10 @@ class MlIMClient(context: Context) : LifecycleObserver {
     init {
         appContextRef = if (context is Application) WeakReference(context) else WeakReference(context.applicationContext)
     }
+
+    /** The id of the current long-link connection (empty before the first connect). */
+    val clientId: String
+        get() = uuid ?: ""
 
     fun getServerTime(): Long {
         return ServerTime.now()
@@ -219,17 +223,17 @@ class MlIMClient(context: Context) : LifecycleObserver {
                                                 MsgDb.saveMsg(msg, "online")
                                             }
                                         }
-                                        msgListeners.forEach {
-                                            if (!repeatMsgIds.contains(msg.header?.serMsgId ?: 0L)) {
-                                                repeatMsgIds.add(msg.header?.serMsgId ?: 0L)
-                                                val info = MlMsgInfo()
-                                                info.setMsg(msg)
-                                                info.setMsgFromType("online")
+                                        if (!repeatMsgIds.contains(msg.header?.serMsgId ?: 0L)) {
+                                            repeatMsgIds.add(msg.header?.serMsgId ?: 0L)
+                                            val info = MlMsgInfo()
+                                            info.setMsg(msg)
+                                            info.setMsgFromType("online")
+                                            msgListeners.forEach {
                                                 it?.onEvent(info)
                                                 Log.i(tag, "Mars IM callInfo")
-                                            } else {
-                                                Log.i(tag, "Mars IM count cf")
                                             }
+                                        } else {
+                                            Log.i(tag, "Mars IM count cf")
                                         }
                                     }
                                 }
@@ -348,7 +352,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                         if (reqRespCmdID != null) {
                             val count = reqRespCmdID.size
                             for (i in 0 until count) {
-                                reqRespCmdID[reqRespCmdID[i]] = 1
+                                reqRespCmdID[i] = 1
                             }
                         }
                         val request = AuthRequest.newBuilder().setPlatform("Android").setUid(config?.uid).setDeviceId(DeviceUtil.getDeviceId(appContext))
@@ -410,7 +414,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                                 logout()
                                 if (retryCount < 1) {
                                     retryCount++
-                                    retryCallback?.retry()
+                                    retryCallback?.onInit()
                                 }
                             }
                         }
@@ -636,21 +640,21 @@ class MlIMClient(context: Context) : LifecycleObserver {
                                 "msgFromType" to "offline"
                             )
                         )
-                        msgListeners.forEach {
-                            val canAdd = !MsgDb.hasMsg(msg.header.serMsgId)
-                            if (!repeatMsgIds.contains(msg.header?.serMsgId ?: 0L) && canAdd) {
-                                repeatMsgIds.add(msg.header?.serMsgId ?: 0L)
-                                val info = MlMsgInfo()
-                                info.setMsg(msg)
-                                info.setMsgFromType("offline")
+                        val canAdd = !MsgDb.hasMsg(msg.header.serMsgId)
+                        if (!repeatMsgIds.contains(msg.header?.serMsgId ?: 0L) && canAdd) {
+                            repeatMsgIds.add(msg.header?.serMsgId ?: 0L)
+                            val info = MlMsgInfo()
+                            info.setMsg(msg)
+                            info.setMsgFromType("offline")
+                            msgListeners.forEach {
                                 it?.onEvent(info)
                                 Log.i(tag, "Mars IM offline msg " + msg.header?.serMsgId)
-                                scope.launch(Dispatchers.IO) {
-                                    MsgDb.saveMsg(msg, "offline")
-                                }
-                            } else {
-                                Log.i(tag, "Mars IM offline msg not enter d " + msg.header?.serMsgId)
                             }
+                            scope.launch(Dispatchers.IO) {
+                                MsgDb.saveMsg(msg, "offline")
+                            }
+                        } else {
+                            Log.i(tag, "Mars IM offline msg not enter d " + msg.header?.serMsgId)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import navigation.Navigator
 import va.ScreenUtils
 
 import logging.Logger2
-import yb.PermissionGuideBinding
+import commonbinding.LivePermissionGuideDialogBinding as PermissionGuideBinding
 
 /**
  * Bottom sheet that walks the user through granting the overlay permission and the

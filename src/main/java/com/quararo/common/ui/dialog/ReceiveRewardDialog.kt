@@ -14,7 +14,7 @@ import com.core.common.listeners.NoDoubleClickListener
 import navigation.Navigator
 import va.ScreenUtils
 
-import yb.ReceiveRewardBinding
+import commonbinding.LiveReceiveRewardDialogBinding as ReceiveRewardBinding
 
 import tracking.EventTracker
 

@@ -16,14 +16,13 @@ import com.core.common.utils.AppContextHolder
 import androidx.fragment.app.DialogFragment
 import navigation.NavigationHost
 import image.ImageLoader
-import kc.WaitingForLiveViewModel
 import router.Router
 import t3.StringUtils
 import navigation.Navigator
 import va.ScreenUtils
 import call.CallManager
 import vb.CommonStrings
-import yb.UserTaskDoneBinding
+import commonbinding.LiveTaskDoneDialogBinding as UserTaskDoneBinding
 import tracking.EventTracker
 import config.HostConfig
 
@@ -222,14 +221,13 @@ class UserTaskDoneDialog : DialogFragment() {
     }
 
     /**
-     * True only when neither live fragment is hosted and the live view model is neither waiting
-     * nor started. Otherwise the action button just closes.
+     * True only when neither live fragment is hosted and no call is being made or held.
+     * Otherwise the action button just closes.
      */
     private fun checkSkipTask(): Boolean {
         return !NavigationHost.hasFragment("com.zaldanor.partyroom.party.PartyLiveFragment")
                 && !NavigationHost.hasFragment("com.quararo.iwee.live.ui.live.LiveFragment")
-                && !WaitingForLiveViewModel.isWaiting()
-                && !WaitingForLiveViewModel.isLiveStarted()
+                && !CallManager.isInCall()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.live.databinding.LiveMsgItemBinding
+import app.live.databinding.LiveLayoutItemMsgBinding as LiveMsgItemBinding
 import com.quararo.iwee.live.data.event.LiveMessage
 import image.ImageLoader
 import t3.StringUtils

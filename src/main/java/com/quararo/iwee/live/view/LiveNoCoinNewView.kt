@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.live.databinding.LiveNoCoinNewViewBinding
-import km.ReferScene
-import km.SceneType
+import pay.PayReferScene as ReferScene
+import pay.PayScene as SceneType
 import pc.LiveLayoutBindingIds
 import router.Router
 import tracking.EventTracker

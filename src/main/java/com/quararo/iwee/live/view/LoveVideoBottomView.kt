@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.live.databinding.LiveRoomBaseBinding
 
-import ac.ActivityStack
+import common.LiveContext as ActivityStack
 import ac.MessageFilter
 
 import ao.ViewTransformHelper
@@ -570,13 +570,13 @@ class LoveVideoBottomView : RelativeLayout {
 
     fun showGuideGift(
         giftInfo: Gift?,
-        action: String?,
-        giftType: String?,
-        count: String?,
-        priceIcon: String?
+        source: String?,
+        liveId: String?,
+        targetId: String?,
+        targetMemberId: String?
     ) {
-        binding?.guideGiftView?.initView(giftInfo, action, giftType,
-            count, priceIcon) {}
+        binding?.guideGiftView?.initView(giftInfo, source, liveId,
+            targetId, targetMemberId) {}
     }
 
     /**

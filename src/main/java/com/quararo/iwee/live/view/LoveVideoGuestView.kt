@@ -23,7 +23,7 @@ import com.oioilive.R
 import logging.Logger
 import session.SessionManager
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
-import viewbinding.LoveVideoGuestViewBinding
+import app.live.databinding.LiveViewLoveVideoGuestBinding as LoveVideoGuestViewBinding
 
 class LoveVideoGuestView : VideoBaseView {
     private var binding: LoveVideoGuestViewBinding? = null
@@ -53,9 +53,8 @@ class LoveVideoGuestView : VideoBaseView {
     }
 
     private fun init(context: Context) {
-        binding = DataBindingUtil.inflate(
+        binding = LoveVideoGuestViewBinding.inflate(
             LayoutInflater.from(context),
-            R.layout.love_video_guest_view,
             this,
             true
         )

@@ -15,7 +15,7 @@ import app.live.databinding.RoomItemBaseBinding
 import liveres.LiveDrawableIds
 import logging.Logger
 import router.Router
-import svga.SvgaUtils
+import svga.SvgaResolver
 import t3.StringUtils
 
 class TargetInfoView : ConstraintLayout {
@@ -68,7 +68,7 @@ class TargetInfoView : ConstraintLayout {
                 true
             )
         } else {
-            val svgaPath = SvgaUtils.resolvePath(AppContextHolder.getContext(), "svga_res/" + member.avatar_frame?.dynamic_url)
+            val svgaPath = SvgaResolver.resolve(AppContextHolder.getContext(), "svga_res/" + member.avatar_frame?.dynamic_url)
             mBinding?.ivAvatar?.showAvatarWithUrl(
                 member.avatar, member.avatar_frame?.static_url,
                 svgaPath,

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.live.api.LiveApi
-import databinding.ViewHomeAnchorBoxBinding
+import app.live.databinding.HomeAnchorBoxBinding as ViewHomeAnchorBoxBinding
 import com.core.common.bean.anchor.AnchorTimeBox
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder

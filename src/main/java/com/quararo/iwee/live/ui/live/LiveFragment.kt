@@ -23,7 +23,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import databinding.LiveBinding
+import app.live.databinding.LiveFragmentBinding as LiveBinding
+import com.core.rtc.channelJoined
 import com.base.media.processor.beauty.BeautyModel
 import com.business.gift.common.bean.GiftEnterAnimBean
 import com.core.common.bean.gift.GiftSend
@@ -100,7 +101,7 @@ import scheduler.DelayedRunner
 import session.SessionManager
 import eventbus.EventBus
 import billing.BillingHelper
-import giftutil.GiftSendUtils
+import gift.GiftSendHelper as GiftSendUtils
 import gift.GiftController
 import gift.GiftControllerImpl
 import linkstats.LinkDurationEvent
@@ -163,7 +164,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         }
     }
 
-    private var mBinding: LiveBinding? = null
+    internal var mBinding: LiveBinding? = null
     var mFacing = 0
     var comefrom: Int? = null
     var onUserJoinedTime = 0L
@@ -183,7 +184,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     var videoRoomParams: VideoRoom? = null
     private var liveManager: LiveRoomManager? = null
     private var mAgoraPresenter: AgoraPresenter? = null
-    private var currentMember: Member? = null
+    internal var currentMember: Member? = null
     var source: Int? = null
     var disableVideo: Int? = 0
     var traceId: String? = ""
@@ -207,7 +208,7 @@ class LiveFragment : BaseFragment(true), LiveView {
 
     // 当前房间：优先取房间管理中的数据，否则取传入的参数
     val videoRoom: VideoRoom?
-        get() = liveManager?.getRoomHolder()?.getRoom() ?: videoRoomParams
+        get() = liveManager?.roomHolder?.room ?: videoRoomParams
 
     private val roomMember: Member?
         get() = videoRoom?.let { RoomMemberHelper.targetMember(it) }
@@ -307,7 +308,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     private fun init() {
         if (liveManager == null) {
             liveManager = LiveRoomManager(this, mContext, "", mHandler)
-            liveManager?.getRoomHolder()?.setRoom(videoRoomParams)
+            liveManager?.roomHolder?.room = videoRoomParams
         }
         if (mAgoraPresenter == null) {
             mAgoraPresenter = AgoraPresenter(this, liveManager, currentMember)
@@ -323,7 +324,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         mBinding?.layoutContent?.removeAllViews()
         mBinding?.layoutContent?.addView(liveView)
         showControllerAndPreview(false)
-        liveManager?.prepare()
+        liveManager?.initialize()
         setOnBackListener {
             // Back first closes an open gift panel. Only when no panel is showing does it ask to
             // quit.
@@ -350,7 +351,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         bottomView()?.let {
             vpList.add(it)
         }
-        liveControlView()?.adapter = MemberInfoViewModel(vpList)
+        liveControlView()?.adapter = ViewListPagerAdapter(vpList)
         if (vpList.size > 0) {
             liveControlView()?.let {
                 it.currentItem = 1
@@ -389,7 +390,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         })
     }
 
-    private fun bottomView(): LoveVideoBottomView? {
+    internal fun bottomView(): LoveVideoBottomView? {
         if (liveControlView == null) {
             mContext?.let {
                 liveControlView = LoveVideoBottomView(it)
@@ -457,7 +458,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             ) != null
         ) {
             if (RoomMemberHelper.targetMember(videoRoom)?.role == 1) {
-                if (bottomView()?.isPrivateCall() == true) {
+                if (bottomView()?.isPrivateCall == true) {
                     EventBus.post(
                         EventEvaluation(
                             comefrom,
@@ -605,7 +606,7 @@ class LiveFragment : BaseFragment(true), LiveView {
 
     // 自己的视频流展示页
     private var minePreview: VideoBaseView? = null
-    private fun getTwoSeatView(): VideoBaseView? {
+    internal fun getTwoSeatView(): VideoBaseView? {
         if (minePreview == null) {
             context?.let {
                 minePreview = LoveVideoGuestView(it)
@@ -620,7 +621,7 @@ class LiveFragment : BaseFragment(true), LiveView {
 
     // 对面的视频流展示页
     private var targetPreview: VideoBaseView? = null
-    private fun getPresenterView(): VideoBaseView? {
+    internal fun getPresenterView(): VideoBaseView? {
         if (targetPreview == null) {
             context?.let {
                 targetPreview = LoveVideoGuestView(it)
@@ -671,11 +672,11 @@ class LiveFragment : BaseFragment(true), LiveView {
                 lastSmallWindowClick = System.currentTimeMillis()
                 CallManager.track("small_window", videoRoom?.live_id, videoRoom?.let { RoomMemberHelper.targetMember(it)?.member_id })
                 isMineScreenSmall = !isMineScreenSmall
-                // Both previews are detached first. SwapPreviewAction re-attaches them 300 ms
+                // Both previews are detached first. RefreshVideoLayoutAction re-attaches them 300 ms
                 // later using the flipped isMineScreenSmall.
                 mBinding?.videoContainer?.removeAllViews()
                 mBinding?.floatView?.removePreview()
-                DelayedRunner.postDelayed(300L, SwapPreviewAction(this@LiveFragment))
+                DelayedRunner.postDelayed(300L, RefreshVideoLayoutAction(this@LiveFragment))
             }
         })
     }
@@ -847,17 +848,17 @@ class LiveFragment : BaseFragment(true), LiveView {
     override fun onUserJoined() {
         if (showWaiting == true) {
             mHandler.removeMessages(WAITING_TIME)
-            // The invitee joining ends the countdown, closes whatever is on top of this page, and
-            // swaps the waiting view for the leave button.
+            // The invitee joining ends the countdown, closes the dialogs over this page (such as
+            // the cancel-invite question), and swaps the waiting view for the leave button.
             if (Navigator.isOnTop(this) && isAdded) {
-                NavigationHost.closeTop()
+                NavigationHost.closeOverlays()
             }
             getTwoSeatView()?.visibility = View.GONE
             showLeaveOrWait(1)
         }
     }
 
-    private var isMineScreenSmall = true
+    internal var isMineScreenSmall = true
 
     override fun initializeOnce() {
         // The presenter is initialized only once, however many times this is called.
@@ -906,7 +907,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                     // 等待超时，对方仍未加入
                     if (mAgoraPresenter?.hasRemoteJoined() == false && liveManager != null) {
                         liveManager!!.timeoutInvite(roomMember?.id, comefrom, videoRoom?.live_id,
-                            FinishLiveHandler(this))
+                            FinishLiveAction(this))
                     }
                 }
             }
@@ -935,7 +936,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             // The first check is scheduled 5 s after onCreate. After that it repeats every 20 s
             // for the life of the fragment.
             CHECK_ROOM_INFO -> {
-                liveManager?.checkRoomStatus(videoRoom)
+                liveManager?.checkRoomInfo(videoRoom)
                 getRoomStatus(20)
             }
             HIDE_MOSAIC -> {
@@ -949,7 +950,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     }
 
     private fun startLinkDuration() {
-        linkDurationEventMil = LinkDurationEvent("link_duration", InviteTypeHelper.getSource(comefrom),
+        linkDurationEventMil = LinkDurationEvent("link_duration", InviteTypeHelper.inviteTypeName(comefrom),
             "link_to_frame")
         linkDurationEventMil?.start()
     }
@@ -997,7 +998,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         }
 
         // While waiting for the invitee, confirming cancels the invite through liveManager instead
-        // of leaving the room. FinishLiveCallback then closes the page.
+        // of leaving the room. FinishLiveAction then closes the page.
         if (showWaiting == true && mAgoraPresenter?.hasRemoteJoined() == false) {
             // 邀请等待过程中，进行取消
             NavigationHost.show(ConfirmQuitDialog.create(
@@ -1008,7 +1009,7 @@ class LiveFragment : BaseFragment(true), LiveView {
                     CallManager.track("live_cancel", videoRoom?.live_id, roomMember?.member_id)
                     liveManager?.cancelInvite(
                         roomMember?.id, comefrom, videoRoom?.live_id,
-                        FinishLiveCallback(this@LiveFragment)
+                        FinishLiveAction(this@LiveFragment)
                     )
                 }
             })
@@ -1087,7 +1088,7 @@ class LiveFragment : BaseFragment(true), LiveView {
     private fun sensorBlankScreen(blankScreenTime: Long, errorOccasion: String) {
         Logger.d(TAG, "sensorBlankScreen :: blankScreenTime = $blankScreenTime")
         EventTracker.trackLinkEvent(
-            InviteTypeHelper.getSource(comefrom),
+            InviteTypeHelper.inviteTypeName(comefrom),
             videoRoom?.live_id ?: return,
             "blank_screen",
             roomMember?.id,
@@ -1190,7 +1191,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         }
     }
 
-    private var userCamera: String? = ""
+    internal var userCamera: String? = ""
     override fun remoteVideoChanged(state: Int) {
         // Only states 5 and 6 are handled, and every other state is ignored. The target preview
         // gets the inverse of isMineScreenSmall.
@@ -1231,10 +1232,9 @@ class LiveFragment : BaseFragment(true), LiveView {
                 TAG,
                 "handleSpeaks :: ${it.getUid()} ${it.getVolume()}"
             )
-            // This return leaves handleSpeaks itself, not just the current speaker. The first
-            // speaker below volume 70 stops processing of the rest of the array.
+            // Speakers below volume 70 are skipped; the rest of the array is still checked.
             if (it.getVolume() < 70) {
-                return
+                return@forEach
             }
             if (currentMember?.isUser() == true) {
                 // On the user side only uid 0 animates the own preview. Other members match the
@@ -1312,7 +1312,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             member.avatar_frame?.dynamic_url.run {
                 if (!isNullOrEmpty()) {
                     val frameUrl = "svga_res/${member.avatar_frame?.dynamic_url}"
-                    val frame = ImageLoader.getResourcePath(AppContextHolder.get(), frameUrl)
+                    val frame = svga.SvgaResolver.resolve(AppContextHolder.get(), frameUrl)
                     waitAvatar()?.showAvatarWithUrl(
                         member.avatar,
                         member.avatar_frame?.static_url, frame, true
@@ -1365,7 +1365,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // Only the "have_no_coins" reason tags the target member and hands it to CallManager.
         if (endReason == "have_no_coins") {
             val member = RoomMemberHelper.targetMember(videoRoom)
-            member?.setJumpType(endReason)
+            member?.jumpType = endReason
             CallManager.setMember(member)
         }
         EventBus.post(EventLiveFinish(endReason))

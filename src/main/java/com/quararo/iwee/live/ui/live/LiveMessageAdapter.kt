@@ -23,7 +23,7 @@ import com.quararo.iwee.live.data.event.LiveMessage
 import image.ImageLoader
 import pc.LiveLayoutBindingIds
 import pc.StringIds
-import app.live.databinding.ItemAvatarTextAltBinding
+import app.live.databinding.ItemAvatarTextBinding as ItemAvatarTextAltBinding
 import app.live.databinding.ItemAvatarTextBinding
 import app.live.databinding.LiveMsgItemBinding2
 import t3.StringUtils

@@ -10,7 +10,8 @@ import pc.StringIds
 import call.CallManager
 import logging.Logger2
 import app.live.api.LiveRepository
-import xb.RoomUtils
+import roomext.RoomMemberHelper
+import scheduler.DelayedRunner
 
 class LiveRoomManager(
     val view: LiveView?, private val context: Context?, private val liveId: String?,
@@ -82,7 +83,7 @@ class LiveRoomManager(
                 CallManager.trackEvent(
                     "live_error",
                     currentRoom?.live_id,
-                    currentRoom?.let { RoomUtils.getRoomMember(it) }
+                    currentRoom?.let { RoomMemberHelper.targetMember(it) }
                         ?.member_id,
                     null,
                     "hang_up_error",
@@ -126,7 +127,7 @@ class LiveRoomManager(
     fun reportMember(reportType: String?) {
 
         // With no current room, a null live_id is sent.
-        val roomMember = RoomUtils.getRoomMember(currentRoom)
+        val roomMember = RoomMemberHelper.targetMember(currentRoom)
         LiveRepository.reportMember(
             currentRoom?.live_id,
             roomMember?.id, reportType, ToastOnFailureCallback
@@ -162,6 +163,64 @@ class LiveRoomManager(
                 ToastUtils.showToast(StringIds.report_failed)
             }
         }
+    }
+
+    /**
+     * Leaves the call: the server ends it for both sides ([endReason] "" when the user hung up), then
+     * [block] runs whatever the answer.
+     */
+    fun leaveRoom(
+        roomId: String?, liveId: String?, endReason: String?, traceId: String?, comefrom: Int?,
+        block: (() -> Unit)?
+    ) {
+        Logger2.d("LiveManager", "leaveRoom :: liveId = $liveId, endReason = $endReason, comefrom = $comefrom")
+        view?.showLoading(true)
+        LiveRepository.hangUp(liveId, roomId, member?.id, endReason, traceId) { success: Boolean, _: Any? ->
+            if (!success) {
+                CallManager.trackEvent("live_error", liveId, currentRoom?.let { RoomMemberHelper.targetMember(it) }?.member_id,
+                    comefrom, "hang_up_error", null)
+            }
+            view?.showLoading(false)
+            block?.invoke()
+        }
+    }
+
+    /** The callee did not answer in time: the server drops the invite, then [block] runs. */
+    fun timeoutInvite(targetId: String?, comefrom: Int?, liveId: String?, block: (() -> Unit)?) {
+        endInvite(targetId, comefrom, liveId, "timeout", block)
+    }
+
+    /** The caller gave up before the callee answered: the server drops the invite, then [block] runs. */
+    fun cancelInvite(targetId: String?, comefrom: Int?, liveId: String?, block: (() -> Unit)?) {
+        endInvite(targetId, comefrom, liveId, "cancel", block)
+    }
+
+    private fun endInvite(targetId: String?, comefrom: Int?, liveId: String?, reason: String, block: (() -> Unit)?) {
+        view?.showLoading(true)
+        LiveRepository.reportFailure(0, comefrom, targetId, null, liveId, reason) { _: Boolean, _: Any? ->
+            view?.showLoading(false)
+            DelayedRunner.runOnMain { block?.invoke() }
+        }
+    }
+
+    /** The other side's first video frame showed after [duration] seconds. */
+    fun reportFirstFrame(liveId: String, type: Int, duration: Float, targetId: String?) {
+        LiveRepository.reportFirstFrame(liveId, type, duration, targetId)
+    }
+
+    /** Sends chat line [content] to the other side of the call. */
+    fun requestNextCall(content: String?) {
+        if (content.isNullOrBlank()) return
+        val room = currentRoom ?: return
+        LiveRepository.sendRoomMessage(room.live_id, RoomMemberHelper.targetMember(room)?.id, content) { success: Boolean, _: Any? ->
+            if (!success) ToastUtils.showToast(StringIds.send_failed)
+        }
+    }
+
+    /** The page is gone: the room is forgotten ([type] 0: the page was destroyed). */
+    fun release(type: Int = 0) {
+        Logger2.d("LiveManager", "release :: type = $type")
+        roomHolder?.room = null
     }
 
     companion object

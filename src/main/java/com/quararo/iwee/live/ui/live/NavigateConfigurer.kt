@@ -1,7 +1,7 @@
 package com.quararo.iwee.live.ui.live
 
 import route.RouteBuilder
-import xb.RoomMemberUtils
+import roomext.RoomMemberHelper
 
 internal class NavigateConfigurer(
     private val fragment: LiveFragment,
@@ -13,10 +13,10 @@ internal class NavigateConfigurer(
      * targetId is the room owner's id. It and liveId are put as null when there is no videoRoom.
      */
     override fun invoke(navigate: RouteBuilder) {
-        val owner = fragment.videoRoom?.let(RoomMemberUtils::ownerOf)
+        val owner = fragment.videoRoom?.let(RoomMemberHelper::findHost)
         navigate.put("targetId", owner?.id)
         navigate.put("title", title)
         navigate.put("titleCn", titleCn)
-        navigate.put("liveId", fragment.videoRoom?.getLive_id())
+        navigate.put("liveId", fragment.videoRoom?.live_id)
     }
 }

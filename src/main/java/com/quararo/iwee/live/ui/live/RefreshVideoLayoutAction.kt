@@ -11,8 +11,8 @@ internal class RefreshVideoLayoutAction(private val fragment: LiveFragment) : ()
             var surfaceView: VideoBaseView?
             if (isLittleMine) {
                 surfaceView = fragment.getTwoSeatView()
-                if (surfaceView != null && fragment.mBinding?.liveFloatView != null) {
-                    fragment.mBinding?.liveFloatView?.addPreview(surfaceView)
+                if (surfaceView != null && fragment.mBinding?.floatView != null) {
+                    fragment.mBinding?.floatView?.addPreview(surfaceView)
                 }
                 surfaceView = fragment.getPresenterView()
                 if (surfaceView != null && fragment.mBinding?.videoContainer != null) {
@@ -20,8 +20,8 @@ internal class RefreshVideoLayoutAction(private val fragment: LiveFragment) : ()
                 }
             } else {
                 surfaceView = fragment.getPresenterView()
-                if (surfaceView != null && fragment.mBinding?.liveFloatView != null) {
-                    fragment.mBinding?.liveFloatView?.addPreview(surfaceView)
+                if (surfaceView != null && fragment.mBinding?.floatView != null) {
+                    fragment.mBinding?.floatView?.addPreview(surfaceView)
                 }
                 surfaceView = fragment.getTwoSeatView()
                 if (surfaceView != null && fragment.mBinding?.videoContainer != null) {
@@ -35,15 +35,15 @@ internal class RefreshVideoLayoutAction(private val fragment: LiveFragment) : ()
         // isMineScreenSmall as is; any other member passes its negation, matching the swapped
         // placement above.
         if (fragment.userCamera == "camera_close") {
-            if (fragment.currentMember?.isUser == true) {
+            if (fragment.currentMember?.isUser() == true) {
                 fragment.getTwoSeatView()?.showMic(fragment.userCamera, fragment.isMineScreenSmall)
-                fragment.mBinding?.liveFloatView?.setFloatMicBg(
+                fragment.mBinding?.floatView?.setFloatMicBg(
                     fragment.userCamera,
                     fragment.isMineScreenSmall
                 )
             } else {
                 fragment.getPresenterView()?.showMic(fragment.userCamera, !fragment.isMineScreenSmall)
-                fragment.mBinding?.liveFloatView?.setFloatMicBg(
+                fragment.mBinding?.floatView?.setFloatMicBg(
                     fragment.userCamera, !fragment.isMineScreenSmall
                 )
             }

@@ -1,7 +1,7 @@
 package com.quararo.iwee.live.ui.videolist
 
 import com.core.common.bean.live.VideoRoom
-import videoroom.VideoRoomUtils
+import roomext.RoomMemberHelper
 
 class MatchTrackParams(
     private val room: VideoRoom?,
@@ -18,8 +18,8 @@ class MatchTrackParams(
         track.put("liveId", room?.live_id ?: "")
         track.put("result", result)
         // The target member is looked up again for each field.
-        track.put("targetUserId", room?.let { VideoRoomUtils.getTargetMember(it) }?.member_id ?: "")
-        track.put("videoUrl", room?.let { VideoRoomUtils.getTargetMember(it) }?.video_url ?: "")
+        track.put("targetUserId", room?.let { RoomMemberHelper.targetMember(it) }?.member_id ?: "")
+        track.put("videoUrl", room?.let { RoomMemberHelper.targetMember(it) }?.video_url ?: "")
         track.put("videoSize", videoSize ?: "")
         track.put("speed", speed ?: "")
         track.put("duration", duration ?: "")

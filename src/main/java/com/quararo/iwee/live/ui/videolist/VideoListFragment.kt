@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import coin.CoinRepository
+import member.repository.MemberRepository as CoinRepository
 import com.apm.core.ApmService
 import com.base.network.legacy.auth.bean.AuthorizationBean
 import com.core.common.bean.live.VideoRoom
@@ -37,7 +37,7 @@ import com.oioilive.R
 import com.quararo.iwee.live.data.LiveRule
 import com.quararo.iwee.live.data.VideoListItem
 import com.quararo.iwee.live.data.event.EventLiveFinish
-import app.live.databinding.FragmentVideoListBinding
+import app.live.databinding.LiveVideoListFragmentBinding as FragmentVideoListBinding
 import com.quararo.iwee.live.ui.match.MatchLiveService
 import com.quararo.iwee.live.ui.match.MatchPresenter
 import com.google.gson.reflect.TypeToken
@@ -52,11 +52,11 @@ import contract.VideoListPresenter
 import contract.VideoListView
 import download.DownloadTask
 import eventbus.EventBus
-import image.loadImage
+import image.ImageLoader.loadImage
 import kotlinx.coroutines.launch
 import call.CallManager
 import logging.Logger
-import member.MemberRepository
+import member.repository.MemberRepository
 import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,14 +65,14 @@ import permission.PermissionManager
 import storage.PrefStore as Prefs
 import profile.ProfileRouter
 import app.live.api.LiveRepository
-import room.speaker
+import roomext.speaker
 import router.Router
 import tracking.TrackService
 import service.ServiceLocator
 import stat.DownloadDurationEvent
 import stat.WaitDurationEvent
 import tracking.EventTracker
-import tab.ChannelTab
+import constants.TabType as ChannelTab
 import t3.StringUtils
 import scheduler.DelayedRunner
 import v3.DensityUtils
@@ -358,6 +358,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                startCollecting(this, this@VideoListFragment)
             }
         }
 
@@ -416,7 +417,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
                                     mViewModel?.page = (mViewModel?.page ?: 0) + 1
                                     mViewModel?.updatePage(mViewModel?.page)
                                 }
-                                CoinRepository.getCoinCount { _: CoinCount? -> }
+                                CoinRepository.getCoinCount { _, count: CoinCount? -> ExposeTracker(item)(count) }
                             }
                         }
 
@@ -853,7 +854,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         }
     }
 
-    private fun showVideoCall() {
+    internal fun showVideoCall() {
         Router.navigate("/pay/sensors_scene/random_video") {
             withParam("title", "video_list_page")
             withParam("titleCn", "视频列表页")
@@ -884,7 +885,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         // that.
         hasMatch = true
 
-        CoinRepository.getCoinCount { count: CoinCount? ->
+        CoinRepository.getCoinCount { _, count: CoinCount? ->
             var matchCount = 0
             if (!StringUtils.isEmpty(count?.random_match_card))
                 // A missing or empty card count is treated as 0 and shows the per-hour price line
@@ -928,7 +929,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         }
     }
 
-    private fun jumpToLiveWaiting(p: Pair<InviteMember?, VideoRoom?>) {
+    internal fun jumpToLiveWaiting(p: Pair<InviteMember?, VideoRoom?>) {
         if (CallManager.canCall()) {
             p.second?.let { room ->
                 if (room.join_directly == 1) {
@@ -968,7 +969,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
     /**
      * The room state is reset so that the wait-duration event describes only this match attempt.
      */
-    private fun startDuration() {
+    internal fun startDuration() {
         isEnterRoom = false
         room = null
         if (waitDurationEvent == null) {
@@ -992,7 +993,7 @@ class VideoListFragment : MemberVMFragment<FragmentVideoListBinding, VideoListVi
         waitDurationEvent = null
     }
 
-    private fun updateMatch(matching: Boolean) {
+    internal fun updateMatch(matching: Boolean) {
         if (matching) {
             mBinding?.matchBackground?.setBackgroundResource(R.drawable.bg_video_list_header_matching)
             mBinding?.matchStatusText?.text =

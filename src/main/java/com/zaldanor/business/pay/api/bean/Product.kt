@@ -3,10 +3,11 @@ package com.zaldanor.business.pay.api.bean
 import com.core.common.bean.BaseBean
 
 /**
- * One purchasable SKU. Google prices are shown when present, the currency prices otherwise.
+ * One purchasable SKU (sku is its store product id). Google prices are shown when present, the currency prices otherwise.
  * present_map holds the gifts of the SKU by kind ("coin", "exp_card", "vip").
  */
 data class Product(
+    var sku: String? = null,
     var sku_count: Int? = null,
     var googlePrice: String? = null,
     var googleInitPrice: String? = null,

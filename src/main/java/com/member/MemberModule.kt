@@ -1,0 +1,26 @@
+package com.member
+
+import android.app.Application
+import com.member.ui.dialog.BottomMoreDialog
+import com.member.ui.dialog.ReportSelectTypeFirstDialog
+import com.member.ui.normaluser.BackPackFragment
+import com.member.ui.normaluser.VisitorListFragment
+import logging.Logger
+import router.Router
+
+/**
+ * The member module: the routes of the profile page, the "me" side's lists and the report flow.
+ * Each screen reads its route parameters from its arguments (MemberDetailFragment and
+ * ReportSelectTypeFirstDialog through their Injection classes).
+ */
+object MemberModule {
+    private const val TAG = "MemberModule"
+
+    fun init(app: Application) {
+        Logger.i(TAG, "init :: ${app.packageName}")
+        Router.register("/member/visitor_list") { VisitorListFragment() }
+        Router.register("/member/backpack_new") { BackPackFragment() }
+        Router.register("/report/more") { BottomMoreDialog() }
+        Router.register("/feedback/report_center") { ReportSelectTypeFirstDialog() }
+    }
+}

@@ -1,0 +1,34 @@
+package commonbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import commonlayout.LayoutBindingIds;
+
+/**
+ * Root of the dialog_appointment_call layout (no screen reads its views yet).
+ * AppointmentCallDialogBindingImpl is the concrete class.
+ */
+public abstract class AppointmentCallDialogBinding extends ViewDataBinding {
+    public AppointmentCallDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+    @NonNull
+    public static AppointmentCallDialogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static AppointmentCallDialogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+        return inflateInternal(inflater, LayoutBindingIds.DIALOG_APPOINTMENT_CALL, parent, attachToParent, component);
+    }
+}

@@ -1,0 +1,7 @@
+package contract
+
+/** Random matching for the video list page. */
+interface VideoListPresenter {
+    fun startMatch()
+    fun cancelMatch()
+}

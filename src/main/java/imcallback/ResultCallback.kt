@@ -1,0 +1,10 @@
+package imcallback
+
+/**
+ * The answer of one IM operation (login, chat-room join): onSuccess with its result, or onError.
+ */
+interface ResultCallback<T> {
+    fun onSuccess(result: T)
+
+    fun onError()
+}

@@ -1,0 +1,16 @@
+package interceptor
+
+import okhttp3.Request
+import okhttp3.Response
+import session.SessionManager
+
+/** Sends the signed-in member's session token as the "token" header (unless the request has one). */
+object TokenHeaderInterceptor : NetworkInterceptor {
+    override fun onRequest(request: Request): Request {
+        val token = SessionManager.token()
+        if (token.isNullOrEmpty() || request.header("token") != null) return request
+        return request.newBuilder().header("token", token).build()
+    }
+
+    override fun onResponse(response: Response): Response = response
+}

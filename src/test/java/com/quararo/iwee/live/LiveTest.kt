@@ -1,0 +1,207 @@
+package com.quararo.iwee.live
+
+import a5.ApiClient
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.live.api.LiveRepository
+import call.CallManager
+import com.core.common.bean.member.Member
+import com.core.member.event.LogoutEvent
+import com.core.navigation.container.NavHostActivity
+import com.garsavo.bean.IMCustomMsg
+import com.garsavo.event.EventNoCoin
+import com.oioilive.R
+import com.quararo.iwee.live.ui.live.LiveFragment
+import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
+import com.quararo.iwee.live.ui.videolist.VideoListFragment
+import eventbus.EventBus
+import io.agora.cloud.AgoraCloud
+import navigation.NavigationHost
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.ApiServer
+import session.SessionManager
+import java.time.Duration
+
+/**
+ * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user): the list
+ * of the server's anchors, calling one (the call screen joins the call's RTC channel on the Agora
+ * stand-in, where the server has put the answering anchor), hanging up, and the no-coin view.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class LiveTest {
+    companion object {
+        private val server = ApiServer()
+        private const val CONTAINER = 0x7f0a0ffe
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiClient.baseUrl = server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private lateinit var controller: ActivityController<NavHostActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun videoTabOfALoggedInUser() {
+        EventBus.post(LogoutEvent())
+        SessionManager.login(Member().apply {
+            id = "1001"; member_id = "1001"; nickname = "Omar"; role = 0; sex = 0; token = "token-1001"
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
+        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
+        activity.setNavRoot(CONTAINER)
+        NavigationHost.setNavigator(activity.navigator)
+        activity.navigator.show(TabVideoListFragment(), false)
+        idle()
+    }
+
+    /** Calls still on are hung up (as member 1001 would) and the screens closed, so the anchors are free again. */
+    @After
+    fun hangUpAndClose() {
+        server.live.calls.values.filter { it.get("status").asInt == 1 }.forEach { call ->
+            var done = false
+            LiveRepository.hangUp(call.get("live_id").asString, null, "1001", "test_end") { _, _ -> done = true }
+            await { done }
+        }
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (and its clock) until [done] holds; answers come from other threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun videoList(): VideoListFragment =
+        NavigationHost.topFragment()!!.childFragmentManager.fragments.filterIsInstance<VideoListFragment>().single()
+
+    private fun list(): RecyclerView = videoList().requireView().findViewById(R.id.recycler_view)
+
+    private fun liveFragment(): LiveFragment? = NavigationHost.topFragment() as? LiveFragment
+
+    private fun <T : View> liveView(id: Int): T = liveFragment()!!.requireView().findViewById(id)
+
+    /** The list's row of anchor [nickname], once the server's list is shown. */
+    private fun row(nickname: String): View {
+        await { (list().adapter?.itemCount ?: 0) > 0 }
+        list().measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list().layout(0, 0, 800, 4000)
+        return (0 until list().childCount).map { list().getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.name_text).text.toString() == nickname }
+    }
+
+    /** Calls anchor [nickname] from the list and waits for the call screen. */
+    private fun call(nickname: String): LiveFragment {
+        // The room-enter handler refuses a second room within two seconds (wall clock) of the last one.
+        Thread.sleep(2100)
+        row(nickname).findViewById<View>(R.id.call_button).performClick()
+        await { liveFragment() != null }
+        return liveFragment()!!
+    }
+
+    private fun openCall() = server.live.calls.values.single { it.get("status").asInt == 1 }
+
+    @Test
+    fun theVideoListShowsTheServersAnchors() {
+        val anchors = server.state.members.values.filter { it.get("role")?.asInt == 1 }
+        await { (list().adapter?.itemCount ?: 0) == anchors.size }
+        val status = { a: com.google.gson.JsonObject -> a.getAsJsonObject("online")?.get("statusValue")?.asString }
+        // Online anchors come first, then busy ones.
+        val expected = anchors.sortedBy { listOf("online", "busy").indexOf(status(it)).let { i -> if (i < 0) 2 else i } }
+            .map { it.get("nickname").asString }
+        assertEquals(expected, videoList().mViewModel!!.videoList.map { it.nickname })
+        assertEquals("Online", row("Lina").findViewById<TextView>(R.id.status_text).text.toString())
+        assertEquals("Busy", row("Ana").findViewById<TextView>(R.id.status_text).text.toString())
+        assertEquals("60 coins/min", row("Lina").findViewById<TextView>(R.id.price_text).text.toString())
+    }
+
+    @Test
+    fun callingAnAnchorOpensTheCallScreenAndConnects() {
+        val live = call("Lina")
+        val call = openCall()
+        assertEquals("1001", call.get("caller_id").asString)
+        assertEquals("2001", call.get("anchor_id").asString)
+        val channel = call.get("channel_id").asString
+        // The anchor answered: both sides are in the channel and the waiting view gives way to the call.
+        await { AgoraCloud.users(channel) == setOf(2001, 1001) && liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
+        assertEquals(View.GONE, liveView<View>(R.id.wait_view).visibility)
+        assertEquals(call.get("live_id").asString, live.videoRoom?.live_id)
+        assertTrue(CallManager.isInCall())
+    }
+
+    @Test
+    fun hangingUpEndsTheCallOnTheServerAndClosesTheScreen() {
+        call("Lina")
+        val call = openCall()
+        val channel = call.get("channel_id").asString
+        await { liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
+        liveView<View>(R.id.btn_leave).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+        dialog.requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { call.get("status").asInt == 2 && liveFragment() == null }
+        assertEquals("1001", call.get("ended_by").asString)
+        await { AgoraCloud.users(channel).isEmpty() }
+        assertFalse(CallManager.isInCall())
+        assertTrue(NavigationHost.topFragment() is TabVideoListFragment)
+    }
+
+    @Test
+    fun runningOutOfCoinsShowsTheNoCoinView() {
+        call("Lina")
+        await { liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
+        assertEquals(View.GONE, liveView<View>(R.id.no_coin_new_view).visibility)
+        // The IM message the server sends when the balance will not pay the next minute.
+        EventBus.post(EventNoCoin(IMCustomMsg().apply { count_down = 30; discount_desc = "50% off now" }))
+        idle()
+        val noCoin = liveView<View>(R.id.no_coin_new_view)
+        assertEquals(View.VISIBLE, noCoin.visibility)
+        assertEquals("50% off now", noCoin.findViewById<TextView>(R.id.desc_text).text.toString())
+    }
+
+    @Test
+    fun aBusyAnchorIsNotCalled() {
+        val calls = server.live.calls.size
+        row("Ana").findViewById<View>(R.id.call_button).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Ana is busy now" }
+        idle()
+        assertEquals(calls, server.live.calls.size)
+        assertTrue(liveFragment() == null)
+        assertTrue(NavigationHost.topFragment() is TabVideoListFragment)
+    }
+}

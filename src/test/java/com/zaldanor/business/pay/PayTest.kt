@@ -1,0 +1,102 @@
+package com.zaldanor.business.pay
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import a5.ApiClient
+import com.core.common.bean.member.Member
+import com.core.navigation.container.NavHostActivity
+import com.oioilive.R
+import com.zaldanor.business.pay.api.ui.PayFragment
+import navigation.NavigationHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import router.Router
+import server.ApiServer
+import session.SessionManager
+import java.time.Duration
+
+/** The coin purchase page as the "mine" page opens it, against the server and billing stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class PayTest {
+    companion object {
+        private val server = ApiServer()
+        private const val CONTAINER = 0x7f0a0ffe
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiClient.baseUrl = server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun openBuyCoinsPage() {
+        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; token = "token-1001" })
+        val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
+        activity.setNavRoot(CONTAINER)
+        NavigationHost.setNavigator(activity.navigator)
+        // As BuyCoinsClickListener does.
+        Router.navigate("/pay/sensors_scene/my_page") { param("title", "my_page") }
+        Router.open("/pay/buy_coin_new")
+        await { top() is PayFragment && skuList().adapter?.itemCount == 4 }
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun top() = NavigationHost.topFragment()
+
+    private fun <T : View> view(id: Int): T = top()!!.requireView().findViewById(id)
+
+    private fun skuList(): RecyclerView = view(R.id.pay_sku_list)
+
+    private fun skuRow(position: Int): View = skuList().findViewHolderForAdapterPosition(position)!!.itemView
+
+    @Test
+    fun buyCoinsPageListsTheServersProductsAndBalance() {
+        assertEquals("Balance: 500", view<TextView>(R.id.pay_balance).text.toString())
+        val counts = (0 until 4).map { skuRow(it).findViewById<TextView>(R.id.sku_count).text.toString() }
+        assertEquals(listOf("100", "600", "1300", "7000"), counts)
+        assertEquals("$4.99", skuRow(1).findViewById<TextView>(R.id.price).text.toString())
+        // The server's default product starts selected.
+        assertTrue(skuRow(1).findViewById<View>(R.id.sku_container).isSelected)
+    }
+
+    @Test
+    fun googlePlayPurchaseIsNotPaidAndCoinsStay() {
+        skuRow(2).performClick()
+        await { skuList().findViewHolderForAdapterPosition(2)?.itemView?.findViewById<View>(R.id.sku_container)?.isSelected == true }
+        view<View>(R.id.pay_buy).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "The payment was not completed" }
+        val order = server.commerce.orders.values.single()
+        assertEquals("coins_1300", order.sku)
+        assertEquals("google_play", order.payFunc)
+        assertFalse(order.paid)
+        assertEquals(500L, server.commerce.coins["1001"])
+        assertEquals("Balance: 500", view<TextView>(R.id.pay_balance).text.toString())
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the in-app update module's factory (see stubs/update/UpdateManager.kt).
+package updatefactory
+
+import android.app.Activity
+import update.UpdateManager
+import updateconfig.UpdateConfig
+
+object UpdateManagerFactory {
+    fun create(config: UpdateConfig, activity: Activity?, channel: String): UpdateManager = UpdateManager()
+}
