@@ -30,6 +30,8 @@ class PartyService(private val state: ServerState) {
         val seats = sortedMapOf<Int, Seat>()
         /** Who is in the room (seated or not), with when they entered (ms). */
         val members = LinkedHashMap<String, Long>()
+        /** Grows with every change (the app drops room states older than the one it shows). */
+        var version = 1L
         val channel: String get() = "party_$liveId"
         val chatRoom: String get() = "party_chat_$liveId"
 
@@ -103,6 +105,7 @@ class PartyService(private val state: ServerState) {
         addProperty("notice", room.notice)
         addProperty("mic_count", room.micCount)
         addProperty("total_audience", room.members.size)
+        addProperty("version", room.version)
         state.members[room.ownerId]?.let { add("owner_member", state.publicView(it)) }
         add("live_members", JsonArray().apply {
             room.seats.forEach { (micId, seat) ->
@@ -145,6 +148,7 @@ class PartyService(private val state: ServerState) {
         rooms.values.filter { it !== room && it.members.containsKey(id) }.forEach { leave(member, it) }
         if (!room.members.containsKey(id)) {
             room.members[id] = System.currentTimeMillis()
+            room.version++
             send(room, id, "party_enter") { add("member", state.publicView(member)) }
         }
         return answer(room, member)
@@ -184,6 +188,7 @@ class PartyService(private val state: ServerState) {
     fun leave(member: JsonObject, room: Room) {
         val id = member.id()
         if (room.members.remove(id) == null) return
+        room.version++
         val seat = room.seatOf(id)
         if (seat != null) room.seats.remove(seat)
         send(room, id, "party_leave") { add("member", state.publicView(member)) }
@@ -233,7 +238,10 @@ class PartyService(private val state: ServerState) {
         })
     }
 
-    private fun roomChanged(room: Room, from: String) = send(room, from, "party_room_info") { add("live_room", roomView(room)) }
+    private fun roomChanged(room: Room, from: String) {
+        room.version++
+        send(room, from, "party_room_info") { add("live_room", roomView(room)) }
+    }
 
     /** Sends a room message of [type] into the room's chat room. */
     private fun send(room: Room, from: String, type: String, fill: JsonObject.() -> Unit) {

@@ -42,4 +42,5 @@ public final class LayoutIds {
     public static final int titleBar = R.layout.member_fragment_setting_more;
     public static final int user_profile = R.layout.member_user_profile;
     public static final int wheelPicker = R.layout.member_wheel_picker;
+    public static final int follow_list_item = R.layout.follow_list_item;
 }

@@ -7,9 +7,11 @@
 package com.yalantis.ucrop
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.fragment.app.Fragment
 
 class UCrop private constructor(private val source: Uri, private val destination: Uri) {
 
@@ -33,6 +35,17 @@ class UCrop private constructor(private val source: Uri, private val destination
     fun start(activity: Activity) = start(activity, REQUEST_CROP)
 
     fun start(activity: Activity, requestCode: Int) {
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(intent(), requestCode)
+    }
+
+    /** As uCrop's start(Context, Fragment): the result comes back to the fragment's onActivityResult. */
+    fun start(context: Context, fragment: Fragment, requestCode: Int = REQUEST_CROP) {
+        @Suppress("DEPRECATION")
+        fragment.startActivityForResult(intent(), requestCode)
+    }
+
+    private fun intent(): Intent {
         val intent = Intent("com.android.camera.action.CROP")
             .setDataAndType(source, "image/*")
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -44,8 +57,7 @@ class UCrop private constructor(private val source: Uri, private val destination
         if (maxWidth > 0 && maxHeight > 0) {
             intent.putExtra("outputX", maxWidth).putExtra("outputY", maxHeight)
         }
-        @Suppress("DEPRECATION")
-        activity.startActivityForResult(intent, requestCode)
+        return intent
     }
 
     class Options {

@@ -3,7 +3,9 @@ package com.member
 import android.app.Application
 import com.member.ui.dialog.BottomMoreDialog
 import com.member.ui.dialog.ReportSelectTypeFirstDialog
+import com.member.ui.feedback.MemberFeedbackFragment
 import com.member.ui.normaluser.BackPackFragment
+import com.member.ui.normaluser.FollowListFragment
 import com.member.ui.normaluser.VisitorListFragment
 import logging.Logger
 import router.Router
@@ -18,8 +20,10 @@ object MemberModule {
 
     fun init(app: Application) {
         Logger.i(TAG, "init :: ${app.packageName}")
+        Router.register("/member/follow_list") { FollowListFragment() }
         Router.register("/member/visitor_list") { VisitorListFragment() }
         Router.register("/member/backpack_new") { BackPackFragment() }
+        Router.register("/member/feedback") { MemberFeedbackFragment() }
         Router.register("/report/more") { BottomMoreDialog() }
         Router.register("/feedback/report_center") { ReportSelectTypeFirstDialog() }
     }

@@ -15,6 +15,7 @@ import com.core.common.bean.member.request.ChangePropsRequest
 import com.core.common.bean.member.request.FeedbackRequest
 import com.core.common.bean.member.request.CpRelieveRequest
 import com.core.common.bean.member.request.MemberTagsRequest
+import com.core.common.bean.member.request.UpdateUserInfoRequest
 import com.core.common.bean.member.response.MemberItemBean
 import com.core.common.bean.member.response.FollowListBean
 import com.core.common.bean.member.response.GiftSendResponse
@@ -184,4 +185,13 @@ interface MemberApi {
     /** Deletes the caller's account. */
     @POST("members/v1/unregister")
     fun unregister(): Call<ResponseBaseBean<Any>>
+
+    /** Writes the profile fields of the request; with fields (joined by ",") exactly those, empty or not. */
+    @POST("members/v1/info/update")
+    fun updateInfo(@Body request: UpdateUserInfoRequest, @Query("fields") fields: String?): Call<ResponseBaseBean<Any>>
+
+    /** language: the language codes joined by ",". */
+    @FormUrlEncoded
+    @POST("members/v1/languages")
+    fun updateLanguages(@Field("language") languages: String): Call<ResponseBaseBean<Any>>
 }

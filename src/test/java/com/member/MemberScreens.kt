@@ -54,6 +54,10 @@ class MemberScreens(val server: ApiServer) {
 
     fun top(): Fragment? = NavigationHost.topFragment()
 
+    /** The page of type T on the host activity (pages opened over it, like a VIP guide, may be on top). */
+    inline fun <reified T : Fragment> page(): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
+
     /** The dialog of type T showing on the host activity, if any. */
     inline fun <reified T : DialogFragment> dialog(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }

@@ -9,6 +9,9 @@ import com.core.common.bean.live.VideoRoom
 import com.core.common.utils.AppContextHolder
 import com.quararo.common.data.bean.AvatarListBean
 import call.CallManager
+import com.garsavo.event.EventEnterRoom
+import com.quararo.iwee.live.ui.match.MatchLiveService
+import eventbus.EventBus
 import logging.Logger
 import network.ErrorMessages
 import scheduler.DelayedRunner
@@ -101,10 +104,19 @@ object LiveRepository {
         ).async {}
     }
 
-    /** Asks for a random match; the callback gets the envelope code and the room when one is ready. */
+    /**
+     * Asks for a random match; the callback gets the envelope code and the room when one is ready.
+     * A matched room is announced as EventEnterRoom, which the match pages enter.
+     */
     fun requestMatch(callback: (Boolean, Int, VideoRoom?) -> Unit) {
-        api().reqVideoCall(System.currentTimeMillis().toString(), 1, 1, "", 2).async {
-            onSuccess { success, response -> callback(success, response.code, response.data) }
+        val comeFrom = MatchLiveService.currentComeFrom()
+        api().reqVideoCall(System.currentTimeMillis().toString(), 1, 1, "", comeFrom).async {
+            onSuccess { success, response ->
+                callback(success, response.code, response.data)
+                val room = response.data
+                // After what the callback queued (the page shows it is matching first).
+                if (success && room != null) DelayedRunner.post { EventBus.post(EventEnterRoom(room, comeFrom)) }
+            }
             onFailure { t ->
                 ErrorMessages.show(AppContextHolder.context(), t)
                 callback(false, -1, null)

@@ -182,6 +182,11 @@ class LiveBaseViewModel : ViewModel() {
         progress.tryEmit(true)
         PartyRepository.enterRoom(liveId, source) { success, bean, reason ->
             progress.tryEmit(false)
+            if (joinStatus.value != 1) {
+                // Left while the answer was on its way: the server has the member in the room.
+                if (success) PartyRepository.leaveRoom(liveId) { _, _, _ -> }
+                return@enterRoom
+            }
             val room = bean?.live_room
             if (success && room != null) {
                 onEntered(bean)
@@ -212,8 +217,9 @@ class LiveBaseViewModel : ViewModel() {
     fun refreshRoom(callback: (Boolean, PartyLiveRoomBean?) -> Unit = EmptyRoomCallback) {
         val liveId = roomInfo?.live_id ?: return
         PartyRepository.getRoomInfo(liveId) { success, bean, _ ->
-            LiveRoomUpdateTask(success, this, bean)()
-            if (success && bean?.live_room != null) applyRoom(bean)
+            val room = bean?.live_room
+            if (!success || room == null || !isOlder(room)) LiveRoomUpdateTask(success, this, bean)()
+            if (success && room != null) applyRoom(bean)
             callback(success, bean)
         }
     }
@@ -226,7 +232,7 @@ class LiveBaseViewModel : ViewModel() {
         } else {
             callback(false)
         }
-        if (joinStatus.value == 3) {
+        if ((joinStatus.value ?: 0) >= 2) {
             rtc.unRegisterEventHandler(rtcHandler)
             rtc.leaveChannel()
         }
@@ -300,6 +306,7 @@ class LiveBaseViewModel : ViewModel() {
     /** Takes [bean]'s room as the room's state: seats, voice role, listeners. */
     private fun applyRoom(bean: PartyLiveRoomBean?) {
         val room = bean?.live_room ?: return
+        if (isOlder(room)) return
         roomInfo = room
         joinedRoom.value = room
         viewModelScope.launch(block = RoomInfoUploadEmitter(this, bean))
@@ -308,13 +315,18 @@ class LiveBaseViewModel : ViewModel() {
     }
 
     /** A room state that came in a chat-room message. */
-    private fun applyRoomMessage(room: PartyLiveRoomInfoBean?) {
-        room ?: return
+    private fun applyRoomMessage(room: PartyLiveRoomInfoBean?): Boolean {
+        if (room == null || isOlder(room)) return false
         roomInfo = room
         joinedRoom.value = room
         bottom.tryEmit(selfSeat())
         syncVoiceRole()
+        return true
     }
+
+    /** A state of the room older than the one shown (an answer or message that came late). */
+    private fun isOlder(room: PartyLiveRoomInfoBean): Boolean =
+        room.live_id == roomInfo?.live_id && (room.version ?: 0) < (roomInfo?.version ?: 0)
 
     /** On a seat the member publishes (mic open or muted), otherwise only listens. */
     private fun syncVoiceRole() {
@@ -437,8 +449,7 @@ class LiveBaseViewModel : ViewModel() {
                 viewModelScope.launch { PartyMessageCoroutine2(this@LiveBaseViewModel, msg).run() }
                 memberRefresh.tryEmit(msg.member)
             }
-            MsgContent.TYPE_ROOM_INFO -> {
-                applyRoomMessage(msg.live_room)
+            MsgContent.TYPE_ROOM_INFO -> if (applyRoomMessage(msg.live_room)) {
                 viewModelScope.launch {
                     PartyMessageCoroutine1(this@LiveBaseViewModel, msg).run()
                     LiveRoomInfoCoroutine(this@LiveBaseViewModel, msg).run()

@@ -122,8 +122,19 @@ class RtcService private constructor(context: Context, factory: RtcEngineFactory
         engine().updateClientRoleType(role)
     }
 
+    /** The engine is in one channel at a time: a channel still joined is left before another is joined. */
+    private fun leavePrevious() {
+        if (joinChannelInvoked || joinPartyInvoked) {
+            Logger.i(TAG, "leavePrevious :: cid = $channelId")
+            engine().leaveChannel()
+            joinChannelInvoked = false
+            joinPartyInvoked = false
+        }
+    }
+
     override fun joinChannel(cid: String, accessToken: String, uid: String, role: ClientRoleType, videoEncoderConfig: VideoEncoderConfig) {
         Logger.i(TAG, "joinChannel :: cid = $cid, uid = $uid, role = $role")
+        leavePrevious()
         channelId = cid
         this.uid = uid
         channelJoined = false
@@ -138,6 +149,7 @@ class RtcService private constructor(context: Context, factory: RtcEngineFactory
         cid: String, accessToken: String, role: ClientRoleType, publishAudio: Boolean, publishVideo: Boolean,
         videoEncoderConfig: VideoEncoderConfig
     ) {
+        leavePrevious()
         channelId = cid
         channelJoined = false
         joinPartyInvoked = true

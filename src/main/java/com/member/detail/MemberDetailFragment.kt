@@ -420,7 +420,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             if (stateRoot != null){
                 // The entry shows only when the member is on mic and the current user is not in a
                 // call. An exposure event is tracked on each refresh that shows it.
-                if (partyInfo != null && partyInfo.is_on_mic() && !CallManager.isInCall()){
+                if (partyInfo != null && partyInfo.is_on_mic && !CallManager.isInCall()){
                     mBinding?.textView?.text = stateRoot.context?.resources?.getString(R.string.text_26)?:""
                     stateRoot.visibility = View.VISIBLE
                     partyLiveSensors("room_entrance_float_window", member, partyInfo, "expose", "曝光", null)
@@ -462,7 +462,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         )
 
         initMeUi()
-        mBinding?.imageViewSeven?.visibility = if (member.is_coin_seller() == 1) View.VISIBLE else View.GONE
+        mBinding?.imageViewSeven?.visibility = if (member.is_coin_seller == 1) View.VISIBLE else View.GONE
         if (member.isOfficial()) {
             mBinding?.imageViewSix?.visibility = View.VISIBLE
             mBinding?.stateTextView?.visibility = View.GONE

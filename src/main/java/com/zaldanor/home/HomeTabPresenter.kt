@@ -54,12 +54,12 @@ import wallet.CoinManager
 class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     private var selectedTabIndex = 1
-    private val mineTab by lazy { TabConfig(0, "me", icon = R.drawable.ic_tab_mine, iconSelected = R.drawable.ic_tab_mine_selected, fragmentClass = TabMemberFragment::class.java) }
-    private val partyTab by lazy { TabConfig(1, "partyList", icon = R.drawable.ic_tab_party, iconSelected = R.drawable.ic_tab_party_selected, fragmentClass = PartyTabFragment::class.java) }
-    private val messageTab by lazy { TabConfig(4, "msg", icon = R.drawable.ic_tab_msg, iconSelected = R.drawable.ic_tab_msg_selected, fragmentClass = ConversationTabFragment::class.java) }
-    private val videoListTab by lazy { TabConfig(5, "videoList", icon = R.drawable.ic_tab_home, iconSelected = R.drawable.ic_tab_home_selected, fragmentClass = TabVideoListFragment::class.java) }
-    private val momentTab by lazy { TabConfig(7, "momentList", icon = R.drawable.ic_tab_moment, iconSelected = R.drawable.ic_tab_moment_selected, fragmentClass = TabMomentFragment::class.java) }
-    private val femaleTab by lazy { TabConfig(3, "femaleList", icon = R.drawable.ic_tab_female, iconSelected = R.drawable.ic_tab_female_selected, fragmentClass = TabFemaleFragment::class.java) }
+    private val mineTab = TabConfig(0, "me", icon = R.drawable.ic_tab_mine, iconSelected = R.drawable.ic_tab_mine_selected, fragmentClass = TabMemberFragment::class.java)
+    private val partyTab = TabConfig(1, "partyList", icon = R.drawable.ic_tab_party, iconSelected = R.drawable.ic_tab_party_selected, fragmentClass = PartyTabFragment::class.java)
+    private val messageTab = TabConfig(4, "msg", icon = R.drawable.ic_tab_msg, iconSelected = R.drawable.ic_tab_msg_selected, fragmentClass = ConversationTabFragment::class.java)
+    private val videoListTab = TabConfig(5, "videoList", icon = R.drawable.ic_tab_home, iconSelected = R.drawable.ic_tab_home_selected, fragmentClass = TabVideoListFragment::class.java)
+    private val momentTab = TabConfig(7, "momentList", icon = R.drawable.ic_tab_moment, iconSelected = R.drawable.ic_tab_moment_selected, fragmentClass = TabMomentFragment::class.java)
+    private val femaleTab = TabConfig(3, "femaleList", icon = R.drawable.ic_tab_female, iconSelected = R.drawable.ic_tab_female_selected, fragmentClass = TabFemaleFragment::class.java)
     private val tabs = arrayListOf<TabConfig>()
 
     private var countdownDisposable: io.reactivex.disposables.Disposable? = null

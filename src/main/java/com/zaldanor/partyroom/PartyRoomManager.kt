@@ -44,6 +44,7 @@ object PartyRoomManager {
             if (isPageShown()) return null
             vm.existingRoomInfo().value = vm.roomInfo
             vm.showFloatView().value = false
+            vm.refreshRoom()
             return page(roomMode)
         }
         if (vm != null) leave()

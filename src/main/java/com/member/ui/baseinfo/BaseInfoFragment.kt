@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import permission.PermissionHelper
+import permission.PermissionManager as PermissionHelper
 
 import app.databinding.MemberFragmentBaseinfoBinding as BaseInfoBinding
 

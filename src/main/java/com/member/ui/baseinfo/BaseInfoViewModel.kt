@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import ao.getItem
+import com.core.common.utils.ListUtils
 import member.repository.MemberRepository
 import member.repository.UserInfoRepository
 import session.SessionManager
@@ -16,8 +16,7 @@ import com.core.common.bean.member.Video
 import com.core.common.bean.member.request.UpdateUserInfoRequest
 import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
-import f9.RequestExecutor
-import f9.UserInfoRequest
+import api.MemberInfoApiImpl
 import java.io.File
 import io.reactivex.Observable
 import scheduler.DelayedRunner
@@ -114,7 +113,7 @@ class BaseInfoViewModel : BaseViewModel() {
      * 拉取用户信息
      */
     fun fetchMember() {
-        RequestExecutor.execute(UserInfoRequest(), SessionManager.token(), null) {
+        MemberInfoApiImpl().getOwnInfo(SessionManager.token()) {
             SessionManager.memberStore().saveMember(it)
             memberData.postValue(it)
         }
@@ -129,7 +128,7 @@ class BaseInfoViewModel : BaseViewModel() {
             memberData.postValue(member)
         } else {
             loadingData().postValue(true)
-            RequestExecutor.execute(UserInfoRequest(), SessionManager.token(), null) {
+            MemberInfoApiImpl().getOwnInfo(SessionManager.token()) {
                 loadingData().postValue(false)
                 if (it != null) {
                     SessionManager.memberStore().saveMember(it)
@@ -345,7 +344,7 @@ class BaseInfoViewModel : BaseViewModel() {
     fun deletePhoto(position: Int) {
         Logger.i(TAG, "delPhoto::position = $position")
         // Nothing happens when getItem yields null for this position.
-        val deleteItem = pictures.getItem(position)
+        val deleteItem = ListUtils.getItem(pictures, position)
         if (deleteItem != null) {
 
             loadingData().postValue(true)

@@ -31,7 +31,7 @@ class EditWheelDialog : BaseBottomDialogFragment() {
         //单个items
         fun newInstance(
             currentItem: String?,
-            itemsData: ArrayList<String?>?,
+            itemsData: ArrayList<String>?,
             listener: ((String?) -> Unit)?
         ): EditWheelDialog {
             val fragment = EditWheelDialog()

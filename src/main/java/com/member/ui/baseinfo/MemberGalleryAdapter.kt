@@ -96,7 +96,7 @@ class MemberGalleryAdapter(
 
         val item = holder.binding
         // Holders are reused, so padding is set in both branches to undo the 1dp from slot 0.
-        if (position == 0 && member?.isAnchor == true) {//对于主播来说， 需要展示主图
+        if (position == 0 && member?.isAnchor() == true) {//对于主播来说， 需要展示主图
             item.mainPictureLabel.visibility = View.VISIBLE
             item.rootLayout.apply {
                 val padding = DensityUtils.dpToPx(1)
@@ -123,7 +123,7 @@ class MemberGalleryAdapter(
             })
 
             // 是否是主播，区分设置
-            if (member?.isAnchor == true) {
+            if (member?.isAnchor() == true) {
                 if (position == 0) {//如果是第0项，表示是主播的主图
                     item.ivAction.setImageResource(Drawables.ic_main_picture_action)
                     item.ivAction.setOnClickListener(object : NoDoubleClickListener() {
@@ -180,7 +180,7 @@ class MemberGalleryAdapter(
         // The status view shows only on slot 0, for an anchor with a filled picture and
         // avatar_status 2. Every other case hides it.
         if (position == 0) {
-            if (member?.isAnchor == true && !TextUtils.isEmpty(tag.path) && member?.avatar_status == 2) {
+            if (member?.isAnchor() == true && !TextUtils.isEmpty(tag.path) && member?.avatar_status == 2) {
                 item.avatarStatusView.visibility = View.VISIBLE
             } else {
                 item.avatarStatusView.visibility = View.GONE

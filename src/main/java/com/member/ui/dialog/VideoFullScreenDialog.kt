@@ -189,7 +189,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                             // instead.
                             handler.removeMessages(POP_TIME_OUT)
                             mBinding?.loadingView?.show()
-                            LiveRepository.createVideoCall(
+                            LiveRepository.startVideoCall(
                                 timestamp.toString(),
                                 1,
                                 0,

@@ -31,10 +31,10 @@ import app.live.api.LiveRepository
 import member.repository.MemberRepository
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionGroups
-import permission.PermissionHelper
+import permission.PermissionManager as PermissionHelper
 import com.oioilive.R
 import router.Router
-import runtime.AppRuntime
+import common.LiveContext
 import scheduler.DelayedRunner
 import service.ServiceLocator
 import svga.SvgaResolver
@@ -172,7 +172,7 @@ class VideoPopTopView : RelativeLayout {
                 // Set before matchPop so the report carries action 1.
                 clickAction = 1
                 matchPop()
-                PermissionHelper.request(AppRuntime.topActivity(), PermissionGroups.videoCall()) { isSuccess, _ ->
+                PermissionHelper.request(LiveContext.currentActivity(), PermissionGroups.videoCall()) { isSuccess, _ ->
                     if (isSuccess) {
                         Router.navigate("/pay/sensors_scene/super_call_pop") {
                             withParam("targetId", msg?.love_invite_member?.id)
@@ -211,7 +211,7 @@ class VideoPopTopView : RelativeLayout {
                                 if (isSuccess) {
                                     if (CallManager.canCall()) {
                                         if (roomInfo?.join_directly == 1) {
-                                            AppRuntime.recordCallEntry(0, city_id, 0)
+                                            LiveContext.setSource(0, city_id, 0)
                                             Router.launch(
                                                 "/live/live_service/start",
                                                 "videoroom" to roomInfo,

@@ -20,5 +20,6 @@ data class PartyLiveRoomInfoBean(
     var owner_member: Member? = null,
     var live_members: MutableList<Member>? = null, // members on a seat (Member.mic_id, mic_status 1 = mic open)
     var rtc_server: PartyInfo.RtcServer? = null,
-    var chat_room_id: String? = null
+    var chat_room_id: String? = null,
+    var version: Long? = null // grows with each change of the room: answers and messages can arrive out of order
 ) : BaseBean()

@@ -1,0 +1,71 @@
+package com.member
+
+import com.member.ui.baseinfo.BaseInfoFragment
+import com.quararo.login.register.view.dialog.NicknameDialog
+import navigation.NavigationHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ApiServer
+import session.SessionManager
+
+/** The profile editor (BaseInfoFragment), as the own profile page's edit entry opens it. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    companion object {
+        private val server = ApiServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = MemberScreens.startServer(server)
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val screens = MemberScreens(server)
+
+    @Before
+    fun signIn() = screens.start("1001")
+
+    private fun openEditor(): BaseInfoFragment {
+        NavigationHost.show(BaseInfoFragment.newInstance())
+        screens.await { screens.page<BaseInfoFragment>() != null }
+        return screens.page<BaseInfoFragment>()!!
+    }
+
+    @Test
+    fun editingTheNicknameSavesItOnTheServer() {
+        val page = openEditor()
+        screens.await { page.mBinding!!.tvNickname.text.toString() == "Omar" }
+        page.mBinding!!.tvNickname.performClick()
+        screens.await { screens.dialog<NicknameDialog>() != null }
+        val dialog = screens.dialog<NicknameDialog>()!!
+        dialog.input!!.setText("Omar Z")
+        dialog.confirm!!.performClick()
+        screens.await { SessionManager.getMember().nickname == "Omar Z" }
+        assertEquals("Omar Z", server.state.members["1001"]!!.get("nickname").asString)
+    }
+
+    @Test
+    fun aOneLetterNicknameIsNotSent() {
+        val page = openEditor()
+        screens.await { page.mBinding!!.tvNickname.text.isNotEmpty() }
+        val before = server.state.members["1001"]!!.get("nickname").asString
+        page.mBinding!!.tvNickname.performClick()
+        screens.await { screens.dialog<NicknameDialog>() != null }
+        val dialog = screens.dialog<NicknameDialog>()!!
+        dialog.input!!.setText("O")
+        dialog.confirm!!.performClick()
+        screens.idle()
+        Thread.sleep(300)
+        screens.idle()
+        assertEquals(before, server.state.members["1001"]!!.get("nickname").asString)
+        assertEquals(before, SessionManager.getMember().nickname)
+    }
+}

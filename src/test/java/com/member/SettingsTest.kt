@@ -1,0 +1,90 @@
+package com.member
+
+import com.member.setting.MemberDeleteAccountFragment
+import com.member.setting.MemberNotificationFragment
+import com.member.setting.MemberSetPasswordFragment
+import com.member.setting.MemberSettingFragment
+import com.member.setting.MemberSettingMoreFragment
+import databinding.MemberNotificationBinding
+import navigation.NavigationHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.ApiServer
+import session.SessionManager
+
+/** The settings pages of the me tab: notification switches, the login password and deleting the account. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        private val server = ApiServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = MemberScreens.startServer(server)
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private val screens = MemberScreens(server)
+
+    private fun openSettings() {
+        NavigationHost.show(MemberSettingFragment.newInstance())
+        screens.await { screens.top() is MemberSettingFragment }
+    }
+
+    @Test
+    fun switchingFriendOnlineRemindersOffIsSavedOnTheServer() {
+        screens.start("1001")
+        openSettings()
+        (screens.top() as MemberSettingFragment).mBinding!!.itemInfo9.performClick()
+        screens.await { screens.top() is MemberNotificationFragment }
+        val page = MemberNotificationBinding.bind(screens.top()!!.requireView())
+        // The server's switches (both on) arrive first.
+        screens.await { page.switchFriendOnline.isOpened && page.switchVideoCall.isOpened }
+        page.switchFriendOnline.performClick()
+        screens.await { !page.switchFriendOnline.isOpened }
+        val saved = server.member.pushSwitches["1001"]!!
+        assertFalse(saved.get("friend_online").asBoolean)
+        assertTrue(saved.get("video_call").asBoolean)
+    }
+
+    @Test
+    fun settingAFirstPasswordIsSavedOnTheServer() {
+        screens.start("1001")
+        NavigationHost.show(MemberSettingMoreFragment.newInstance())
+        screens.await { screens.top() is MemberSettingMoreFragment }
+        (screens.top() as MemberSettingMoreFragment).mBinding!!.itemInfo1.performClick()
+        screens.await { screens.top() is MemberSetPasswordFragment }
+        val page = (screens.top() as MemberSetPasswordFragment).mBinding!!
+        page.etNewPassword.setText("secret123")
+        page.etAgainPassword.setText("secret123")
+        assertTrue(page.btnConfirm.isEnabled)
+        page.btnConfirm.performClick()
+        screens.await { SessionManager.getMember().is_set_password == true }
+        assertEquals("secret123", server.state.members["1001"]!!.get("password").asString)
+        assertTrue(server.state.members["1001"]!!.get("is_set_password").asBoolean)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAndLogsOut() {
+        screens.start("1002")
+        NavigationHost.show(MemberSettingMoreFragment.newInstance())
+        screens.await { screens.top() is MemberSettingMoreFragment }
+        (screens.top() as MemberSettingMoreFragment).mBinding!!.itemInfo2.performClick()
+        screens.await { screens.top() is MemberDeleteAccountFragment }
+        val page = (screens.top() as MemberDeleteAccountFragment).mBinding!!
+        assertEquals("Ravi", page.tvNickname.text.toString())
+        page.btnDeleteAccount.performClick()
+        screens.await { !SessionManager.isLoggedIn() }
+        assertNull(server.state.members["1002"])
+    }
+}
