@@ -13,6 +13,7 @@ object ModuleInitializer {
     fun init(app: Application) {
         Logger.i(TAG, "init :: ${app.packageName}")
         com.quararo.login.LoginModule.init(app)
+        com.zaldanor.home.HomeModule.init(app)
         com.member.MemberModule.init(app)
         com.quabevex.conversation.MsgModule.init(app)
         com.zaldanor.business.pay.PayModule.init(app)

@@ -1,0 +1,205 @@
+package com.zaldanor.home
+
+import a5.ApiClient
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.core.common.bean.member.Member
+import com.core.common.event.EventChangeTab
+import com.core.member.event.LogoutEvent
+import com.core.uikit.view.ConfirmQuitDialog
+import com.oioilive.R
+import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
+import com.quararo.login.api.guide.LoginGuideFragment
+import com.quararo.moment.fragment.MomentListFragment
+import com.quararo.moment.fragment.TabMomentFragment
+import com.quararo.swipe.TabFemaleFragment
+import com.zaldanor.MainActivity
+import eventbus.EventBus
+import navigation.NavigationHost
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.ApiServer
+import session.SessionManager
+import storage.PrefStore
+import java.time.Duration
+
+/**
+ * The app's start from MainActivity against the server stand-in: the login guide for a logged-out
+ * member, the home with its tabs for a logged-in one, deep links, and the female and moment tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class HomeTest {
+    companion object {
+        private val server = ApiServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiClient.baseUrl = server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun loggedOut() {
+        EventBus.post(LogoutEvent())
+        PrefStore.getDefault().remove("pre_local_user_tab_list")
+        PrefStore.getDefault().remove("pre_local_user_landing_page")
+    }
+
+    /** Member 1001 (Omar) of the server's seed, signed in before the app starts. */
+    private fun loggedIn() {
+        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
+    }
+
+    private fun start(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return controller.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper (and its clock) until [done] holds; answers come from the server's thread. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    /** The home page; the server's pop banner may show over it as a dialog. */
+    private fun home(): MainFragment =
+        controller.get().supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+
+    private fun shownPage(): Fragment? =
+        home().childFragmentManager.fragments.singleOrNull { it.isAdded && !it.isHidden }
+
+    @Test
+    fun loggedOutStartShowsTheLoginGuide() {
+        start()
+        assertTrue(NavigationHost.topFragment() is LoginGuideFragment)
+    }
+
+    @Test
+    fun loggedInStartShowsTheHomeWithTheDefaultTabs() {
+        loggedIn()
+        start()
+        val home = home()
+        assertEquals(3, home.requireView().findViewById<android.view.ViewGroup>(R.id.home_tab_bar).childCount)
+        assertEquals("videoList", home.selectedTab())
+        assertTrue(shownPage() is TabVideoListFragment)
+        // The server's pop banner is offered over the home.
+        await { NavigationHost.topFragment() is ConfirmQuitDialog }
+        val pop = NavigationHost.topFragment() as ConfirmQuitDialog
+        assertEquals("Weekend coin bonus", pop.requireView().findViewById<TextView>(R.id.uikit_dialog_message).text.toString())
+    }
+
+    @Test
+    fun theLandingPageSelectsItsTabAmongTheKnownTabs() {
+        loggedIn()
+        // "lottery" is no tab: the landing page is the second tab shown, not the third entry.
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"lottery\",\"momentList\",\"msg\"]")
+        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        start()
+        assertEquals(3, home().requireView().findViewById<android.view.ViewGroup>(R.id.home_tab_bar).childCount)
+        assertEquals("momentList", home().selectedTab())
+        assertTrue(shownPage() is TabMomentFragment)
+    }
+
+    @Test
+    fun loginFromTheGuideOpensTheHome() {
+        start()
+        loggedIn()
+        await { controller.get().supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)?.isAdded == true }
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is LoginGuideFragment && it.isAdded })
+    }
+
+    @Test
+    fun inviteDeepLinksBindTheInviter() {
+        loggedIn()
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("adjustiwee://invite?code=LINA2001&type=share&invite_type=1")))
+        await { server.home.inviteCodes["1001"] != null }
+        assertEquals("2001", server.home.invitedBy["1001"])
+        assertEquals(Triple("LINA2001", "share", "1"), server.home.inviteCodes["1001"])
+
+        server.home.invitedBy.clear()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("adjustiwee://invite_member?invite_id=2002")))
+        await { server.home.invitedBy["1001"] == "2002" }
+    }
+
+    @Test
+    fun theFemaleTabShowsTheServersFemaleAnchors() {
+        loggedIn()
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"femaleList\",\"msg\"]")
+        start()
+        EventBus.post(EventChangeTab("femaleList"))
+        idle()
+        val page = shownPage() as TabFemaleFragment
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val anchors = server.state.members.values.count { it.get("sex").asInt != 0 && it.get("role")?.asInt == 1 }
+        await { list.adapter?.itemCount == anchors }
+        idle()
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.female_name).text.toString() }
+        assertEquals("Lina, 24", names.first())
+        assertTrue("Ana, 26" in names)
+        assertEquals("2001", page.curMember?.id)
+    }
+
+    @Test
+    fun theMomentTabShowsTheServersMomentsNewestFirst() {
+        loggedIn()
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]")
+        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        start()
+        val tab = shownPage() as TabMomentFragment
+        val recommend = tab.childFragmentManager.fragments.filterIsInstance<MomentListFragment>().first()
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.moment_list)
+        await { list.adapter?.itemCount == 3 }
+        idle()
+        val first = list.getChildAt(0)
+        assertEquals("Good morning from Bogotá!", first.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals("Lina", first.findViewById<TextView>(R.id.tv_nickname).text.toString())
+        assertEquals("2", first.findViewById<TextView>(R.id.tv_like_count).text.toString())
+    }
+
+    @Test
+    fun likingAMomentCountsOnTheServer() {
+        loggedIn()
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]")
+        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        start()
+        val tab = shownPage() as TabMomentFragment
+        val recommend = tab.childFragmentManager.fragments.filterIsInstance<MomentListFragment>().first()
+        val list = recommend.requireView().findViewById<RecyclerView>(R.id.moment_list)
+        await { list.adapter?.itemCount == 3 }
+        idle()
+        // The second card is Ana's song (no likes yet).
+        list.getChildAt(1).findViewById<android.view.View>(R.id.iv_like).performClick()
+        await { server.home.moments["302"]!!.getAsJsonArray("likes").any { it.asString == "1001" } }
+        await { list.getChildAt(1)?.findViewById<TextView>(R.id.tv_like_count)?.text?.toString() == "1" }
+    }
+}
