@@ -1,6 +1,7 @@
 // Stands in for the backend's home and moment services (part of the API server stand-in, see
 // ApiServer.kt): the home page's settings (pop banners, secure flag, update offer, moment reminder),
-// invite binding, the VIP's daily coins, the female list, and the moments with their likes and bans.
+// invite binding, the VIP's daily coins, the female list, and the moments with their likes and bans,
+// publishing (multipart upload) and the single moment's detail.
 // Seeded from home.json beside this file.
 package server
 
@@ -64,6 +65,11 @@ class HomeService(
         routes["GET /moments/v1/list"] = { req -> momentList(req) }
         routes["POST /moments/v1/like"] = { req -> like(req) }
         routes["GET /moments/v1/notifications"] = { req -> notifications(me(req).id()) }
+        routes["POST /moments/v1/publish"] = { req -> publish(req) }
+        routes["GET /moments/v1/detail"] = { req ->
+            val moment = req.param("moment_id")?.let { moments[it] } ?: throw ApiError(40004, "moment not found")
+            momentView(moment, state.memberByToken(req.token())?.id(), req)
+        }
         routes["GET /members/v1/female_list"] = { req -> femaleList(req) }
     }
 
@@ -139,6 +145,59 @@ class HomeService(
         }
         return momentView(moment, viewer, req)
     }
+
+    /**
+     * A new moment of the caller: the text "content", pictures as the file parts "files[i]" with their
+     * sizes in "sizes" (a JSON array of {width, height} in part order), or a video as the file part
+     * "video". Text parts sent by Retrofit's Gson converter arrive JSON-encoded ("\"text\"").
+     */
+    private fun publish(req: ApiRequest): JsonObject {
+        val me = me(req)
+        val content = textPart(req, "content")?.takeIf { it.isNotBlank() }
+        val sizes = textPart(req, "sizes")?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonArray }?.asJsonArray
+        val pictureFiles = req.files.values
+            .filter { it.name.startsWith("files[") }
+            .sortedBy { it.name.removePrefix("files[").removeSuffix("]").toIntOrNull() ?: 0 }
+        val videoFile = req.files["video"]
+        if (content == null && pictureFiles.isEmpty() && videoFile == null) throw ApiError(40005, "empty moment")
+        val id = ((moments.keys.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0) + 1).toString()
+        val moment = JsonObject().apply {
+            addProperty("moment_id", id)
+            addProperty("member_id", me.id())
+            addProperty("created_at", System.currentTimeMillis() / 1000)
+            addProperty("content", content)
+            if (pictureFiles.isNotEmpty()) {
+                add("pictures", JsonArray().apply {
+                    pictureFiles.forEachIndexed { i, file ->
+                        val size = sizes?.takeIf { i < it.size() }?.get(i)?.asJsonObject
+                        add(JsonObject().apply {
+                            addProperty("url", "/static/moment/${id}_${i + 1}${extension(file)}")
+                            add("width", size?.get("width"))
+                            add("height", size?.get("height"))
+                        })
+                    }
+                })
+            }
+            videoFile?.let { add("video", JsonObject().apply { addProperty("url", "/static/moment/${id}${extension(it)}") }) }
+            add("likes", JsonArray())
+            addProperty("comment_count", 0)
+        }
+        moments[id] = moment
+        return JsonObject().apply {
+            addProperty("moment_id", id)
+            addProperty("path", moment.getAsJsonArray("pictures")?.get(0)?.asJsonObject?.get("url")?.asString
+                ?: moment.getAsJsonObject("video")?.get("url")?.asString)
+        }
+    }
+
+    /** A text parameter; a JSON string value (as Retrofit's Gson converter writes a String part) is unquoted. */
+    private fun textPart(req: ApiRequest, name: String): String? {
+        val value = req.param(name) ?: return null
+        return if (value.startsWith("\"")) JsonParser.parseString(value).asString else value
+    }
+
+    private fun extension(file: UploadedFile): String =
+        file.filename?.substringAfterLast('.', "")?.takeIf { it.isNotEmpty() }?.let { ".$it" } ?: ""
 
     /** A "like" for each liker (other than the author) of the member's moments, newest moment first. */
     private fun notifications(memberId: String): JsonObject {

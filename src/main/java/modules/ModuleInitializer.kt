@@ -14,6 +14,7 @@ object ModuleInitializer {
         Logger.i(TAG, "init :: ${app.packageName}")
         com.quararo.login.LoginModule.init(app)
         com.zaldanor.home.HomeModule.init(app)
+        com.quararo.moment.MomentModule.init(app)
         com.member.MemberModule.init(app)
         com.quabevex.conversation.MsgModule.init(app)
         com.zaldanor.business.pay.PayModule.init(app)

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.apm.core.tools.monitor.jobs.activity.AsmActivityHelper
 import com.core.common.event.member.InviteCodeEvent
 import com.core.common.event.member.InviteMemberCodeEvent
@@ -46,7 +46,7 @@ class MainActivity : NavHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate, or its theme is not applied
         // in time.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
 
         // Content is laid out behind the status bar, which is made transparent below. The floating

@@ -627,7 +627,7 @@ class MomentPublishFragment :
 
         // Any image result leaves video mode before the new Uris are appended.
         mIsVideo = false
-        mAdapter?.f(false)
+        mAdapter?.setVideoMode(false)
 
         mFileUriList.addAll(uriList)
 
@@ -669,7 +669,7 @@ class MomentPublishFragment :
         path?.let {
             if (!StringUtils.isBlank(it)) {
                 mIsVideo = true
-                mAdapter?.f(true)
+                mAdapter?.setVideoMode(true)
 
                 // A video replaces every other entry with one tile.
                 mFileUriList.clear()
@@ -698,7 +698,7 @@ class MomentPublishFragment :
             i(TAG, "editTextContent = $editTextContent")
         }
 
-        mViewModel?.getLoadingState()?.postValue(true)
+        mViewModel?.loadingData()?.postValue(true)
 
         mPostMultiPartList.clear()
 

@@ -1,4 +1,3 @@
-// Stands in for the in-app update module's configuration (see stubs/update/UpdateManager.kt).
 package updateconfig
 
 class UpdateConfig {
