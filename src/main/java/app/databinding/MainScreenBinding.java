@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import com.quararo.common.ui.LiveSmallPreviewView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,8 +120,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   @NonNull
-  // A com.quararo.common.ui.LiveSmallPreviewView once that view is written (it does not exist yet).
-  public final FrameLayout livePreview;
+  public final LiveSmallPreviewView livePreview;
 
   @NonNull
   public final UiKitLoadingView loadingViewTwo;
@@ -173,7 +172,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
       ImageButton imageButton, ImageView imageViewTwo, ImageView imageViewThree,
       ImageView imageViewFour, ImageButton imageButtonTwo, ImageView imageViewFive,
       ImageView imageViewSix, ImageView imageViewSeven, ImageView imageViewEight,
-      FrameLayout livePreview, LinearLayout linearLayout, StateLinearLayout stateLinearTwo,
+      LiveSmallPreviewView livePreview, LinearLayout linearLayout, StateLinearLayout stateLinearTwo,
       UiKitLoadingView loadingViewOne, UiKitLoadingView loadingViewTwo, TextView textView,
       RelativeLayout relativeLayout, RecyclerView recyclerView, ShapeableImageView shapeableImageView,
       UiKitSVGAImageView svgaImageView, TabLayout tabLayout, Toolbar toolbar, TextView textViewOne,

@@ -120,7 +120,7 @@ public class RoomPageBinding extends MainScreenBinding {
                 (ImageView) bindings[14],
                 (ImageView) bindings[13],
                 (ImageView) bindings[8],
-                (android.widget.FrameLayout) bindings[37],
+                (com.quararo.common.ui.LiveSmallPreviewView) bindings[37],
                 (LinearLayout) bindings[31],
                 (StateLinearLayout) bindings[36],
                 (UiKitLoadingView) bindings[39],

@@ -1,6 +1,7 @@
 package com.member
 
 import android.app.Application
+import com.member.detail.MemberDetailFragment
 import com.member.ui.dialog.BottomMoreDialog
 import com.member.ui.dialog.ReportSelectTypeFirstDialog
 import com.member.ui.feedback.MemberFeedbackFragment
@@ -20,6 +21,7 @@ object MemberModule {
 
     fun init(app: Application) {
         Logger.i(TAG, "init :: ${app.packageName}")
+        Router.register("/member/detail") { MemberDetailFragment() }
         Router.register("/member/follow_list") { FollowListFragment() }
         Router.register("/member/visitor_list") { VisitorListFragment() }
         Router.register("/member/backpack_new") { BackPackFragment() }
