@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.core.uikit.view.UiKitLoadingView;
+import com.quararo.common.ui.LiveSmallPreviewView;
 import com.core.uikit.view.statepage.MultiStateContainer;
 import com.oioilive.R;
 
@@ -20,12 +21,14 @@ public final class SwipeFragmentTabFemaleBinding implements ViewBinding {
     @NonNull public final MultiStateContainer stateContainer;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final UiKitLoadingView loadingView;
+    @NonNull public final LiveSmallPreviewView liveSmallPreview;
 
     private SwipeFragmentTabFemaleBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;
         stateContainer = rootView.findViewById(R.id.state_container);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         loadingView = rootView.findViewById(R.id.loading_view);
+        liveSmallPreview = rootView.findViewById(R.id.live_small_preview);
     }
 
     @Override

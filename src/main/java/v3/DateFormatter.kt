@@ -20,6 +20,9 @@ object DateFormatter {
         }
     }
 
+    /** A duration in seconds, formatted as [format] does. */
+    fun formatSeconds(seconds: Long): String = format(seconds * 1000)
+
     fun getCurrentTimeString(): String = format(Date(), "yyyy-MM-dd HH:mm:ss")
 
     fun toMillis(seconds: Number): Long = seconds.toLong() * 1000L

@@ -56,16 +56,15 @@ public abstract class DialogBinding2 extends ViewDataBinding {
     }
     @NonNull
     public static DialogBinding2 inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Uses the default DataBindingComponent.
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static DialogBinding2 inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-        // Requires a non-null parent. Pass attachToParent false when the dialog adds the view
-        // itself.
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
+        // A dialog passes a null parent with attachToParent false; the dialog adds the view itself.
         return inflateInternal(inflater, LayoutIds.dialog_exam_notice, parent, attachToParent, component);
     }
 }

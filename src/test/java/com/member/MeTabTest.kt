@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import memberbase.ViewIds
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ApiServer
@@ -38,12 +39,14 @@ class MeTabTest {
     fun meTabShowsTheMemberWithTheServersCountersAndOpensSettings() {
         val tab = TabMemberFragment()
         NavigationHost.show(tab)
-        screens.await { tab.isAdded && tab.childFragmentManager.fragments.any { it is NormalUserFragment && it.view != null } }
-        val page = tab.childFragmentManager.fragments.first { it is NormalUserFragment }
-        val views = UserProfileBinding.bind(page.requireView())
-        assertEquals("Omar", views.idText.text.toString())
+        // The page shown is the one in the container (a second member update may replace the first).
+        fun views() = (tab.childFragmentManager.findFragmentById(ViewIds.childContainer) as? NormalUserFragment)
+            ?.view?.let { UserProfileBinding.bind(it) }
+        screens.await { tab.isAdded && views() != null }
+        assertEquals("Omar", views()!!.idText.text.toString())
         // Follows, fans and visitors as the server counts them.
-        screens.await { views.subtitleText.text.toString() == "3" }
+        screens.await { views()?.subtitleText?.text?.toString() == "3" }
+        val views = views()!!
         assertEquals("2", views.fansCountText.text.toString())
         assertEquals("1", views.likeCountText.text.toString())
         views.infoWeightItem.performClick()

@@ -74,7 +74,7 @@ interface LiveApi {
      * 主播时间宝箱领取奖励
      */
     @POST("/member-asset/v1/duration_reward/take")
-    fun takeDurationReward(@Body params: HashMap<String, String>): Call<ResponseBaseBean<AnchorTimeBoxReward>>
+    fun takeDurationReward(@Body params: MutableMap<String?, String?>): Call<ResponseBaseBean<AnchorTimeBoxReward>>
 
     /**
      * Without a leading slash, this path resolves against the base URL's path, while the

@@ -1,7 +1,7 @@
 package app.live.viewmodel
 
-import w8.ResultParam
-import x8.ApiCallback
+import imcallback.ResultCallback as ApiCallback
+import immodel.ChatRoomInfo as ResultParam
 
 // onSuccess and onError keep the interface's default handling.
 class ResultCallback(

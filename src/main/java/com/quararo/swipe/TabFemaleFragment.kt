@@ -84,6 +84,7 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
         viewScope = scope
         scope.launch { collectLoadingState() }
         scope.launch { collectJumpToWaiting() }
+        scope.launch { collectLiveStatus() }
         mViewModel?.state?.observe(viewLifecycleOwner) { showState(it) }
         mViewModel?.noCoins?.observe(viewLifecycleOwner) { member ->
             member ?: return@observe
@@ -92,7 +93,13 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
         }
     }
 
+    /** The top card's member is not live (or the page goes): the preview leaves her room. */
+    fun setLeaveChannelView() {
+        mBinding?.liveSmallPreview?.setLeaveChannelView()
+    }
+
     override fun onDestroyView() {
+        setLeaveChannelView()
         viewScope?.cancel()
         viewScope = null
         super.onDestroyView()
@@ -124,7 +131,12 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
             state.isEmpty -> container.show<EmptyState>(onNotify = EmptyConsumerOne)
             else -> container.show<ContentState>(onNotify = EmptyConsumerTwo)
         }
-        curMember = cards.firstOrNull()
+        val top = cards.firstOrNull()
+        if (top?.member_id != curMember?.member_id) {
+            setLeaveChannelView()
+            top?.let { mViewModel?.loadLiveStatus(it) }
+        }
+        curMember = top
     }
 
     private inner class CardHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -6,11 +6,13 @@ import api.SwipeApi
 import app.live.api.LiveRepository
 import base.BaseViewModel
 import com.core.common.bean.ListState
+import com.core.common.bean.live.LiveAnchorStatus
 import com.core.common.bean.live.VideoRoom
 import com.core.common.bean.member.Member
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import member.repository.FollowManager
+import member.repository.MemberRepository
 import network.request
 
 /**
@@ -30,6 +32,7 @@ class TabFemaleViewModel : BaseViewModel() {
 
     private val loading = MutableStateFlow(false)
     private val waitingRoom = MutableStateFlow<Pair<Member, VideoRoom>?>(null)
+    private val liveStatus = MutableStateFlow<LiveAnchorStatus?>(null)
 
     /** The member a call failed to for want of coins (code "10004"); the screen opens the pay page. */
     val noCoins = MutableLiveData<Member?>()
@@ -38,6 +41,16 @@ class TabFemaleViewModel : BaseViewModel() {
 
     /** A call was answered with a room: the screen goes to the waiting page, then sets it to null. */
     fun waitingRoomFlow(): MutableStateFlow<Pair<Member, VideoRoom>?> = waitingRoom
+
+    /** The live status of the top card's member (her party room, if she is in one). */
+    fun liveStatusFlow(): StateFlow<LiveAnchorStatus?> = liveStatus
+
+    /** Loads [member]'s live status (the top card changed). */
+    fun loadLiveStatus(member: Member) {
+        MemberRepository.getAnchorStatus(listOf(member.member_id), "female_list") { success, list ->
+            if (success) liveStatus.value = list?.firstOrNull()
+        }
+    }
 
     override fun start() {
         super.start()

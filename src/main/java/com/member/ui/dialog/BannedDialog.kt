@@ -15,10 +15,10 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import lifecycle.FragmentUtil
-import text.StringUtil
+import navigation.Navigator as FragmentUtil
+import t3.StringUtils as StringUtil
 import v3.DensityUtils
-import util.TimeUtil
+import v3.DateFormatter as TimeUtil
 
 /**
  * Shows a ban notice and, for a timed ban, counts down to the unban time. The callback gets true

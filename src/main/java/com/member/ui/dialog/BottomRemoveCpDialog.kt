@@ -23,7 +23,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.common.utils.CoinIconUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
 import member.repository.MemberRepository
-import spans.DrawableSpan
+import android.text.style.ImageSpan as DrawableSpan
 import base.StringRes
 import v3.DensityUtils
 import navigation.Navigator

@@ -7,10 +7,10 @@ import com.core.common.bean.BaseBean
  * the member was banned (0: never).
  */
 data class BannedMoment(
-    var title: String? = null,
-    var body: String? = null,
-    var button_content: String? = null,
-    var extra: String? = null,
+    var title: String = "",
+    var body: String = "",
+    var button_content: String = "",
+    var extra: String = "",
     var banned_hour: Long? = null,
     var unbanned_time: Long = 0,
     var banned_num: Int = 0
