@@ -1,6 +1,5 @@
 package gift
 
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -17,17 +16,15 @@ import com.zaldanor.business.pay.api.ui.PayDialog
 import navigation.NavigationHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import session.SessionManager
-import java.time.Duration
+import testing.await
 
 /** The gift panel of a 1v1 call, as LiveFragment opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,15 +59,6 @@ class GiftPanelTest {
         controller = GiftControllerImpl(activity, room, activity.supportFragmentManager)
         controller.showGiftPanel(1)
         await { panelView()?.findViewById<TextView>(R.id.rose_amount_view)?.text?.toString() == "${coins()} >" && giftCell(0) != null }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun coins(): Long = server.commerce.coins["1001"]!!

@@ -1,6 +1,5 @@
 package app.main
 
-import android.os.Looper
 import a5.ApiClient
 import api.MemberInfoApiImpl
 import com.core.common.bean.member.Member
@@ -16,9 +15,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import session.SessionManager
+import testing.await
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -34,16 +33,6 @@ class AppStartTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    /** Runs the main looper until [done] holds, as the answers arrive from the server's thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     @Test

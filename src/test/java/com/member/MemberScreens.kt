@@ -13,13 +13,11 @@ import com.core.navigation.container.NavHostActivity
 import com.google.gson.Gson
 import eventbus.EventBus
 import navigation.NavigationHost
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import session.SessionManager
-import java.time.Duration
 
 /**
  * What the member screens' tests share: the server stand-in, a signed-in member, the host activity
@@ -42,15 +40,7 @@ class MemberScreens(val server: ApiServer) {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper (and its clock) until [done] holds; answers come from the server's thread. */
-    fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    fun await(done: () -> Boolean) = testing.await(done)
 
     fun top(): Fragment? = NavigationHost.topFragment()
 

@@ -1,6 +1,5 @@
 package com.quabevex.conversation
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -24,14 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import router.Router
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
 import java.nio.charset.StandardCharsets
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.await
 
 /**
  * The messages tab and the chat, signed in as Omar (1001) against the server stand-in, whose seed
@@ -64,16 +62,6 @@ class ChatTest {
         activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
         activity.setNavRoot(CONTAINER)
         NavigationHost.setNavigator(activity.navigator)
-    }
-
-    /** Runs the main looper (and its clock) until [done] holds; answers come from other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun top() = NavigationHost.topFragment()

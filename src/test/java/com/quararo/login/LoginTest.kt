@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import router.Router
 import server.ApiServer
 import session.SessionManager
-import java.time.Duration
+import testing.await
 
 /**
  * Sign-in from the login guide, as MainActivity shows it to a logged-out user (MainActivity itself
@@ -70,16 +70,6 @@ class LoginTest {
         NavigationHost.setNavigator(activity.navigator)
         activity.navigator.show(LoginGuideFragment.newInstance(ignoreCloseBtn = true), false)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Runs the main looper (and its clock) until [done] holds; answers come from the server's thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun top() = NavigationHost.topFragment()

@@ -38,6 +38,7 @@ import storage.PrefStore
 import storage.PublishStorage
 import java.io.File
 import java.time.Duration
+import testing.await
 
 /** Publishing a moment from the moments tab's publish page: it reaches the server and heads the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,15 +68,6 @@ class MomentPublishTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     /** The moments tab's recommend list, after the app started on it. */
     private fun startOnMoments(): Pair<MainActivity, RecyclerView> {

@@ -1,6 +1,5 @@
 package com.quararo.webview
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
-import java.time.Duration
+import testing.await
 
 /** The mall entry of the "mine" page opens the mall link of the server's config in the web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,15 +39,6 @@ class WebViewTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     @Test

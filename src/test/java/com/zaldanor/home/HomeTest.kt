@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
 import storage.PrefStore
-import java.time.Duration
+import testing.await
 
 /**
  * The app's start from MainActivity against the server stand-in: the login guide for a logged-out
@@ -79,16 +79,6 @@ class HomeTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (and its clock) until [done] holds; answers come from the server's thread. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     /** The home page; the server's pop banner may show over it as a dialog. */
     private fun home(): MainFragment =

@@ -38,7 +38,7 @@ import router.Router
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
-import java.time.Duration
+import testing.await
 
 /**
  * The party rooms against the server stand-in, as member 1001 (Omar): the party list, entering a
@@ -93,16 +93,6 @@ class PartyRoomTest {
     fun leaveTheRoom() {
         PartyRoomManager.leave()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Runs the main looper (and its clock) until [done] holds; answers come from other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     /** The texts of the shown TextViews under [view]. */

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 import session.SessionManager
-import java.time.Duration
+import testing.await
 
 /**
  * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user): the list
@@ -96,16 +96,6 @@ class LiveTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (and its clock) until [done] holds; answers come from other threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun videoList(): VideoListFragment =
         NavigationHost.topFragment()!!.childFragmentManager.fragments.filterIsInstance<VideoListFragment>().single()

@@ -1,6 +1,5 @@
 package com.zaldanor.business.pay
 
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -21,12 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import router.Router
 import server.ApiServer
 import session.SessionManager
-import java.time.Duration
+import testing.await
 
 /** The coin purchase page as the "mine" page opens it, against the server and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +55,6 @@ class PayTest {
         Router.navigate("/pay/sensors_scene/my_page") { param("title", "my_page") }
         Router.open("/pay/buy_coin_new")
         await { top() is PayFragment && skuList().adapter?.itemCount == 4 }
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun top() = NavigationHost.topFragment()

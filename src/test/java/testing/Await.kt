@@ -1,0 +1,19 @@
+package testing
+
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the main looper (and its clock) until [done] holds, for at most ten seconds: the server
+ * stand-in answers on its own threads and the answers are posted to the main thread.
+ */
+fun await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+    assertTrue(done())
+}
