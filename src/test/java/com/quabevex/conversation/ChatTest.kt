@@ -94,7 +94,7 @@ class ChatTest {
         ImRelay.connect(ImRelay.issueToken("2001")) { lina.add(it) }
 
         Router.build("/msg/conversation_detail").withParam("conversation_id", "1001_2001").go()
-        await { top() is ConversationFragment && rows(view(R.id.rv_messages)).size == 3 }
+        await { top() is ConversationFragment && rows(view(R.id.rv_messages)).size == 3 && view<TextView>(R.id.tv_title).text.toString() != "2001" }
         assertEquals("Lina", view<TextView>(R.id.tv_title).text.toString())
 
         view<EditText>(R.id.et_input).setText("See you at eight")
