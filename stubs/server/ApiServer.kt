@@ -88,7 +88,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     val commerce = CommerceService(state)
 
     /** Profiles, follows, blocks, visits, settings, props, feedback and reports (Member.kt). */
-    val member = MemberService(state)
+    val member = MemberService(state, commerce)
 
     /** Anchors' video list, 1v1 call records and call reports (Live.kt). */
     val live = LiveService(state)

@@ -14,7 +14,7 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class MemberService(private val state: ServerState) {
+class MemberService(private val state: ServerState, private val commerce: CommerceService) {
 
     private val seed: JsonObject = InputStreamReader(
         MemberService::class.java.getResourceAsStream("/server/member.json")
@@ -67,6 +67,7 @@ class MemberService(private val state: ServerState) {
         routes["GET /members/v1/operation_position"] = { JsonObject().apply { add("banner_list", seed.get("banners").deepCopy()) } }
         routes["GET /members/v1/anchor_status"] = { req -> anchorStatus(state.memberByToken(req.token()), req.param("member_uids")) }
         routes["GET /members/v1/sign_list"] = { req -> signList(me(req)) }
+        routes["POST /members/v1/sign"] = { req -> sign(me(req)) }
         routes["POST /members/v1/cp/relieve"] = { req -> relieveCp(me(req), req.param("member_couple_id")?.toIntOrNull()); null }
         routes["GET /members/v1/push_switch"] = { req -> pushSwitch(me(req)) }
         routes["POST /members/v1/push_switch"] = { req -> setPushSwitch(me(req), req); null }
@@ -262,6 +263,23 @@ class MemberService(private val state: ServerState) {
                 })
             }
             last?.let { add("sign", JsonObject().apply { addProperty("date", it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()) }) }
+        }
+    }
+
+    /** Takes today's award: the streak goes on from yesterday (or starts again) and the day's coins are credited. */
+    private fun sign(viewer: JsonObject): JsonObject {
+        val today = LocalDate.now(ZoneId.systemDefault())
+        val (last, days) = signs[viewer.id()] ?: (null to 0)
+        if (last == today) throw ApiError(500100, "already signed in today")
+        val streak = if (last != null && last.plusDays(1) >= today) days else 0
+        signs[viewer.id()] = today to streak + 1
+        val awards = seed.getAsJsonArray("sign_awards")
+        val coins = awards[streak % awards.size()].asLong
+        commerce.coins[viewer.id()] = (commerce.coins[viewer.id()] ?: 0L) + coins
+        return JsonObject().apply {
+            addProperty("day_num", streak % awards.size() + 1)
+            addProperty("status", 1)
+            addProperty("coins", coins)
         }
     }
 

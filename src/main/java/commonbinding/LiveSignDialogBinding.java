@@ -3,6 +3,8 @@ package commonbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +14,21 @@ import androidx.databinding.ViewDataBinding;
 import commonlayout.LayoutBindingIds;
 
 /**
- * Root of the sign-in dialog layout (live_sign_dialog) (no screen reads its views yet).
+ * The sign-in dialog (SignDialog): the row of days and the sign button.
  * LiveSignDialogBindingImpl is the concrete class.
  */
 public abstract class LiveSignDialogBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout signDays;
+    @NonNull
+    public final TextView signButton;
     public LiveSignDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , LinearLayout signDays
+        , TextView signButton
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.signDays = signDays;
+        this.signButton = signButton;
     }
     @NonNull
     public static LiveSignDialogBinding inflate(@NonNull LayoutInflater inflater,

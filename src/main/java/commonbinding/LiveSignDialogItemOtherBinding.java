@@ -3,6 +3,7 @@ package commonbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import commonlayout.LayoutBindingIds;
 
 /**
- * Root of the other day cell of the sign-in dialog (SignItemOtherView inflates it; no view of it is
- * read). LiveSignDialogItemOtherBindingImpl is the concrete class.
+ * A day cell of the sign-in dialog for an award other than coins (SignItemOtherView): the day and the award.
+ * LiveSignDialogItemOtherBindingImpl is the concrete class.
  */
 public abstract class LiveSignDialogItemOtherBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView dayText;
+    @NonNull
+    public final TextView awardText;
     public LiveSignDialogItemOtherBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView dayText
+        , TextView awardText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.dayText = dayText;
+        this.awardText = awardText;
     }
     @NonNull
     public static LiveSignDialogItemOtherBinding inflate(@NonNull LayoutInflater inflater,

@@ -8,6 +8,7 @@ import com.core.common.bean.member.CoinCount
 import com.core.common.bean.member.Member
 import com.core.common.bean.member.MemberRelationBean
 import com.core.common.bean.member.PushSwitchBean
+import com.core.common.bean.member.SignDataItem
 import com.core.common.bean.member.ProfessionTags
 import com.core.common.bean.member.SubmitFeedbackBean
 import com.core.common.bean.member.UploadPicBean
@@ -131,6 +132,10 @@ interface MemberApi {
 
     @GET("members/v1/sign_list")
     fun signList(): Call<ResponseBaseBean<DailyDialogBean>>
+
+    /** Takes today's daily award; answers the day taken. */
+    @POST("members/v1/sign")
+    fun sign(): Call<ResponseBaseBean<SignDataItem>>
 
     /** member_uids: the member ids joined by ",". */
     @GET("members/v1/anchor_status")

@@ -9,6 +9,7 @@ import com.core.common.bean.member.Member
 import com.core.common.bean.member.MemberRelationBean
 import com.core.common.bean.member.PushSwitchBean
 import com.core.common.bean.member.ProfessionTags
+import com.core.common.bean.member.SignDataItem
 import com.core.common.bean.member.SubmitFeedbackBean
 import com.core.common.bean.member.UploadPicBean
 import com.core.common.bean.member.request.ChangePropsRequest
@@ -516,6 +517,15 @@ object MemberRepository {
     fun getSignList(cb: (Boolean, DailyDialogBean?) -> Unit) {
         ApiClient.create(MemberApi::class.java).signList().request {
             onSuccess { _, data -> cb(true, data) }
+            onApiError { _, _ -> cb(false, null) }
+            onFailure { _, _ -> cb(false, null) }
+        }
+    }
+
+    /** Takes today's daily award; a refusal is shown to the member and [cb] gets false. */
+    fun sign(cb: (Boolean, SignDataItem?) -> Unit) {
+        ApiClient.create(MemberApi::class.java).sign().request(showError = true) {
+            onSuccess { _, day -> cb(true, day) }
             onApiError { _, _ -> cb(false, null) }
             onFailure { _, _ -> cb(false, null) }
         }

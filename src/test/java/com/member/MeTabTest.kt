@@ -4,6 +4,7 @@ import app.databinding.UserProfileBinding
 import com.member.setting.MemberSettingFragment
 import com.member.ui.TabMemberFragment
 import com.member.ui.normaluser.NormalUserFragment
+import com.zaldanor.business.pay.api.ui.PayDialog
 import navigation.NavigationHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,6 +50,8 @@ class MeTabTest {
         val views = views()!!
         assertEquals("2", views.fansCountText.text.toString())
         assertEquals("1", views.likeCountText.text.toString())
+        // The day's first visit offers the coin pack, in a dialog over the page.
+        screens.await { screens.top() is PayDialog }
         views.infoWeightItem.performClick()
         screens.await { screens.top() is MemberSettingFragment }
     }

@@ -1,6 +1,7 @@
 package com.member
 
 import android.view.View
+import com.core.uikit.component.UiKitMediaPreviewFragment
 import com.member.detail.MemberDetailFragment
 import com.member.ui.dialog.BottomMoreDialog
 import org.junit.AfterClass
@@ -9,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import un.ViewIds
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import profile.ProfileRouter
@@ -47,6 +49,16 @@ class MemberDetailTest {
         screens.await { views.textViewFive.text.toString() == "Lina" }
         assertEquals("24", views.textViewSix.text.toString())
         assertTrue(("1001" to "2001") in server.member.visits)
+    }
+
+    @Test
+    fun tappingThePictureShowsItFullScreen() {
+        val pager = open("2001").mBinding!!.previewViewPager
+        // Lina has no album: her avatar is the one picture.
+        screens.await { pager.findViewById<View>(ViewIds.imageView)?.hasOnClickListeners() == true }
+        pager.findViewById<View>(ViewIds.imageView).performClick()
+        screens.await { screens.top() is UiKitMediaPreviewFragment }
+        assertTrue((screens.top() as UiKitMediaPreviewFragment).imgList!!.single().endsWith("/static/avatar/2001.png"))
     }
 
     @Test

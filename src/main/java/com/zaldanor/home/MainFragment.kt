@@ -22,9 +22,12 @@ import com.core.common.event.member.InviteMemberCodeEvent
 import com.core.common.utils.AppContextHolder
 import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.ConfirmQuitDialog
+import com.garsavo.event.EventBannedCheck
+import com.garsavo.event.EventEvaluation
 import com.google.gson.Gson
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
+import com.quararo.common.data.event.MatchServiceStopEvent
 import com.zaldanor.bean.VideoPushBean
 import com.zaldanor.bean.VipDailyCoinBean
 import eventbus.EventBus
@@ -33,6 +36,7 @@ import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.Router
+import session.SessionManager
 import storage.PrefStore
 import v3.ObjectDumper
 
@@ -81,6 +85,14 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.loadFlagSecure()
         presenter.loadPopInfo()
         presenter.checkUpdate()
+        presenter.checkDailySign()
+        // The VIP's daily coins (or the news that the VIP has run out).
+        val member = SessionManager.getMember()
+        if (member.isNewVip() || member.isSVip()) presenter.checkVipReward()
+        presenter.refreshUserStatus()
+        presenter.fetchServerTime()
+        presenter.refreshVipState()
+        presenter.getCoinCount(false)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -144,12 +156,30 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.onInviteMemberEvent(event)
     }
 
+    /** A private call with an anchor ended: the call may be rated. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvaluation(event: EventEvaluation) {
+        presenter.showEvaluation(event.comeFrom, event.liveId, event.member)
+    }
+
+    /** A ban arrived during a call: the member is told of it here, at home. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBannedCheck(event: EventBannedCheck) {
+        presenter.checkBannedMoment(null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMatchServiceStop(event: MatchServiceStopEvent) {
+        Router.launch("/live/match_service/stop")
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeTab(event: EventChangeTab) {
         selectTab(event.tab)
     }
 
     // ---- HomeView ----
+    // An answer that comes after this page has gone shows nothing.
 
     override fun addTabs(tabs: List<TabConfig>, selectedIndex: Int) {
         val bar = tabBar ?: return
@@ -174,10 +204,12 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun showSignDialog(data: DailyDialogBean) {
+        if (!isAdded) return
         Router.navigate("/common/sign_dialog", "data" to data)
     }
 
     override fun updateVipReward(data: VipDailyCoinBean?) {
+        if (!isAdded) return
         // Today's coins are handed out once: checkVipReward asks again only on another day.
         PrefStore.getDefault().putString(
             "PREF_KEY_VIP_COIN",
@@ -193,6 +225,7 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun showPop(data: OperationPositionBean) {
+        if (!isAdded) return
         val banner = data.banner_list?.firstOrNull() ?: return
         NavigationHost.show(
             dialog = ConfirmQuitDialog.create(
@@ -224,6 +257,7 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun checkUpdate(level: Int?) {
+        if (!isAdded) return
         val forced = level == 2
         NavigationHost.show(
             dialog = ConfirmQuitDialog.create(
@@ -245,6 +279,7 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun showNewBannedDialog(data: BannedMoment) {
+        if (!isAdded) return
         NavigationHost.show(
             dialog = ConfirmQuitDialog.create(
                 title = data.title,
@@ -256,6 +291,7 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun showDefaultDialog(text: String) {
+        if (!isAdded) return
         NavigationHost.show(dialog = ConfirmQuitDialog.create(content = text, singleButton = true) {})
     }
 
@@ -264,6 +300,7 @@ class MainFragment : BaseFragment(true), HomeView {
     }
 
     override fun showEvaluationDialog(source: Int?, liveId: String, member: Member) {
+        if (!isAdded) return
         NavigationHost.show(dialog = EvaluationGuideDialog.createInstance(getName(), getCnTitle(), source, liveId, member))
     }
 

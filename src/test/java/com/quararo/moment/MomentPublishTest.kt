@@ -21,6 +21,7 @@ import com.zaldanor.MainActivity
 import com.zaldanor.home.MainFragment
 import eventbus.EventBus
 import navigation.NavigationHost
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +30,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -70,8 +72,16 @@ class MomentPublishTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The moments tab's recommend list, after the app started on it. */
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** The home goes with its activity (it stops listening to the app's events). */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
     private fun startOnMoments(): Pair<MainActivity, RecyclerView> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         idle()
         val home = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
         val tab = home.childFragmentManager.fragments.single { it.isAdded && !it.isHidden } as TabMomentFragment

@@ -4,6 +4,8 @@ import a5.ApiClient
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +13,11 @@ import com.core.common.bean.member.Member
 import com.core.common.event.EventChangeTab
 import com.core.member.event.LogoutEvent
 import com.core.uikit.view.ConfirmQuitDialog
+import com.garsavo.event.EventEvaluation
+import com.google.gson.JsonObject
+import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
+import com.quararo.common.dialog.SignDialog
 import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
 import com.quararo.login.api.guide.LoginGuideFragment
 import com.quararo.moment.fragment.MomentListFragment
@@ -20,8 +26,10 @@ import com.quararo.swipe.TabFemaleFragment
 import com.zaldanor.MainActivity
 import eventbus.EventBus
 import navigation.NavigationHost
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -67,6 +75,12 @@ class HomeTest {
         PrefStore.getDefault().remove("pre_local_user_landing_page")
     }
 
+    /** The home goes with its activity (it stops listening to the app's events). */
+    @After
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
     /** Member 1001 (Omar) of the server's seed, signed in before the app starts. */
     private fun loggedIn() {
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
@@ -83,6 +97,9 @@ class HomeTest {
     /** The home page; the server's pop banner may show over it as a dialog. */
     private fun home(): MainFragment =
         controller.get().supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+
+    private inline fun <reified T : Fragment> dialog(): T? =
+        controller.get().supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     private fun shownPage(): Fragment? =
         home().childFragmentManager.fragments.singleOrNull { it.isAdded && !it.isHidden }
@@ -102,9 +119,40 @@ class HomeTest {
         assertEquals("videoList", home.selectedTab())
         assertTrue(shownPage() is TabVideoListFragment)
         // The server's pop banner is offered over the home.
-        await { NavigationHost.topFragment() is ConfirmQuitDialog }
-        val pop = NavigationHost.topFragment() as ConfirmQuitDialog
+        await { dialog<ConfirmQuitDialog>() != null }
+        val pop = dialog<ConfirmQuitDialog>()!!
         assertEquals("Weekend coin bonus", pop.requireView().findViewById<TextView>(R.id.uikit_dialog_message).text.toString())
+    }
+
+    @Test
+    fun theDailySignInCreditsTodaysCoinsAndIsOfferedOnceADay() {
+        loggedIn()
+        val coins = server.commerce.coins["1001"] ?: 0L
+        start()
+        await { dialog<SignDialog>()?.view != null }
+        val days = dialog<SignDialog>()!!.requireView().findViewById<ViewGroup>(R.id.sign_days)
+        assertEquals(7, days.childCount)
+        assertEquals("20 coins", days.getChildAt(0).findViewById<TextView>(R.id.coin_text).text.toString())
+        dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.sign_button).performClick()
+        await { dialog<SignDialog>() == null }
+        assertEquals(coins + 20, server.commerce.coins["1001"])
+
+        // The next start the same day offers it no more.
+        close()
+        start()
+        await { dialog<ConfirmQuitDialog>() != null }
+        assertNull(dialog<SignDialog>())
+    }
+
+    @Test
+    fun anEndedPrivateCallIsOfferedForRatingOverTheHome() {
+        loggedIn()
+        server.live.calls["L9"] = JsonObject().apply {
+            addProperty("live_id", "L9"); addProperty("caller_id", "1001"); addProperty("anchor_id", "2001"); addProperty("status", 2)
+        }
+        start()
+        EventBus.post(EventEvaluation(1, "L9", Member().apply { id = "2001" }))
+        await { dialog<EvaluationGuideDialog>() != null }
     }
 
     @Test
