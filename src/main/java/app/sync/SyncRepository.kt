@@ -64,6 +64,9 @@ object SyncRepository {
         return conversation
     }
 
+    /** How many messages of all conversations are unread. */
+    fun unreadCount(): Int = db().conversationDao().totalUnread()
+
     /** Everything in the conversation up to [readAt] is read. */
     fun markRead(conversationId: String, readAt: Long) {
         db().conversationDao().markRead(conversationId, readAt)

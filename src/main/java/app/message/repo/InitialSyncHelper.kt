@@ -4,11 +4,14 @@ import a5.ApiClient
 import app.sync.SyncListSink
 import app.sync.SyncRepository
 import bq.MessageApi
+import com.core.common.event.msg.EventUnreadCount
+import eventbus.EventBus
 import logging.Logger
 
 /**
  * The first sync of a member's store (nothing synced yet): every conversation, page by page, then
- * every message from the first sequence number on. Runs on the caller's (background) thread.
+ * every message from the first sequence number on, then the unread count may have changed. Runs on
+ * the caller's (background) thread.
  */
 object InitialSyncHelper {
     private const val TAG = "InitialSyncHelper"
@@ -45,5 +48,6 @@ object InitialSyncHelper {
         }
         SyncRepository.setMaxMessageId(seq)
         SyncListSink.submit(SyncRepository.allConversations())
+        EventBus.post(EventUnreadCount())
     }
 }

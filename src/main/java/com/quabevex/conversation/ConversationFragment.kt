@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.message.repo.MessageRepository
 import app.sync.SyncListSink
 import app.sync.SyncRepository
+import com.core.common.event.msg.EventUnreadCount
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseFragment
 import com.garsavo.database.bean.ConversationBean
 import com.garsavo.msg.bean.MsgBeanImpl
 import com.oioilive.R
 import com.quabevex.conversation.adapter.MessageListAdapter
+import eventbus.EventBus
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import rp.MessageRuntime
@@ -115,6 +117,7 @@ class ConversationFragment : BaseFragment() {
         readUpTo = last.created_at
         MessageRuntime.messageScope?.launch {
             SyncRepository.markRead(id, last.created_at)
+            EventBus.post(EventUnreadCount())
             SyncRepository.findConversation(id)?.let { SyncListSink.submit(listOf(it)) }
         }
         repository.getReadMessages(last.msg_id, 1) {}

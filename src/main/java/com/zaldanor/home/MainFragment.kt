@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.sync.SyncRepository
 import app.tab.TabConfig
 import call.CallManager
 import com.core.common.bean.commom.OperationPositionBean
@@ -17,6 +18,7 @@ import com.core.common.bean.live.DailyDialogBean
 import com.core.common.bean.member.BannedMoment
 import com.core.common.bean.member.Member
 import com.core.common.event.EventChangeTab
+import com.core.common.event.msg.EventUnreadCount
 import com.core.common.event.member.InviteCodeEvent
 import com.core.common.event.member.InviteMemberCodeEvent
 import com.core.common.utils.AppContextHolder
@@ -36,6 +38,7 @@ import navigation.NavigationHost
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import router.Router
+import scheduler.DelayedRunner
 import session.SessionManager
 import storage.PrefStore
 import v3.ObjectDumper
@@ -171,6 +174,13 @@ class MainFragment : BaseFragment(true), HomeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMatchServiceStop(event: MatchServiceStopEvent) {
         Router.launch("/live/match_service/stop")
+    }
+
+    /** The messages were synced or read: the message tab shows how many are unread. */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onUnreadCount(event: EventUnreadCount) {
+        val unread = SyncRepository.unreadCount()
+        DelayedRunner.runOnMain { presenter.updateMessageBadge(unread) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -156,6 +156,16 @@ class HomeTest {
     }
 
     @Test
+    fun theMessageTabCountsTheUnreadMessages() {
+        loggedIn()
+        start()
+        EventBus.post(EventChangeTab("msg"))
+        val badge = home().requireView().findViewById<ViewGroup>(R.id.home_tab_bar).getChildAt(2).findViewById<TextView>(R.id.home_tab_badge)
+        // Lina's last message and Ana's one are unread.
+        await { badge.visibility == View.VISIBLE && badge.text.toString() == "2" }
+    }
+
+    @Test
     fun theLandingPageSelectsItsTabAmongTheKnownTabs() {
         loggedIn()
         // "lottery" is no tab: the landing page is the second tab shown, not the third entry.
