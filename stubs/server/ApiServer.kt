@@ -29,12 +29,16 @@ class ApiRequest(
     private val exchange: HttpExchange,
     /** The file parts of a multipart/form-data body by part name (its text parts are in the form). */
     val files: Map<String, UploadedFile> = emptyMap(),
+    private val formValues: Map<String, List<String>> = emptyMap(),
 ) {
     /** A parameter from the query string, the form body or the JSON body, in that order. */
     fun param(name: String): String? =
         query[name] ?: form[name] ?: json?.get(name)?.takeUnless { it.isJsonNull }?.asString
 
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+    /** Every value of a repeated form field, such as "ids[]". */
+    fun params(name: String): List<String> = formValues[name].orEmpty()
 
     /** The caller's session token, sent as the "token" header or parameter. */
     fun token(): String? = header("token") ?: param("token")
@@ -179,6 +183,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
             json = if (type.startsWith("application/json") && body.isNotBlank()) JsonParser.parseString(body).asJsonObject else null,
             exchange = exchange,
             files = parts.filter { it.filename != null }.associateBy { it.name },
+            formValues = if (type.startsWith("application/x-www-form-urlencoded")) parseFormValues(body) else emptyMap(),
         )
     }
 
@@ -200,12 +205,13 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         }
     }
 
-    private fun parseForm(text: String?): Map<String, String> =
-        text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
-            val name = it.substringBefore('=')
-            val value = it.substringAfter('=', "")
-            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
-        }
+    private fun parseForm(text: String?): Map<String, String> = parseFormValues(text).mapValues { it.value.last() }
+
+    private fun parseFormValues(text: String?): Map<String, List<String>> =
+        text.orEmpty().split('&').filter { it.isNotEmpty() }.groupBy(
+            { URLDecoder.decode(it.substringBefore('='), "UTF-8") },
+            { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") },
+        )
 
     /** Links the server holds as paths ("/web/help") are answered as URLs on this server. */
     private fun absoluteUrls(element: JsonElement, host: String?): JsonElement {

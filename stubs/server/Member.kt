@@ -1,7 +1,8 @@
 // Stands in for the backend's member services (part of the API server stand-in, see ApiServer.kt):
 // profiles as others see them, follows, blocks, profile visits, the "me" page counters, settings
-// (notification switches, password, account deletion), profile edits, props, feedback and reports.
-// Seeded from member.json beside this file; everything else is the server's in-memory state.
+// (notification switches, password, account deletion), profile edits, the album and uploads, props,
+// feedback and reports, the daily sign-in award. Seeded from member.json beside this file; everything
+// else is the server's in-memory state.
 package server
 
 import com.google.gson.JsonArray
@@ -50,6 +51,10 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     /** Couples by member_couple_id: the two member ids. */
     val couples: MutableMap<Int, Pair<String, String>> = HashMap()
 
+    /** Uploaded files by the path they are kept under. */
+    val uploads: MutableMap<String, ByteArray> = LinkedHashMap()
+    private var nextPictureId = 1
+
     /** The day each member last signed in for the daily award, and how many days in a row. */
     private val signs: MutableMap<String, Pair<LocalDate, Int>> = HashMap()
 
@@ -68,6 +73,11 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         routes["GET /members/v1/anchor_status"] = { req -> anchorStatus(state.memberByToken(req.token()), req.param("member_uids")) }
         routes["GET /members/v1/sign_list"] = { req -> signList(me(req)) }
         routes["POST /members/v1/sign"] = { req -> sign(me(req)) }
+        routes["POST /members/v1/upload_picture"] = { req -> JsonObject().apply { addProperty("path", keep(req, "file")) } }
+        routes["POST /members/v1/upload_file"] = { req -> uploadVideo(me(req), req) }
+        routes["POST /members/v1/album"] = { req -> addPicture(me(req), req) }
+        routes["POST /members/v1/pictures/delete"] = { req -> keepPictures(me(req), req.params("other_picture_ids[]")); null }
+        routes["POST /members/v1/pictures/remove"] = { req -> keepPictures(me(req), req.params("picture_ids[]")); null }
         routes["POST /members/v1/cp/relieve"] = { req -> relieveCp(me(req), req.param("member_couple_id")?.toIntOrNull()); null }
         routes["GET /members/v1/push_switch"] = { req -> pushSwitch(me(req)) }
         routes["POST /members/v1/push_switch"] = { req -> setPushSwitch(me(req), req); null }
@@ -264,6 +274,44 @@ class MemberService(private val state: ServerState, private val commerce: Commer
             }
             last?.let { add("sign", JsonObject().apply { addProperty("date", it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()) }) }
         }
+    }
+
+    /** Keeps the file part [name] and answers the path it is kept under. */
+    private fun keep(req: ApiRequest, name: String): String {
+        val file = req.files[name] ?: throw ApiError(40005, "no file")
+        val path = "/static/upload/${uploads.size + 1}." + file.filename.orEmpty().substringAfterLast('.', "bin")
+        uploads[path] = file.bytes
+        return path
+    }
+
+    private fun uploadVideo(me: JsonObject, req: ApiRequest): String {
+        val path = keep(req, "path")
+        val videos = me.getAsJsonArray("upload_video") ?: JsonArray().also { me.add("upload_video", it) }
+        videos.add(JsonObject().apply { addProperty("id", nextPictureId++); addProperty("path", path); addProperty("url", path) })
+        return path
+    }
+
+    private fun album(me: JsonObject): JsonArray =
+        me.getAsJsonObject("album")?.getAsJsonArray("pictures")
+            ?: JsonArray().also { me.add("album", JsonObject().apply { add("pictures", it) }) }
+
+    /** A picture into the album at "seat": it takes the place of the one there, or comes last. */
+    private fun addPicture(me: JsonObject, req: ApiRequest): String {
+        val path = keep(req, "picture")
+        val pictures = album(me)
+        val picture = JsonObject().apply { addProperty("id", nextPictureId++); addProperty("path", path) }
+        val seat = req.param("seat")?.toIntOrNull() ?: -1
+        if (seat in 0 until pictures.size()) pictures.set(seat, picture) else pictures.add(picture)
+        return path
+    }
+
+    /** The album becomes the pictures [ids] names, in that order (a deleted one is left out). */
+    private fun keepPictures(me: JsonObject, ids: List<String>) {
+        val pictures = album(me)
+        val byId = pictures.associateBy { it.asJsonObject.get("id").asString }
+        val kept = ids.mapNotNull { byId[it] }
+        while (pictures.size() > 0) pictures.remove(0)
+        kept.forEach { pictures.add(it) }
     }
 
     /** Takes today's award: the streak goes on from yesterday (or starts again) and the day's coins are credited. */

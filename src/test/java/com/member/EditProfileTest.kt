@@ -5,6 +5,7 @@ import com.quararo.login.register.view.dialog.NicknameDialog
 import navigation.NavigationHost
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ApiServer
 import session.SessionManager
+import java.io.File
 
 /** The profile editor (BaseInfoFragment), as the own profile page's edit entry opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +52,23 @@ class EditProfileTest {
         dialog.confirm!!.performClick()
         screens.await { SessionManager.getMember().nickname == "Omar Z" }
         assertEquals("Omar Z", server.state.members["1001"]!!.get("nickname").asString)
+    }
+
+    @Test
+    fun aPictureAddedToTheGalleryShowsAndCanBeDeleted() {
+        val page = openEditor()
+        val model = page.mViewModel!!
+        val picture = File(screens.activity.cacheDir, "me.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        model.uploadBySelect(picture.path, 0)
+        // The editor reloads the member, whose album now holds the picture (the empty places follow).
+        screens.await { model.pictures.count { it.id > 0 } == 1 }
+        val album = server.state.members["1001"]!!.getAsJsonObject("album").getAsJsonArray("pictures")
+        assertEquals(model.pictures[0].id, album[0].asJsonObject.get("id").asInt)
+        assertTrue(album[0].asJsonObject.get("path").asString in server.member.uploads)
+
+        model.deletePhoto(0)
+        screens.await { model.pictures.none { it.id > 0 } }
+        assertEquals(0, album.size())
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import router.Router
 import server.ApiServer
+import java.io.File
 
 /** The feedback page, opened by its route as the me tab's feedback entry does. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,10 @@ class FeedbackTest {
         page.bioEdit.setText("Please add dark mode")
         page.nicknameEdit.setText("omar@example.com")
         assertTrue(page.textTitle.isEnabled)
+        // A picture goes up first; the feedback names it by the server's path.
+        val model = screens.page<MemberFeedbackFragment>()!!.mViewModel!!
+        model.uploadPicture(File(screens.activity.cacheDir, "bug.png").apply { writeBytes(byteArrayOf(1, 2)) }.path)
+        screens.await { model.getStage().value == 1 }
         page.textTitle.performClick()
         screens.await { server.member.feedback.isNotEmpty() && screens.page<MemberFeedbackFragment>() == null }
         val sent = server.member.feedback.single()
@@ -51,5 +56,6 @@ class FeedbackTest {
         assertEquals(2, sent.get("type").asInt)
         assertEquals("Please add dark mode", sent.get("content").asString)
         assertEquals("omar@example.com", sent.get("contact").asString)
+        assertTrue(sent.getAsJsonArray("pictures").single().asString.endsWith(server.member.uploads.keys.single()))
     }
 }
