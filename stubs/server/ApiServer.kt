@@ -174,16 +174,17 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         val body = bytes.toString(Charsets.UTF_8)
         val type = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         val parts = if (type.startsWith("multipart/form-data")) parseMultipart(bytes, type.substringAfter("boundary=", "")) else emptyList()
+        val formValues = if (type.startsWith("application/x-www-form-urlencoded")) parseFormValues(body) else emptyMap()
         return ApiRequest(
             method = exchange.requestMethod,
             path = exchange.requestURI.path,
             query = parseForm(exchange.requestURI.rawQuery),
-            form = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body)
+            form = if (type.startsWith("application/x-www-form-urlencoded")) formValues.mapValues { it.value.last() }
             else parts.filter { it.filename == null }.associate { it.name to it.bytes.toString(Charsets.UTF_8) },
             json = if (type.startsWith("application/json") && body.isNotBlank()) JsonParser.parseString(body).asJsonObject else null,
             exchange = exchange,
             files = parts.filter { it.filename != null }.associateBy { it.name },
-            formValues = if (type.startsWith("application/x-www-form-urlencoded")) parseFormValues(body) else emptyMap(),
+            formValues = formValues,
         )
     }
 

@@ -256,10 +256,15 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     }
 
     /** The week of daily awards; no list once today's award was taken (the day ends at local midnight). */
+    /** The member's last sign-in day, and the days in a row that still count on [today] (0 after a missed day). */
+    private fun streak(memberId: String, today: LocalDate): Pair<LocalDate?, Int> {
+        val (last, days) = signs[memberId] ?: (null to 0)
+        return last to if (last != null && last.plusDays(1) >= today) days else 0
+    }
+
     private fun signList(viewer: JsonObject): JsonObject {
         val today = LocalDate.now(ZoneId.systemDefault())
-        val (last, days) = signs[viewer.id()] ?: (null to 0)
-        val streak = if (last != null && last.plusDays(1) >= today) days else 0
+        val (last, streak) = streak(viewer.id(), today)
         return JsonObject().apply {
             if (last != today) {
                 add("list", JsonArray().apply {
@@ -317,9 +322,8 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     /** Takes today's award: the streak goes on from yesterday (or starts again) and the day's coins are credited. */
     private fun sign(viewer: JsonObject): JsonObject {
         val today = LocalDate.now(ZoneId.systemDefault())
-        val (last, days) = signs[viewer.id()] ?: (null to 0)
+        val (last, streak) = streak(viewer.id(), today)
         if (last == today) throw ApiError(500100, "already signed in today")
-        val streak = if (last != null && last.plusDays(1) >= today) days else 0
         signs[viewer.id()] = today to streak + 1
         val awards = seed.getAsJsonArray("sign_awards")
         val coins = awards[streak % awards.size()].asLong
