@@ -221,6 +221,8 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         val id = viewer.id()
         val visitors = visits.filter { it.second == id }.map { it.first }.distinct().size
         return JsonObject().apply {
+            // The invite entry, for a member whose seed has one (its switch on or off).
+            seed.getAsJsonObject("invites").get(id)?.let { add("invite", it.deepCopy()) }
             add("visitor", JsonObject().apply {
                 addProperty("switch", "on")
                 addProperty("visitor_all_count", visitors)

@@ -6,7 +6,7 @@ import com.member.detail.MemberDetailFragment
 import com.member.ui.dialog.BottomMoreDialog
 import com.member.ui.dialog.ReportSelectTypeFirstDialog
 import com.member.ui.feedback.MemberFeedbackFragment
-import com.member.ui.normaluser.BackPackFragment
+import com.member.ui.normaluser.BackpackNewFragment
 import com.member.ui.normaluser.FollowListFragment
 import com.member.ui.normaluser.VisitorListFragment
 import logging.Logger
@@ -33,7 +33,7 @@ object MemberModule {
         }
         Router.register("/member/follow_list") { FollowListFragment() }
         Router.register("/member/visitor_list") { VisitorListFragment() }
-        Router.register("/member/backpack_new") { BackPackFragment() }
+        Router.register("/member/backpack_new") { BackpackNewFragment() }
         Router.register("/member/feedback") { MemberFeedbackFragment() }
         Router.register("/report/more") { BottomMoreDialog() }
         Router.register("/feedback/report_center") { ReportSelectTypeFirstDialog() }

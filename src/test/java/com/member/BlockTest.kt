@@ -9,7 +9,8 @@ import app.databinding.ButtonRowBinding
 import app.databinding.LoadingStateBinding
 import app.databinding.MemberBlackListItemBinding
 import androidx.databinding.DataBindingUtil
-import navigation.NavigationHost
+import app.databinding.UserProfileBinding
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,6 +43,9 @@ class BlockTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
     @Test
     fun blockFromTheMoreSheetThenUnblockFromTheBlackList() {
         // As the profile page's more button opens it for Lina, whom Omar follows.
@@ -61,7 +65,7 @@ class BlockTest {
         // Blocking also ended the follow.
         assertFalse(("1001" to "2001") in server.member.follows)
 
-        NavigationHost.show(MemberSettingFragment.newInstance())
+        UserProfileBinding.bind(screens.meTab().requireView()).infoWeightItem.performClick()
         screens.await { screens.top() is MemberSettingFragment }
         (screens.top() as MemberSettingFragment).mBinding!!.itemInfo5.performClick()
         screens.await { screens.top() is MemberBlackListFragment }

@@ -2,7 +2,9 @@ package com.member
 
 import com.member.ui.baseinfo.BaseInfoFragment
 import com.quararo.login.register.view.dialog.NicknameDialog
-import navigation.NavigationHost
+import app.databinding.UserProfileBinding
+import com.member.detail.MemberDetailFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +37,14 @@ class EditProfileTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
+    /** The editor, from the own profile (the me tab's avatar) and its edit button. */
     private fun openEditor(): BaseInfoFragment {
-        NavigationHost.show(BaseInfoFragment.newInstance())
+        UserProfileBinding.bind(screens.meTab().requireView()).avatarView.performClick()
+        screens.await { screens.page<MemberDetailFragment>()?.mBinding?.imageButton?.hasOnClickListeners() == true }
+        screens.page<MemberDetailFragment>()!!.mBinding!!.imageButton.performClick()
         screens.await { screens.page<BaseInfoFragment>() != null }
         return screens.page<BaseInfoFragment>()!!
     }

@@ -6,7 +6,9 @@ import com.core.common.bean.member.Member
 import com.google.gson.JsonObject
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.member.ui.feedback.MemberFeedbackFragment
-import navigation.NavigationHost
+import com.garsavo.event.EventEvaluation
+import eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,6 +38,9 @@ class EvaluationGuideTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
     @Test
     fun threeStarsAreSavedAndOpenTheFeedbackPage() {
         // Omar's ended call with Lina.
@@ -45,7 +50,8 @@ class EvaluationGuideTest {
             addProperty("anchor_id", "2001")
             addProperty("status", 2)
         }
-        NavigationHost.show(dialog = EvaluationGuideDialog.createInstance("home", "首页", 1, "L1", Member().apply { id = "2001" }))
+        // As the call screen reports the call's end to the home.
+        EventBus.post(EventEvaluation(1, "L1", Member().apply { id = "2001" }))
         screens.await { screens.dialog<EvaluationGuideDialog>() != null }
         val stars = DataBindingUtil.getBinding<IconGridBinding>(screens.dialog<EvaluationGuideDialog>()!!.requireView())!!
         stars.imageView3.performClick()

@@ -1,6 +1,7 @@
 package com.member
 
 import com.member.ui.feedback.MemberFeedbackFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import router.Router
+import app.databinding.UserProfileBinding
 import server.ApiServer
 import java.io.File
 
@@ -34,9 +35,12 @@ class FeedbackTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
     @Test
     fun submittedFeedbackReachesTheServerAndClosesThePage() {
-        Router.open("/member/feedback")
+        UserProfileBinding.bind(screens.meTab().requireView()).infoJobItem.performClick()
         screens.await { screens.page<MemberFeedbackFragment>() != null }
         val page = screens.page<MemberFeedbackFragment>()!!.mBinding!!
         // Nothing to send until there is a description.

@@ -6,6 +6,7 @@ import com.core.uikit.view.ConfirmQuitDialog
 import com.member.ui.normaluser.FollowListFragment
 import com.oioilive.R
 import databinding.FollowListItemBinding
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import router.Router
+import app.databinding.UserProfileBinding
 import server.ApiServer
 
 /** The following and followers lists of the me tab, and following / unfollowing from their rows. */
@@ -38,12 +39,15 @@ class FollowListTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
     private fun count(id: String, field: String) = server.state.members[id]!!.get(field).asInt
 
-    /** Opens the list as the me tab's counters do (follow_type 0 following, 1 followers). */
+    /** Opens the list from the me tab's counters (following, followers). */
     private fun open(type: Int): Pair<FollowListFragment, RecyclerView> {
-        Router.openWithParams("/member/follow_list", "follow_type" to type, "follow_num" to count("1001", "follow_num"),
-            "followed_num" to count("1001", "followed_num"))
+        val views = UserProfileBinding.bind(screens.meTab().requireView())
+        (if (type == 0) views.tagLayout else views.giftLayout).performClick()
         screens.await { screens.page<FollowListFragment>() != null }
         val page = screens.page<FollowListFragment>()!!
         return page to screens.find<RecyclerView>(page.view)!!

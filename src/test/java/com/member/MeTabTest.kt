@@ -1,17 +1,21 @@
 package com.member
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
 import app.databinding.UserProfileBinding
+import com.member.common.view.ItemInfoView
 import com.member.setting.MemberSettingFragment
-import com.member.ui.TabMemberFragment
-import com.member.ui.normaluser.NormalUserFragment
-import com.zaldanor.business.pay.api.ui.PayDialog
-import navigation.NavigationHost
+import com.member.ui.feedback.MemberFeedbackFragment
+import com.member.ui.normaluser.BackpackNewFragment
+import com.quararo.webview.ui.WebViewFragment
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
-import memberbase.ViewIds
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.ApiServer
@@ -36,22 +40,39 @@ class MeTabTest {
     @Before
     fun signIn() = screens.start("1001")
 
+    @After
+    fun close() = screens.close()
+
     @Test
-    fun meTabShowsTheMemberWithTheServersCountersAndOpensSettings() {
-        val tab = TabMemberFragment()
-        NavigationHost.show(tab)
-        // The page shown is the one in the container (a second member update may replace the first).
-        fun views() = (tab.childFragmentManager.findFragmentById(ViewIds.childContainer) as? NormalUserFragment)
-            ?.view?.let { UserProfileBinding.bind(it) }
-        screens.await { tab.isAdded && views() != null }
-        assertEquals("Omar", views()!!.idText.text.toString())
+    fun meTabShowsTheMemberWithTheServersCountersAndCopiesTheId() {
+        val views = UserProfileBinding.bind(screens.meTab().requireView())
+        assertEquals("Omar", views.idText.text.toString())
         // Follows, fans and visitors as the server counts them.
-        screens.await { views()?.subtitleText?.text?.toString() == "3" }
-        val views = views()!!
+        screens.await { views.subtitleText.text.toString() == "3" }
         assertEquals("2", views.fansCountText.text.toString())
         assertEquals("1", views.likeCountText.text.toString())
-        // The day's first visit offers the coin pack, in a dialog over the page.
-        screens.await { screens.top() is PayDialog }
+        views.visitCountText.performClick()
+        val clipboard = screens.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("1001", clipboard.text.toString())
+    }
+
+    @Test
+    fun eachRowShowsItsTitleAndOpensItsOwnPage() {
+        val views = UserProfileBinding.bind(screens.meTab().requireView())
+        // The server has Omar's invite entry on.
+        screens.await { views.infoHeightItem.visibility == View.VISIBLE }
+        fun title(row: ItemInfoView) = (row.getChildAt(0) as TextView).text.toString()
+        val rows = listOf(views.infoHobbyItem, views.infoIncomeItem, views.infoHeightItem, views.infoJobItem, views.infoWeightItem)
+        assertEquals(listOf("Backpack", "My level", "Invite friends", "Feedback", "Settings"), rows.map(::title))
+        fun url() = (screens.top() as? WebViewFragment)?.arguments?.getString(WebViewFragment.ARG_URL).orEmpty()
+        views.infoHobbyItem.performClick()
+        screens.await { screens.top() is BackpackNewFragment }
+        views.infoIncomeItem.performClick()
+        screens.await { url().contains("/web/level") }
+        views.infoHeightItem.performClick()
+        screens.await { url().contains("/web/invite") }
+        views.infoJobItem.performClick()
+        screens.await { screens.top() is MemberFeedbackFragment }
         views.infoWeightItem.performClick()
         screens.await { screens.top() is MemberSettingFragment }
     }

@@ -4,6 +4,7 @@ import android.view.View
 import com.core.uikit.component.UiKitMediaPreviewFragment
 import com.member.detail.MemberDetailFragment
 import com.member.ui.dialog.BottomMoreDialog
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ class MemberDetailTest {
 
     @Before
     fun signIn() = screens.start("1001")
+
+    @After
+    fun close() = screens.close()
 
     private fun open(id: String): MemberDetailFragment {
         ProfileRouter.openProfile(id, source = "follow_list")

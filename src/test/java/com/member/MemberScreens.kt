@@ -3,39 +3,57 @@ package com.member
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import a5.ApiClient
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
-import com.core.navigation.container.NavHostActivity
 import com.google.gson.Gson
+import com.member.ui.TabMemberFragment
+import com.member.ui.normaluser.NormalUserFragment
+import com.oioilive.R
+import com.zaldanor.MainActivity
+import com.zaldanor.home.MainFragment
 import eventbus.EventBus
+import memberbase.ViewIds
 import navigation.NavigationHost
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 import session.SessionManager
 
 /**
- * What the member screens' tests share: the server stand-in, a signed-in member, the host activity
- * the app's pages are shown on, and waiting for the server's answers on the main looper.
+ * What the member screens' tests share: the server stand-in, the app started from MainActivity with
+ * a seed member signed in, the home's "me" tab, and waiting for the server's answers on the main
+ * looper.
  */
 class MemberScreens(val server: ApiServer) {
-    lateinit var activity: NavHostActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
 
-    /** Signs in as the server's member [id] (its stored session token) and shows an empty host page. */
+    /** Signs in as the server's member [memberId] (an earlier session's sign-in), then starts the app. */
     fun start(memberId: String) {
         EventBus.post(LogoutEvent())
         SessionManager.login(Gson().fromJson(server.state.members[memberId], Member::class.java))
-        MemberModule.init(RuntimeEnvironment.getApplication())
-        activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
-        activity.setNavRoot(CONTAINER)
-        NavigationHost.setNavigator(activity.navigator)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
+    }
+
+    /** The home goes with its activity (it stops listening to the app's events). */
+    fun close() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+    }
+
+    /** Taps the home's "me" tab (the first of the default tabs) and gives its page once drawn. */
+    fun meTab(): NormalUserFragment {
+        val home = activity.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+        home.requireView().findViewById<ViewGroup>(R.id.home_tab_bar).getChildAt(0).performClick()
+        // The page shown is the one in the container (a second member update may replace the first).
+        fun page() = home.childFragmentManager.fragments.filterIsInstance<TabMemberFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentById(ViewIds.childContainer) as? NormalUserFragment
+        await { page()?.view != null }
+        return page()!!
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -44,11 +62,11 @@ class MemberScreens(val server: ApiServer) {
 
     fun top(): Fragment? = NavigationHost.topFragment()
 
-    /** The page of type T on the host activity (pages opened over it, like a VIP guide, may be on top). */
+    /** The page of type T on the activity (pages opened over it, like a VIP guide, may be on top). */
     inline fun <reified T : Fragment> page(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded && it.view != null }
 
-    /** The dialog of type T showing on the host activity, if any. */
+    /** The dialog of type T showing on the activity, if any. */
     inline fun <reified T : DialogFragment> dialog(): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }
 
@@ -65,8 +83,6 @@ class MemberScreens(val server: ApiServer) {
     }
 
     companion object {
-        const val CONTAINER = 0x7f0a0ffe
-
         fun startServer(server: ApiServer) {
             ApiClient.baseUrl = server.start()
         }

@@ -8,6 +8,7 @@ import app.databinding.LoadingListBinding
 import com.member.ui.dialog.ReportInputDetailDialog
 import com.member.ui.dialog.ReportSelectTypeFirstDialog
 import com.member.ui.dialog.ReportSelectTypeSecondDialog
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,6 +38,9 @@ class ReportTest {
 
     @Before
     fun signIn() = screens.start("1001")
+
+    @After
+    fun close() = screens.close()
 
     private fun rows(list: RecyclerView): List<CardItemBinding> {
         list.measure(0, 0)

@@ -6,7 +6,8 @@ import com.member.setting.MemberSetPasswordFragment
 import com.member.setting.MemberSettingFragment
 import com.member.setting.MemberSettingMoreFragment
 import databinding.MemberNotificationBinding
-import navigation.NavigationHost
+import app.databinding.UserProfileBinding
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,16 +37,27 @@ class SettingsTest {
 
     private val screens = MemberScreens(server)
 
-    private fun openSettings() {
-        NavigationHost.show(MemberSettingFragment.newInstance())
+    @After
+    fun close() = screens.close()
+
+    /** The settings, from the me tab's settings row. */
+    private fun openSettings(): MemberSettingFragment {
+        UserProfileBinding.bind(screens.meTab().requireView()).infoWeightItem.performClick()
         screens.await { screens.top() is MemberSettingFragment }
+        return screens.top() as MemberSettingFragment
+    }
+
+    /** The More page (shown as the server's settings allow), from the settings. */
+    private fun openMore(): MemberSettingMoreFragment {
+        openSettings().mBinding!!.itemInfo6.performClick()
+        screens.await { screens.top() is MemberSettingMoreFragment }
+        return screens.top() as MemberSettingMoreFragment
     }
 
     @Test
     fun switchingFriendOnlineRemindersOffIsSavedOnTheServer() {
         screens.start("1001")
-        openSettings()
-        (screens.top() as MemberSettingFragment).mBinding!!.itemInfo9.performClick()
+        openSettings().mBinding!!.itemInfo9.performClick()
         screens.await { screens.top() is MemberNotificationFragment }
         val page = MemberNotificationBinding.bind(screens.top()!!.requireView())
         // The server's switches (both on) arrive first.
@@ -60,9 +72,7 @@ class SettingsTest {
     @Test
     fun settingAFirstPasswordIsSavedOnTheServer() {
         screens.start("1001")
-        NavigationHost.show(MemberSettingMoreFragment.newInstance())
-        screens.await { screens.top() is MemberSettingMoreFragment }
-        (screens.top() as MemberSettingMoreFragment).mBinding!!.itemInfo1.performClick()
+        openMore().mBinding!!.itemInfo1.performClick()
         screens.await { screens.top() is MemberSetPasswordFragment }
         val page = (screens.top() as MemberSetPasswordFragment).mBinding!!
         page.etNewPassword.setText("secret123")
@@ -77,9 +87,7 @@ class SettingsTest {
     @Test
     fun deletingTheAccountRemovesItAndLogsOut() {
         screens.start("1002")
-        NavigationHost.show(MemberSettingMoreFragment.newInstance())
-        screens.await { screens.top() is MemberSettingMoreFragment }
-        (screens.top() as MemberSettingMoreFragment).mBinding!!.itemInfo2.performClick()
+        openMore().mBinding!!.itemInfo2.performClick()
         screens.await { screens.top() is MemberDeleteAccountFragment }
         val page = (screens.top() as MemberDeleteAccountFragment).mBinding!!
         assertEquals("Ravi", page.tvNickname.text.toString())

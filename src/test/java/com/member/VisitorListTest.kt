@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.member.ui.normaluser.VisitorListFragment
 import member.VisitorListViewModel
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,9 @@ class VisitorListTest {
 
     @Before
     fun signIn() = screens.start("1001")
+
+    @After
+    fun close() = screens.close()
 
     @Test
     fun visitorListShowsWhoVisitedTheLatestFirst() {

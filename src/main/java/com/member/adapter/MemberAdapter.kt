@@ -236,8 +236,7 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
         }
     }
 
-    fun getCurrentList(): List<MemberPropsBean> {
-        // Returns a copy, so callers cannot change the differ's list.
-        return differ.currentList.toList()
-    }
+    /** A copy, so callers cannot change the differ's list. */
+    val currentList: List<MemberPropsBean>
+        get() = differ.currentList.toList()
 }

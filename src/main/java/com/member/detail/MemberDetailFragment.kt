@@ -537,11 +537,11 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 mViewModel?.pictures?.addAll(pictures)
             }
             // The thumbnail row is hidden for zero or one picture. The span count equals the
-            // picture count, so every thumbnail sits in one row.
+            // picture count (at least one), so every thumbnail sits in one row.
             val size = mViewModel?.pictures?.size ?: 1
             mBinding?.recyclerView?.visibility = if (size > 1) View.VISIBLE else View.GONE
             imageAdapter = PictureAdapter(mViewModel?.pictures)
-            mBinding?.recyclerView?.layoutManager = GridLayoutManager(context, size)
+            mBinding?.recyclerView?.layoutManager = GridLayoutManager(context, maxOf(size, 1))
             mBinding?.recyclerView?.adapter = imageAdapter
 
             adapter = SimpleFragmentAdapter(mViewModel?.pictures) { path, position, w, h ->

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * One row of the settings / profile lists: a title on the left, an optional value tip and a red
- * dot on the right. The whole row is the click target.
+ * One row of the settings / profile lists: a title (the layout's android:text) on the left, an
+ * optional value tip and a red dot on the right. The whole row is the click target.
  */
 class ItemInfoView @JvmOverloads constructor(
     context: Context,
@@ -32,6 +32,11 @@ class ItemInfoView @JvmOverloads constructor(
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         titleView.setTextColor(Color.BLACK)
+        // The row's title is the layout's android:text.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply {
+            titleView.text = getText(0)
+            recycle()
+        }
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
 
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)

@@ -158,7 +158,7 @@ class NormalUserFragment : BaseFragment() {
         }
         mBinding?.let {
             it.infoSchoolItem.setOnClickListener(MallClickListener())
-            it.infoJobItem.setClickListener(DiamondClickListener())
+            it.infoIncomeItem.setClickListener(DiamondClickListener())
             it.flAttention.setOnClickListener(BuyCoinsClickListener())
             it.headerContainer.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
@@ -181,7 +181,7 @@ class NormalUserFragment : BaseFragment() {
                     }
                 }
             })
-            it.infoHobbyItem.setOnClickListener(object : NoDoubleClickListener() {
+            it.infoHeightItem.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     // Nothing opens without a server url. no_title is set when the url carries
                     // notitle=true.
@@ -292,7 +292,7 @@ class NormalUserFragment : BaseFragment() {
             val wealthLevel = currentMember.wealth_level
             if (wealthLevel != null) {
                 val level = wealthLevel.level
-                mBinding?.infoJobItem?.showValueTips(String.format("Lv%s", level))
+                mBinding?.infoIncomeItem?.showValueTips(String.format("Lv%s", level))
             }
 
             // Without a dynamic frame url the static frame is drawn. Otherwise the dynamic frame
@@ -515,8 +515,8 @@ class NormalUserFragment : BaseFragment() {
                 if (bean == null) {
                     return@LiveDataObserver
                 }
-                mBinding?.infoHobbyItem?.setVisibility(if (bean.invite?.inviteOn() == true) View.VISIBLE else View.GONE)
-                mBinding?.infoHobbyItem?.showValueTips(bean.invite?.desc)
+                mBinding?.infoHeightItem?.setVisibility(if (bean.invite?.inviteOn() == true) View.VISIBLE else View.GONE)
+                mBinding?.infoHeightItem?.showValueTips(bean.invite?.desc)
                 mBinding?.infoAddressItem?.setVisibility(if (bean.coin_seller != null) View.VISIBLE else View.GONE)
                 mBinding?.infoBirthItem?.setVisibility(if (bean.my_task != null) View.VISIBLE else View.GONE)
                 mBinding?.infoBirthItem?.showValueTips(bean.my_task?.desc)

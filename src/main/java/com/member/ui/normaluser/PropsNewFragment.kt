@@ -84,7 +84,7 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
                     // property.
                     val selectPropsBean = selectPropsBean
                     propsAdapter.currentList?.forEach {
-                        it.selected = (selectPropsBean != null && it.id == selectPropsBean.id)
+                        it.isSelected = (selectPropsBean != null && it.id == selectPropsBean.id)
                     }
                     // The selected flags change in place on the same objects, so the whole list is
                     // redrawn rather than diffed through submitList.
@@ -131,7 +131,7 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
                         items?.find { it.id == selectPropsBean?.id }
                     }
                     state.list?.forEach {
-                        it.selected = (selectPropsBean != null && it.id == selectPropsBean?.id)
+                        it.isSelected = (selectPropsBean != null && it.id == selectPropsBean?.id)
                     }
                     propsAdapter.submitList(state.list)
                     callback?.invoke(selectPropsBean)
