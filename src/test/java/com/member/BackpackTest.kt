@@ -50,8 +50,8 @@ class BackpackTest {
     @Test
     fun usingAnotherAvatarFrameIsSavedOnTheServer() {
         UserProfileBinding.bind(screens.meTab().requireView()).infoHobbyItem.performClick()
-        screens.await { screens.top() is BackpackNewFragment }
-        val backpack = screens.top() as BackpackNewFragment
+        screens.await { screens.page<BackpackNewFragment>() != null }
+        val backpack = screens.page<BackpackNewFragment>()!!
         val use = DataBindingUtil.getBinding<GiftPreviewBinding>(backpack.requireView())!!.actionText
         screens.await { backpack.childFragmentManager.fragments.any { it is PropsNewFragment && it.view != null } }
         val page = backpack.childFragmentManager.fragments.first { it is PropsNewFragment }

@@ -66,10 +66,10 @@ class BlockTest {
         assertFalse(("1001" to "2001") in server.member.follows)
 
         UserProfileBinding.bind(screens.meTab().requireView()).infoWeightItem.performClick()
-        screens.await { screens.top() is MemberSettingFragment }
-        (screens.top() as MemberSettingFragment).mBinding!!.itemInfo5.performClick()
-        screens.await { screens.top() is MemberBlackListFragment }
-        val page = screens.top() as MemberBlackListFragment
+        screens.await { screens.page<MemberSettingFragment>() != null }
+        screens.page<MemberSettingFragment>()!!.mBinding!!.itemInfo5.performClick()
+        screens.await { screens.page<MemberBlackListFragment>() != null }
+        val page = screens.page<MemberBlackListFragment>()!!
         val list = screens.find<RecyclerView>(page.view)!!
         screens.await { list.adapter?.itemCount == 1 }
         list.measure(0, 0)

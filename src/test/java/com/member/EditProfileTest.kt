@@ -1,6 +1,7 @@
 package com.member
 
 import com.member.ui.baseinfo.BaseInfoFragment
+import com.quararo.login.register.view.dialog.BirthdaySelectDialog
 import com.quararo.login.register.view.dialog.NicknameDialog
 import app.databinding.UserProfileBinding
 import com.member.detail.MemberDetailFragment
@@ -94,5 +95,30 @@ class EditProfileTest {
         screens.idle()
         assertEquals(before, server.state.members["1001"]!!.get("nickname").asString)
         assertEquals(before, SessionManager.getMember().nickname)
+    }
+
+    @Test
+    fun eachEditShowsTheValueTheServerHolds() {
+        val views = openEditor().mBinding!!
+        fun saved(field: String) = server.state.members["1001"]!!.get(field)?.asString
+        fun pickBirthday(year: Int) {
+            screens.idleFor(1)
+            views.tvBirthday.performClick()
+            screens.await { screens.dialog<BirthdaySelectDialog>()?.picker != null }
+            screens.dialog<BirthdaySelectDialog>()!!.apply { picker!!.updateDate(year, 5, 7) }.confirm!!.performClick()
+            screens.await { saved("birthday")?.startsWith("$year") == true && views.tvBirthday.text.toString() == saved("birthday") }
+        }
+        pickBirthday(1995)
+        pickBirthday(1996)
+        fun writeAbout(text: String) {
+            screens.idleFor(1)
+            views.tvSign.performClick()
+            screens.await { screens.dialog<NicknameDialog>()?.input != null }
+            screens.dialog<NicknameDialog>()!!.apply { input!!.setText(text) }.confirm!!.performClick()
+            screens.await { server.state.members["1001"]!!.getAsJsonObject("love")?.get("pledge")?.asString == text }
+            screens.await { views.tvSign.text.toString() == text }
+        }
+        writeAbout("Coffee first")
+        writeAbout("Tea later")
     }
 }

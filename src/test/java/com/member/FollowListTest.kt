@@ -69,8 +69,10 @@ class FollowListTest {
         val rows = rows(list)
         assertEquals(listOf("Ana", "Lina"), rows.map { it.nicknameText.text.toString() })
         assertEquals("Following", rows[1].followButton.text.toString())
+        // The home's pop banner may be a dialog of the same kind under it.
+        val pop = screens.dialog<ConfirmQuitDialog>()
         rows[1].followButton.performClick()
-        screens.await { screens.dialog<ConfirmQuitDialog>() != null }
+        screens.await { screens.dialog<ConfirmQuitDialog>().let { it != null && it !== pop } }
         screens.dialog<ConfirmQuitDialog>()!!.requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
         screens.await { ("1001" to "2001") !in server.member.follows }
         assertEquals(1, count("1001", "follow_num"))

@@ -64,16 +64,17 @@ class MeTabTest {
         fun title(row: ItemInfoView) = (row.getChildAt(0) as TextView).text.toString()
         val rows = listOf(views.infoHobbyItem, views.infoIncomeItem, views.infoHeightItem, views.infoJobItem, views.infoWeightItem)
         assertEquals(listOf("Backpack", "My level", "Invite friends", "Feedback", "Settings"), rows.map(::title))
-        fun url() = (screens.top() as? WebViewFragment)?.arguments?.getString(WebViewFragment.ARG_URL).orEmpty()
+        // Pages open over the home (the coin pack's dialog may come over them).
+        fun url() = screens.page<WebViewFragment>()?.arguments?.getString(WebViewFragment.ARG_URL).orEmpty()
         views.infoHobbyItem.performClick()
-        screens.await { screens.top() is BackpackNewFragment }
+        screens.await { screens.page<BackpackNewFragment>() != null }
         views.infoIncomeItem.performClick()
         screens.await { url().contains("/web/level") }
         views.infoHeightItem.performClick()
         screens.await { url().contains("/web/invite") }
         views.infoJobItem.performClick()
-        screens.await { screens.top() is MemberFeedbackFragment }
+        screens.await { screens.page<MemberFeedbackFragment>() != null }
         views.infoWeightItem.performClick()
-        screens.await { screens.top() is MemberSettingFragment }
+        screens.await { screens.page<MemberSettingFragment>() != null }
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ApiServer
+import java.time.Duration
 import session.SessionManager
 
 /**
@@ -57,6 +58,9 @@ class MemberScreens(val server: ApiServer) {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets [seconds] pass on the main looper's clock (a tap soon after another one is taken as a double tap). */
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     fun await(done: () -> Boolean) = testing.await(done)
 

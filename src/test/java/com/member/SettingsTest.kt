@@ -43,23 +43,23 @@ class SettingsTest {
     /** The settings, from the me tab's settings row. */
     private fun openSettings(): MemberSettingFragment {
         UserProfileBinding.bind(screens.meTab().requireView()).infoWeightItem.performClick()
-        screens.await { screens.top() is MemberSettingFragment }
-        return screens.top() as MemberSettingFragment
+        screens.await { screens.page<MemberSettingFragment>() != null }
+        return screens.page<MemberSettingFragment>()!!
     }
 
     /** The More page (shown as the server's settings allow), from the settings. */
     private fun openMore(): MemberSettingMoreFragment {
         openSettings().mBinding!!.itemInfo6.performClick()
-        screens.await { screens.top() is MemberSettingMoreFragment }
-        return screens.top() as MemberSettingMoreFragment
+        screens.await { screens.page<MemberSettingMoreFragment>() != null }
+        return screens.page<MemberSettingMoreFragment>()!!
     }
 
     @Test
     fun switchingFriendOnlineRemindersOffIsSavedOnTheServer() {
         screens.start("1001")
         openSettings().mBinding!!.itemInfo9.performClick()
-        screens.await { screens.top() is MemberNotificationFragment }
-        val page = MemberNotificationBinding.bind(screens.top()!!.requireView())
+        screens.await { screens.page<MemberNotificationFragment>() != null }
+        val page = MemberNotificationBinding.bind(screens.page<MemberNotificationFragment>()!!.requireView())
         // The server's switches (both on) arrive first.
         screens.await { page.switchFriendOnline.isOpened && page.switchVideoCall.isOpened }
         page.switchFriendOnline.performClick()
@@ -73,8 +73,8 @@ class SettingsTest {
     fun settingAFirstPasswordIsSavedOnTheServer() {
         screens.start("1001")
         openMore().mBinding!!.itemInfo1.performClick()
-        screens.await { screens.top() is MemberSetPasswordFragment }
-        val page = (screens.top() as MemberSetPasswordFragment).mBinding!!
+        screens.await { screens.page<MemberSetPasswordFragment>() != null }
+        val page = screens.page<MemberSetPasswordFragment>()!!.mBinding!!
         page.etNewPassword.setText("secret123")
         page.etAgainPassword.setText("secret123")
         assertTrue(page.btnConfirm.isEnabled)
@@ -88,8 +88,8 @@ class SettingsTest {
     fun deletingTheAccountRemovesItAndLogsOut() {
         screens.start("1002")
         openMore().mBinding!!.itemInfo2.performClick()
-        screens.await { screens.top() is MemberDeleteAccountFragment }
-        val page = (screens.top() as MemberDeleteAccountFragment).mBinding!!
+        screens.await { screens.page<MemberDeleteAccountFragment>() != null }
+        val page = screens.page<MemberDeleteAccountFragment>()!!.mBinding!!
         assertEquals("Ravi", page.tvNickname.text.toString())
         page.btnDeleteAccount.performClick()
         screens.await { !SessionManager.isLoggedIn() }
