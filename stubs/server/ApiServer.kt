@@ -48,6 +48,8 @@ class ApiRequest(
 class ServerState(seed: JsonObject) {
     val members: MutableMap<String, JsonObject> = LinkedHashMap()
     var config: JsonObject = seed.getAsJsonObject("config")
+    /** The party room a member (by id) is in now, as party_info (set by PartyService); null when in none. */
+    var partyInfo: (String) -> JsonObject? = { null }
 
     init {
         seed.getAsJsonArray("members").forEach {
@@ -64,6 +66,7 @@ class ServerState(seed: JsonObject) {
     fun publicView(member: JsonObject): JsonObject = member.deepCopy().apply {
         remove("token")
         remove("phone")
+        partyInfo(member.get("member_id").asString)?.let { add("party_info", it) }
     }
 }
 
@@ -101,7 +104,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     val home = HomeService(state, member, commerce)
 
     /** Party and cp rooms: who is in them and on which seat, and their chat rooms (Party.kt). */
-    val party = PartyService(state)
+    val party = PartyService(state, member, commerce)
 
     /** The last verification code sent to an email or phone ("2010000001" for +20 10000001). */
     fun lastCode(account: String): String? = login.lastCode(account)

@@ -31,7 +31,8 @@ class CommerceService(private val state: ServerState) {
         }
     }
 
-    private val gifts: Map<Int, JsonObject> =
+    /** The gift catalogue by id. */
+    val gifts: Map<Int, JsonObject> =
         seed.getAsJsonArray("gifts").associate { it.asJsonObject.get("id").asInt to it.asJsonObject }
 
     /** Lucky-gift progress by member id and gift id: how many sent towards the current bar. */

@@ -250,7 +250,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
                 addProperty("price", member.int("video_cost"))
                 addProperty("free", if (freeCard) 1 else 0)
                 addProperty("show_live", 0)
-                member.get("party_info")?.let { add("party_info", it.deepCopy()) }
+                state.partyInfo(member.id())?.let { add("party_info", it) }
             })
         }
     }

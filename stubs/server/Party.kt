@@ -1,8 +1,10 @@
 // Stands in for the backend's party room service (part of the API server stand-in, see ApiServer.kt):
 // the party and cp rooms (seeded from party.json), who is in each room and on which seat, and the
 // room's chat room: every change is sent into the room's chat room through the IM servers' stand-in
-// (ImRelay) as a custom message (the app's com.zaldanor.partyroom.data.msg.MsgContent JSON). The
-// members seated by the seed sit in the room's voice channel on the Agora cloud stand-in.
+// (ImRelay) as a custom message (the app's com.zaldanor.partyroom.data.msg.MsgContent JSON), gifts
+// sent in a room too. The members seated by the seed sit in the room's voice channel on the Agora
+// cloud stand-in. It also answers which room a member is in (party_info) and the followed members in
+// rooms now (footprints). A room's room_id is its owner's member id.
 package server
 
 import com.google.gson.JsonArray
@@ -11,7 +13,7 @@ import com.google.gson.JsonParser
 import io.agora.cloud.AgoraCloud
 import java.io.InputStreamReader
 
-class PartyService(private val state: ServerState) {
+class PartyService(private val state: ServerState, private val member: MemberService, private val commerce: CommerceService) {
 
     class Seat(val memberId: String, var micStatus: Int)
 
@@ -67,6 +69,7 @@ class PartyService(private val state: ServerState) {
             rooms[room.liveId] = room
         }
         tasks = seed.getAsJsonArray("tasks")
+        state.partyInfo = ::partyInfo
     }
 
     fun install(routes: MutableMap<String, (ApiRequest) -> Any?>) {
@@ -80,6 +83,10 @@ class PartyService(private val state: ServerState) {
         routes["POST /live/v1/party_room/message"] = { req -> message(me(req), room(req), req.param("content")); null }
         routes["GET /live/v1/party_room/members"] = { req -> members(room(req)) }
         routes["GET /live/v1/party_room/user_task"] = { req -> userTask(me(req)) }
+        routes["GET /live/v1/party_room/foot_print"] = { req -> footPrints(me(req)) }
+        // A gift sent in a room (from "party_room", room_id = the room's live_id) flies in its chat room.
+        val sendGift = routes.getValue("POST /gift/v1/send")
+        routes["POST /gift/v1/send"] = { req -> sendGift(req).also { roomGift(me(req), req) } }
     }
 
     private fun JsonObject.text(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
@@ -195,7 +202,7 @@ class PartyService(private val state: ServerState) {
         if (seat != null) roomChanged(room, id)
     }
 
-    private fun message(member: JsonObject, room: Room, content: String?) {
+    fun message(member: JsonObject, room: Room, content: String?) {
         inRoom(member, room)
         if (content.isNullOrBlank()) throw ApiError(40007, "empty message")
         send(room, member.id(), "party_text") {
@@ -236,6 +243,50 @@ class PartyService(private val state: ServerState) {
                 add(task)
             }
         })
+    }
+
+    /** The room [memberId] is in now as the app reads it (PartyInfo); null when in none. */
+    fun partyInfo(memberId: String): JsonObject? {
+        val room = rooms.values.firstOrNull { it.members.containsKey(memberId) } ?: return null
+        return JsonObject().apply {
+            addProperty("live_id", room.liveId)
+            addProperty("room_id", room.roomId)
+            addProperty("mode", room.mode)
+            addProperty("is_on_mic", room.seatOf(memberId) != null)
+            addProperty("room_cover", room.cover)
+            addProperty("total_audience", room.members.size.toString())
+            add("rtc_server", JsonObject().apply { addProperty("channel_id", room.channel) })
+        }
+    }
+
+    /** The members [viewer] follows who are in a room now, each with the room. */
+    private fun footPrints(viewer: JsonObject): JsonObject {
+        val friends = member.follows.filter { it.first == viewer.id() }.mapNotNull { (_, id) ->
+            val info = partyInfo(id) ?: return@mapNotNull null
+            val friend = state.members[id] ?: return@mapNotNull null
+            JsonObject().apply {
+                add("member_info", state.publicView(friend))
+                add("live_room", info)
+            }
+        }
+        return JsonObject().apply {
+            addProperty("total_num", friends.size)
+            add("friends", JsonArray().apply { friends.forEach { add(it) } })
+        }
+    }
+
+    private fun roomGift(sender: JsonObject, req: ApiRequest) {
+        if (req.param("from") != "party_room") return
+        val room = req.param("room_id")?.toIntOrNull()?.let { rooms[it] } ?: return
+        if (!room.members.containsKey(sender.id())) return
+        val gift = commerce.gifts[req.param("gift_id")?.toIntOrNull()] ?: return
+        req.param("target_ids").orEmpty().split(',').mapNotNull { state.members[it.trim()] }.forEach { target ->
+            send(room, sender.id(), "type_fly_gift") {
+                add("gift", gift.deepCopy().apply { addProperty("count", req.param("count")?.toIntOrNull() ?: 1) })
+                add("sendMember", state.publicView(sender))
+                add("acceptMember", state.publicView(target))
+            }
+        }
     }
 
     private fun roomChanged(room: Room, from: String) {

@@ -12,4 +12,7 @@ interface GiftController {
 
     /** Plays the effect of the gift in [msg]'s content. */
     fun showEffect(msg: IMCustomMessage)
+
+    /** Plays the effect of a gift sent in a party room ([msg] from the room's chat room). */
+    fun playGiftAnimation(msg: com.zaldanor.partyroom.data.msg.MsgContent)
 }

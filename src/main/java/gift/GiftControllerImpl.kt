@@ -12,6 +12,8 @@ import com.core.common.bean.live.VideoRoom
 import com.core.common.bean.member.Member
 import com.core.common.bean.msg.MsgContent
 import com.quararo.common.data.bean.IMCustomMessage
+import com.zaldanor.partyroom.data.bean.PartyLiveRoomInfoBean
+import com.zaldanor.partyroom.data.msg.MsgContent as PartyMsgContent
 import giftpanel.GiftPanelHost
 import model.SceneType
 import session.SessionManager
@@ -19,12 +21,14 @@ import session.SessionManager
 /**
  * The gift panel and effects of a 1v1 call in [videoRoom]: the panel (in a GiftPanelDialog on
  * [fragmentManager]) sends to the room's member; a gift being sent plays its effect over
- * [activity] at once.
+ * [activity] at once. With [partyRoom] (a party room's page) the panel sends to the room's seated
+ * members and the effects play as the room's gift messages come (playGiftAnimation).
  */
 class GiftControllerImpl(
     private val activity: FragmentActivity?,
     private val videoRoom: VideoRoom?,
     private val fragmentManager: FragmentManager,
+    private val partyRoom: (() -> PartyLiveRoomInfoBean?)? = null,
 ) : GiftController {
 
     private var dialog: GiftPanelDialog? = null
@@ -40,8 +44,8 @@ class GiftControllerImpl(
             return
         }
         val panel = GiftMsgPanel()
-        panel.setConfig { it.panelType = PageType.LIVEROOM }
-        panel.setSendListener(object : GiftPanelHost.SendListener {
+        panel.setConfig { it.panelType = if (partyRoom != null) PageType.PARTY else PageType.LIVEROOM }
+        if (partyRoom == null) panel.setSendListener(object : GiftPanelHost.SendListener {
             override fun onGiftSend(gift: Gift?, target: Member?) {
                 showEffect(IMCustomMessage().apply {
                     msg_content = MsgContent().apply {
@@ -61,6 +65,19 @@ class GiftControllerImpl(
     }
 
     private fun open(panel: GiftMsgPanel, source: Int) {
+        if (partyRoom != null) {
+            val room = partyRoom.invoke()
+            val self = SessionManager.getMemberId()
+            panel.getFragment(
+                room?.live_members?.filter { it.id != self },
+                room?.live_id?.toString(),
+                SceneType.PARTY_ROOM,
+                PlatformType.IWEE,
+                source.toString(),
+                null
+            )
+            return
+        }
         panel.getFragment(
             videoRoom?.member,
             videoRoom?.room_id ?: videoRoom?.live_id,
@@ -80,6 +97,16 @@ class GiftControllerImpl(
         }
         view.bringToFront()
         view.play(content)
+    }
+
+    override fun playGiftAnimation(msg: PartyMsgContent) {
+        showEffect(IMCustomMessage().apply {
+            msg_content = MsgContent().apply {
+                gift = msg.gift
+                member = msg.sendMember
+                target = msg.acceptMember
+            }
+        })
     }
 
     companion object {

@@ -12,4 +12,5 @@ public final class LiveLayoutBindingIds {
     }
 
     public static final int avatar_card = R.layout.live_item_avatar_card;
+    public static final int party_foot_print = R.layout.party_foot_print;
 }

@@ -139,7 +139,9 @@ class PictureSelectorFragment : Fragment() {
 
     private fun copyToCache(context: android.content.Context, uri: Uri): LocalMedia? {
         return try {
+            // A file:// Uri has no type from the resolver: the file's name gives it.
             val mimeType = context.contentResolver.getType(uri)
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
             val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.let { ".$it" } ?: ""
             val dir = File(context.cacheDir, "picture_selector").apply { mkdirs() }
             val file = File(dir, "${System.currentTimeMillis()}_${uri.lastPathSegment.hashCode()}$extension")

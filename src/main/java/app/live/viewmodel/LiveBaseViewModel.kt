@@ -127,6 +127,7 @@ class LiveBaseViewModel : ViewModel() {
     private val bottom = flow<Member?>()
     private val memberRefresh = flow<Any?>()
     private val remind = flow<MsgContent?>()
+    private val gift = flow<MsgContent?>()
 
     /** Messages of types this room has no place for. */
     fun customMessageFlow(): MutableSharedFlow<MsgContent?> = customMessage
@@ -166,6 +167,8 @@ class LiveBaseViewModel : ViewModel() {
     fun memberRefreshFlow(): Flow<Any?> = memberRefresh
     /** Reminds to the room (TYPE_REMIND): tips with a countdown, a game starting. */
     fun remindFlow(): Flow<MsgContent?> = remind
+    /** Gifts sent in the room (TYPE_FLY_GIFT, and TYPE_GAME_SEND_GIFT during a game). */
+    fun giftFlow(): Flow<MsgContent?> = gift
 
     private var timerJob: Job? = null
     private var chatRoomId: String? = null
@@ -469,6 +472,7 @@ class LiveBaseViewModel : ViewModel() {
             MsgContent.TYPE_GAME_FUSE -> gameFuse.tryEmit(msg)
             MsgContent.TYPE_REWARD -> reward.tryEmit(msg)
             MsgContent.TYPE_MIC_LIMIT -> micLimit.tryEmit(msg)
+            MsgContent.TYPE_FLY_GIFT, MsgContent.TYPE_GAME_SEND_GIFT -> gift.tryEmit(msg)
             else -> viewModelScope.launch { CustomMessageCoroutine12(this@LiveBaseViewModel, msg).run() }
         }
     }

@@ -6,7 +6,7 @@ import com.zaldanor.partyroom.party.PartyLiveFragment
 /**
  * A cp room's page (route "/partyRoom/live" with room_mode 1): a party room of two seats, the
  * owner's and their cp guest's, that also shows who else is in the room (refreshed as members
- * come and go) and the room's reminds (tips counting down, a game starting).
+ * come and go), the room's reminds (tips counting down, a game starting) and the gifts sent in it.
  */
 class CpLiveFragment : PartyLiveFragment() {
 
@@ -20,6 +20,7 @@ class CpLiveFragment : PartyLiveFragment() {
         collect { memberFlowCollector() }
         collect { memberRefreshFlowCollector() }
         collect { roomRemindFlowCollector() }
+        collect { roomGiftFlowCollector() }
     }
 
     override fun onRoomEntered() {

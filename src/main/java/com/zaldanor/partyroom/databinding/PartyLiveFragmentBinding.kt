@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.core.uikit.view.UiKitLoadingView
 import com.oioilive.R
+import com.quararo.iwee.live.view.GiftEnterFloatView
 import com.zaldanor.partyroom.view.seat.PartySeatView
 import com.zaldanor.partyroom.view.top.PartyTopView
 
@@ -23,6 +24,9 @@ class PartyLiveFragmentBinding private constructor(
     val send: Button,
     val micSeat: Button,
     val micSwitch: Button,
+    val gift: Button,
+    /** Gifts sent in the room float in here. */
+    val liveFloatView: GiftEnterFloatView,
     val loading: UiKitLoadingView,
 ) : ViewBinding {
 
@@ -41,6 +45,8 @@ class PartyLiveFragmentBinding private constructor(
             view.findViewById(R.id.party_send),
             view.findViewById(R.id.party_mic_seat),
             view.findViewById(R.id.party_mic_switch),
+            view.findViewById(R.id.party_gift),
+            view.findViewById(R.id.party_gift_float),
             view.findViewById(R.id.party_loading),
         )
     }

@@ -11,6 +11,7 @@ import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.UiKitRefreshLayout
 import com.oioilive.R
+import com.quararo.iwee.live.view.PartyFootPrintView
 import com.zaldanor.partyroom.data.PartyRepository
 import com.zaldanor.partyroom.data.bean.PartyLiveRoomInfoBean
 import router.Router
@@ -18,7 +19,8 @@ import router.Router
 /**
  * The home's party tab: the party and cp rooms open now, two a row, newest page first. Pull down
  * reloads the first page, reaching the end loads the next one; the list is reloaded each time the
- * tab comes back (audience and seats change while away). A tap enters the room.
+ * tab comes back (audience and seats change while away). A tap enters the room. Above the list,
+ * the followed members in rooms now (friends' footprints), fetched at most every 30 s.
  */
 class PartyTabFragment : BaseFragment() {
 
@@ -57,6 +59,7 @@ class PartyTabFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         loadPage(1)
+        view?.findViewById<PartyFootPrintView>(R.id.party_tab_foot_print)?.initView("party", getName(), getCnTitle(), 2)
     }
 
     override fun onDestroyView() {

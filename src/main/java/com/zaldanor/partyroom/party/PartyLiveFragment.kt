@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.live.viewmodel.LiveBaseViewModel
+import gift.GiftController
+import gift.GiftControllerImpl
 import com.core.common.bean.member.Member
 import com.core.uikit.containers.BaseFragment
 import com.oioilive.R
@@ -53,6 +55,8 @@ open class PartyLiveFragment : BaseFragment() {
     val mAwardGift = ArrayList<MsgContent>()
     /** The games the room has run while the page is open. */
     val gameFuseList = ArrayList<GameInfo>()
+    /** The gift panel (to the seated members) and the gifts' effects; made on the first gift tap. */
+    var giftController: GiftController? = null
 
     private val msgAdapter = PartyMsgAdapter()
     private var wasInRoom = false
@@ -87,6 +91,11 @@ open class PartyLiveFragment : BaseFragment() {
             (actionId == EditorInfo.IME_ACTION_SEND).also { if (it) send() }
         }
         binding.micSeat.setOnClickListener { onSeatButton() }
+        binding.gift.setOnClickListener {
+            val controller = giftController
+                ?: GiftControllerImpl(activity, null, childFragmentManager) { roomViewModel?.roomInfo }.also { giftController = it }
+            controller.showGiftPanel(0)
+        }
         binding.micSwitch.setOnClickListener {
             val seat = vm.selfSeat() ?: return@setOnClickListener
             vm.switchMic(seat.mic_status != 1)

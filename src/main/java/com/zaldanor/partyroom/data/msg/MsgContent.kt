@@ -1,6 +1,7 @@
 package com.zaldanor.partyroom.data.msg
 
 import com.core.common.bean.BaseBean
+import com.core.common.bean.gift.Gift
 import com.core.common.bean.member.Member
 import com.zaldanor.partyroom.data.bean.PartyLiveRoomInfoBean
 import com.zaldanor.partyroom.data.bean.PartyLiveWishInfoBean
@@ -28,6 +29,10 @@ class MsgContent : BaseBean() {
     /** ... of which [show_time] ms have passed when it arrives; and/or the game it invites to. */
     var show_time: Long? = null
     var game_remind: GameInfo? = null
+    /** A gift sent in the room (TYPE_FLY_GIFT, TYPE_GAME_SEND_GIFT): the gift, who sent it, who got it. */
+    var gift: Gift? = null
+    var sendMember: Member? = null
+    var acceptMember: Member? = null
 
     companion object {
         const val TYPE_TEXT = "party_text"
@@ -44,5 +49,7 @@ class MsgContent : BaseBean() {
         const val TYPE_MIC_LIMIT = "party_mic_limit"
         const val TYPE_AWARD_GIFT = "party_award_gift"
         const val TYPE_REMIND = "party_remind"
+        const val TYPE_FLY_GIFT = "type_fly_gift"
+        const val TYPE_GAME_SEND_GIFT = "type_game_send_gift"
     }
 }
