@@ -18,6 +18,7 @@ import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.view.statepage.ContentState
 import com.core.uikit.view.statepage.EmptyState
 import com.core.uikit.view.statepage.ErrorState
+import com.core.uikit.view.statepage.LoadingState
 import com.member.common.base.MemberVMFragment
 import com.oioilive.R
 import databinding.SwipeFragmentTabFemaleBinding
@@ -27,19 +28,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import permission.PermissionGroups
+import permission.PermissionManager
 import profile.ProfileRouter
 import router.Router
 import tracking.EventTracker
 
 /**
  * The home's female-list tab: a stack of member cards from the server, the top one first. Swiping
- * the top card left skips the member, right follows her; the card's button calls her (video).
+ * the top card left skips the member, right follows her; the card's button (and the top card's live
+ * preview while she is in a party room) calls her (video) once the call's permissions are granted.
  */
 class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFemaleViewModel>(true) {
 
     companion object {
         /** The call entry ("comeFrom") of a call from a card of this tab. */
         const val COME_FROM_FEMALE_LIST = 30
+        private const val TAG = "TabFemaleFragment"
     }
 
     /** The member on the top card. */
@@ -80,6 +85,8 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
     }
 
     override fun normalInitData() {
+        // A tap on the top card's live preview calls her too.
+        mBinding?.liveSmallPreview?.setCallback(1, getName(), getCnTitle()) { curMember?.let { callWithPermission(it) } }
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         viewScope = scope
         scope.launch { collectLoadingState() }
@@ -91,6 +98,12 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
             mViewModel?.noCoins?.value = null
             Router.navigate("/pay/sensors_scene/video_no_coin_pop", NavigateArgsBuilder(member, this))
         }
+    }
+
+    /** Calls [member] once the call's permissions are granted. */
+    private fun callWithPermission(member: Member) {
+        SwipeLogger.getLogger().i(TAG, "call :: ${member.member_id}")
+        PermissionManager.request(activity, PermissionGroups.videoCall(), COME_FROM_FEMALE_LIST, OnMemberActionDone(this, member))
     }
 
     /** The top card's member is not live (or the page goes): the preview leaves her room. */
@@ -127,6 +140,7 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
         adapter.notifyDataSetChanged()
         val container = mBinding?.stateContainer ?: return
         when {
+            !state.isLoaded -> container.show<LoadingState>(onNotify = EmptyConsumerThree)
             state.isError && cards.isEmpty() -> container.show<ErrorState>(onNotify = ErrorStateHandler(this))
             state.isEmpty -> container.show<EmptyState>(onNotify = EmptyConsumerOne)
             else -> container.show<ContentState>(onNotify = EmptyConsumerTwo)
@@ -161,7 +175,7 @@ class TabFemaleFragment : MemberVMFragment<SwipeFragmentTabFemaleBinding, TabFem
             holder.call.setOnClickListener(object : NoDoubleClickListener() {
                 override fun onNoDoubleClick(v: View?) {
                     EventTracker.trackClick(getName(), getCnTitle(), "video_call", "视频通话", params = TrackDeviceModel)
-                    mViewModel?.handleMember(member, COME_FROM_FEMALE_LIST)
+                    callWithPermission(member)
                 }
             })
         }

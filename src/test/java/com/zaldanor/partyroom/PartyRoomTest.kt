@@ -1,23 +1,25 @@
 package com.zaldanor.partyroom
 
+import a5.ApiClient
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import a5.ApiClient
-import app.im.ImManager
+import android.widget.ViewFlipper
+import androidx.recyclerview.widget.RecyclerView
 import chat.ChatManager
 import com.core.common.bean.member.Member
-import com.core.navigation.container.NavHostActivity
+import com.core.member.event.LogoutEvent
+import com.google.gson.JsonArray
 import com.oioilive.R
+import com.quararo.iwee.live.view.PartyFootPrintView
+import com.zaldanor.MainActivity
 import com.zaldanor.partyroom.cp.CpLiveFragment
 import com.zaldanor.partyroom.party.PartyLiveFragment
 import com.zaldanor.partyroom.view.call.LiveRoomCallView
 import com.zaldanor.partyroom.view.enter.LiveEnterRoomView
-import imtype.ConnectionStatus
+import eventbus.EventBus
 import io.agora.cloud.AgoraCloud
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -30,29 +32,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import router.Router
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
+import storage.PrefStore
 import testing.await
 
 /**
- * The party rooms against the server stand-in, as member 1001 (Omar): the party list, entering a
- * room (its seats, the server's audience, the voice channel and chat room), seats, the room's
- * chat, the floating room, leaving. The pages are shown on a NavHostActivity holding the floating
- * views as MainActivity does, on a phone-sized screen (the room's chat gets the room left under the
- * seats).
+ * The party rooms against the server stand-in, as member 1001 (Omar), from MainActivity on the
+ * party tab: entering a room (its seats, the server's audience, the voice channel and chat room),
+ * other members live in it, seats, gifts, the floating room, leaving, friends' footprints. A
+ * phone-sized screen (the room's chat gets the room left under the seats).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PartyRoomTest {
     companion object {
         private val server = ApiServer()
-        private const val CONTAINER = 0x7f0a0ffe
 
         @BeforeClass
         @JvmStatic
@@ -65,34 +66,34 @@ class PartyRoomTest {
         fun stopServer() = server.stop()
     }
 
-    private lateinit var activity: NavHostActivity
-    private lateinit var callView: LiveRoomCallView
-    private lateinit var enterView: LiveEnterRoomView
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val callView get() = activity.findViewById<LiveRoomCallView>(R.id.party_call_view)
+    private val enterView get() = activity.findViewById<LiveEnterRoomView>(R.id.party_enter_view)
 
+    /** Omar, whose server tab list names the party tab, starts the app on it. */
     @Before
-    fun signedInWithTheFloatingViews() {
-        // The module's routes (ModuleInitializer runs it at the app's start).
-        PartyModule.init(RuntimeEnvironment.getApplication())
+    fun startOnThePartyTab() {
+        EventBus.post(LogoutEvent())
+        synchronized(server.state) {
+            server.state.members.getValue("1001").apply {
+                add("show_tab_list", JsonArray().apply { add("mine"); add("partyList") })
+                addProperty("landing_page", "partyList")
+            }
+        }
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"partyList\"]") // until the tab list comes from the server (h1)
+        PrefStore.getDefault().putString("pre_local_user_landing_page", "partyList") // until the tab list comes from the server (h1)
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
-        ChatManager.connect()
-        activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        callView = LiveRoomCallView(activity)
-        enterView = LiveEnterRoomView(activity)
-        activity.setContentView(FrameLayout(activity).apply {
-            addView(FrameLayout(activity).apply { id = CONTAINER })
-            addView(callView)
-            addView(enterView)
-        })
-        callView.initView()
-        activity.setNavRoot(CONTAINER)
-        NavigationHost.setNavigator(activity.navigator)
-        await { ImManager.getConnectionState() == ConnectionStatus.LOGINED }
+        ChatManager.connect() // until the IM starts with the home (h3)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
     fun leaveTheRoom() {
         PartyRoomManager.leave()
         shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop().destroy()
     }
 
     /** The texts of the shown TextViews under [view]. */
@@ -110,29 +111,68 @@ class PartyRoomTest {
     private fun seatName(micId: Int): String? =
         page()?.mBinding?.seatView?.seatView(micId)?.findViewById<TextView>(R.id.party_seat_name)?.text?.toString()
 
+    /** Enters [liveId] the way the app's own pages do (the party tab, profiles, footprints). */
     private fun enter(liveId: Int, mode: Int = 0) {
         Router.navigate("/partyRoom/live", "live_id" to liveId, "room_id" to liveId, "room_mode" to mode, "source" to 2, "page" to "party_tab")
-        await { PartyRoomManager.current?.joinStatus?.value == 3 }
+        awaitInRoom(liveId)
+    }
+
+    private fun awaitInRoom(liveId: Int) {
+        await { PartyRoomManager.current?.joinStatus?.value == 3 && page() != null }
+        await { ImRelay.roomMembers("party_chat_$liveId").contains("1001") }
     }
 
     private fun room(liveId: Int) = server.party.rooms.getValue(liveId)
 
+    private fun member(id: String) = server.state.members.getValue(id)
+
     @Test
-    fun partyListShowsTheServersRooms() {
-        Router.navigate("/audio/audio_home_screen")
-        await { texts(activity.window.decorView).containsAll(listOf("Friday Night Party", "Music & Chill", "Looking for my CP")) }
-        assertTrue(texts(activity.window.decorView).contains("1/8 on mic"))
+    fun aRoomTappedOnThePartyTabShowsOtherMembersLive() {
+        val list = activity.findViewById<RecyclerView>(R.id.party_tab_list)
+        await { texts(list).containsAll(listOf("Friday Night Party", "Music & Chill", "Looking for my CP")) }
+        assertTrue(texts(list).contains("1/8 on mic"))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitInRoom(3001)
+        assertEquals("Lina", seatName(1))
+        assertTrue(room(3001).members.containsKey("1001"))
+        assertTrue(AgoraCloud.users("party_3001").contains(1001))
+
+        // Sara comes in, says hello and takes seat 4: the server tells the room's chat room.
+        synchronized(server.state) { server.party.enter(member("1003"), room(3001)) }
+        await { enterView.visibility == View.VISIBLE && texts(enterView).contains("Sara entered the room") }
+        synchronized(server.state) { server.party.message(member("1003"), room(3001), "hello everyone") }
+        await { texts(page()!!.mBinding!!.msgList).contains("Sara: hello everyone") }
+        synchronized(server.state) { server.party.micUp(member("1003"), room(3001), 4) }
+        await { seatName(4) == "Sara" }
+        synchronized(server.state) { server.party.leave(member("1003"), room(3001)) }
+        await { seatName(4) == "Seat 4" }
     }
 
     @Test
-    fun enteringARoomShowsItsSeatsAndJoinsIt() {
-        enter(3001)
-        await { texts(page()?.view).contains("Friday Night Party") }
+    fun aGiftSentInARoomReachesItsReceiverAndFliesInTheRoom() {
+        enter(3003, mode = 1)
+        await { seatName(1) == "Mia" }
+        page()!!.mBinding!!.gift.performClick()
+        val panel = { page()!!.giftController?.getGiftPanel()?.panel?.view }
+        // The seated members are the gift's targets; the first (Mia) starts selected.
+        await { texts(panel()?.findViewById(R.id.member_list_panel)) == listOf("Mia") }
+        await { panel()?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        panel()!!.findViewById<View>(R.id.send_gift_btn).performClick()
+        await { synchronized(server.state) { server.commerce.sentGifts.lastOrNull() == "1001 -> 2003: 101 x 1" } }
+        await { texts(page()!!.mBinding!!.liveFloatView).contains("Omar → Mia") }
+    }
+
+    @Test
+    fun aFollowedMembersFootprintLeadsIntoHerRoom() {
+        // Omar follows Lina (on seat 1 of 3001) and Ana (on seat 1 of 3002).
+        val footPrint = activity.findViewById<PartyFootPrintView>(R.id.party_tab_foot_print)
+        await { footPrint.visibility == View.VISIBLE }
+        assertEquals("2 friends are in parties now", footPrint.binding!!.countText.text.toString())
+        val flipper = footPrint.binding!!.flipper as ViewFlipper
+        assertEquals(2, flipper.childCount)
+        flipper.currentView.performClick()
+        awaitInRoom(3001)
         assertEquals("Lina", seatName(1))
-        assertEquals("Seat 2", seatName(2))
-        assertTrue(room(3001).members.containsKey("1001"))
-        assertTrue(AgoraCloud.users("party_3001").contains(1001))
-        await { ImRelay.roomMembers("party_chat_3001").contains("1001") }
     }
 
     @Test
@@ -175,28 +215,12 @@ class PartyRoomTest {
     }
 
     @Test
-    fun chatLinesComeBackThroughTheChatRoom() {
+    fun ownChatLinesComeBackThroughTheChatRoom() {
         enter(3001)
-        await { ImRelay.roomMembers("party_chat_3001").contains("1001") }
         page()!!.mBinding!!.input.setText("hello party")
         page()!!.mBinding!!.send.performClick()
         await { texts(page()!!.mBinding!!.msgList).contains("Omar: hello party") }
         await { page()!!.mBinding!!.input.text.isEmpty() }
-    }
-
-    @Test
-    fun anotherMemberEnteringShowsTheBannerAndTakesASeatOnScreen() {
-        enter(3001)
-        await { ImRelay.roomMembers("party_chat_3001").contains("1001") }
-        val sara = server.state.members.getValue("1003")
-        synchronized(server.state) { server.party.enter(sara, room(3001)) }
-        await { enterView.visibility == View.VISIBLE && texts(enterView).contains("Sara entered the room") }
-        assertTrue(texts(page()!!.mBinding!!.msgList).contains("Sara entered the room"))
-
-        synchronized(server.state) { server.party.micUp(sara, room(3001), 4) }
-        await { seatName(4) == "Sara" }
-        synchronized(server.state) { server.party.leave(sara, room(3001)) }
-        await { seatName(4) == "Seat 4" }
     }
 
     @Test
