@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
+import com.google.gson.JsonArray
 import com.luck.picture.lib.PictureSelectorFragment
 import com.oioilive.R
 import com.quararo.moment.fragment.MomentListFragment
@@ -65,8 +66,14 @@ class MomentPublishTest {
         EventBus.post(LogoutEvent())
         PublishStorage.clear()
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]")
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        synchronized(server.state) {
+            server.state.members.getValue("1001").apply {
+                add("show_tab_list", JsonArray().apply { add("mine"); add("momentList") })
+                addProperty("landing_page", "momentList")
+            }
+        }
+        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]") // until the tab list comes from the server (h1)
+        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList") // until the tab list comes from the server (h1)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -132,6 +139,22 @@ class MomentPublishTest {
         idle()
         assertEquals("First post with a picture", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
         assertEquals(null, PublishStorage.load())
+    }
+
+    @Test
+    fun aVideoPickedAsAFileIsPublishedAsAVideoMoment() {
+        val (activity, _) = startOnMoments()
+        val page = publishPage()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val picker = page.childFragmentManager.findFragmentByTag("select_fragment") as PictureSelectorFragment
+        val video = File(activity.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        @Suppress("DEPRECATION")
+        picker.onActivityResult(188, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        // The picked file's name says it is a video: the page takes it as the moment's video.
+        await { page.requireView().findViewById<TextView>(R.id.tv_publish).isEnabled }
+        page.requireView().findViewById<EditText>(R.id.et_content).setText("My first clip")
+        page.requireView().findViewById<TextView>(R.id.tv_publish).performClick()
+        await { newMoments().any { it.get("content").asString == "My first clip" && it.has("video") } }
     }
 
     @Test
