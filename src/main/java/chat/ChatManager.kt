@@ -34,7 +34,8 @@ object ChatManager {
         }
     }
 
-    fun connect() {
+    /** [onLogin] hears whether the IM sign-in succeeded. */
+    fun connect(onLogin: ((Boolean) -> Unit)? = null) {
         if (!SessionManager.isLoggedIn()) return
         if (!listening) {
             ImManager.addMessageListener(MsgBean::class.java, pushListener)
@@ -48,10 +49,12 @@ object ChatManager {
                     override fun onSuccess(result: ImLoginBean) {
                         Logger.i(TAG, "connect :: IM signed in as ${result.id}")
                         sync()
+                        onLogin?.invoke(true)
                     }
 
                     override fun onError() {
                         Logger.w(TAG, "connect :: IM sign-in failed")
+                        onLogin?.invoke(false)
                     }
                 })
             }

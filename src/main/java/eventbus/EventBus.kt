@@ -23,4 +23,13 @@ object EventBus {
     fun post(event: Any) {
         bus.post(event)
     }
+
+    /** Posted and kept: a subscriber registered later (sticky = true) gets it too. */
+    fun postSticky(event: Any) {
+        bus.postSticky(event)
+    }
+
+    fun removeStickyEvent(event: Any) {
+        bus.removeStickyEvent(event)
+    }
 }

@@ -102,6 +102,18 @@ object SessionManager {
         }
         mMember = member
         PrefStore.getInstance().putString(KEY_MEMBER, gson.toJson(member))
+        storeHomeSettings(member)
+    }
+
+    /**
+     * The server's settings for the member's home, where the home and the video list read them:
+     * the tab list, the landing page and the AB groups (an absent one is removed).
+     */
+    private fun storeHomeSettings(member: Member) {
+        val store = PrefStore.getInstance()
+        store.putString("pre_local_user_tab_list", member.show_tab_list?.let { gson.toJson(it) })
+        store.putString("pre_local_user_landing_page", member.landing_page)
+        store.putString("pre_local_user_ab", member.ab?.let { gson.toJson(it) })
     }
 
     /** The member cache under its other name: memberStore().getMember() / saveMember(m). */
@@ -123,6 +135,7 @@ object SessionManager {
             store.putString(KEY_MEMBER, gson.toJson(member))
             store.putString(KEY_AUTH_TYPE, authType)
             store.putString(KEY_CHANNEL, channel)
+            storeHomeSettings(member)
         }
         Logger.i(TAG, "login :: member = ${member.id}")
         EventBus.post(LoginEvent())
@@ -157,6 +170,7 @@ object SessionManager {
         store.remove(KEY_MEMBER)
         store.remove(KEY_AUTH_TYPE)
         store.remove(KEY_CHANNEL)
+        storeHomeSettings(mMember)
     }
 
     @Subscribe

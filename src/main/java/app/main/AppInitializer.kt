@@ -11,7 +11,6 @@ import eventbus.EventBus
 import imtype.ConnectionStatus
 import logging.Logger
 import network.request
-import router.Router
 import session.SessionManager
 
 /**
@@ -46,7 +45,7 @@ object AppInitializer {
 
     /**
      * A kick-out by another device that happened while the app was in the background is handled
-     * when a screen comes back: the session ends and the login guide shows.
+     * when a screen comes back: the session ends and the home hands on to the login guide.
      */
     fun handleDelayedKickOutEvent() {
         val state = ConnectionStateHolder.currentState
@@ -54,6 +53,5 @@ object AppInitializer {
         if (!SessionManager.isLoggedIn()) return
         Logger.i(TAG, "handleDelayedKickOutEvent :: $state")
         EventBus.post(LogoutEvent())
-        Router.build("/login/guide").go()
     }
 }

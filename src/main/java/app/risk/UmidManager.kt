@@ -13,7 +13,8 @@ object UmidManager {
     val TAG = UmidManager::class.java.simpleName
 
     fun fetchUmid(token: String, source: String) {
-        DelayedRunner.post {
+        // Off the main thread: requireToken waits for the security SDK (up to 8 s).
+        DelayedRunner.execute {
             // The parameter is shadowed so a blank token can be replaced with one fetched from
             // TokenProvider.
             var token = token
@@ -27,7 +28,7 @@ object UmidManager {
                     val riskyUrlInterceptor: NetworkInterceptor = UmidHeaderInterceptor()
                     ApiClient.client.addInterceptor(riskyUrlInterceptor)
                 }
-                return@post
+                return@execute
             }
             var authType = SessionManager.authType()
             // A null auth type falls back to "auto", and a null channel falls back to the Google
@@ -42,7 +43,7 @@ object UmidManager {
             ApiClient.client
                 .create(RiskApi::class.java)
                 .requestDeviceToken(
-                    token, source, authType,
+                    token, authType, channel,
                     SessionManager.getMember().phone ?: ""
                 )
                 .async {

@@ -161,16 +161,16 @@ class MainActivity : NavHostActivity() {
     private fun deeplinkDispatch(uri: Uri) {
         Logger2.info(TAG, "deeplink :: url = $uri")
         // Only the adjustiwee scheme with host invite or invite_member is acted on. A missing
-        // query parameter is passed on as null.
+        // query parameter is passed on as null. The events stay until the home (after sign-in) takes them.
         if (uri.scheme == "adjustiwee" && uri.host == "invite") {
             val query = uri.getQueryParameter("code")
             val activity = uri.getQueryParameter("type")
             val invite_type = uri.getQueryParameter("invite_type")
-            EventBus.post(InviteCodeEvent(query, activity, invite_type))
+            EventBus.postSticky(InviteCodeEvent(query, activity, invite_type))
         }
         if (uri.scheme == "adjustiwee" && uri.host == "invite_member") {
             val query = uri.getQueryParameter("invite_id")
-            EventBus.post(InviteMemberCodeEvent(query))
+            EventBus.postSticky(InviteMemberCodeEvent(query))
         }
     }
 }

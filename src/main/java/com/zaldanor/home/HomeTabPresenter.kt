@@ -54,7 +54,7 @@ import wallet.CoinManager
 class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
 
     private var selectedTabIndex = 1
-    private val mineTab = TabConfig(0, "me", icon = R.drawable.ic_tab_mine, iconSelected = R.drawable.ic_tab_mine_selected, fragmentClass = TabMemberFragment::class.java)
+    private val mineTab = TabConfig(0, TabType.MINE_TAB.value, icon = R.drawable.ic_tab_mine, iconSelected = R.drawable.ic_tab_mine_selected, fragmentClass = TabMemberFragment::class.java)
     private val partyTab = TabConfig(1, "partyList", icon = R.drawable.ic_tab_party, iconSelected = R.drawable.ic_tab_party_selected, fragmentClass = PartyTabFragment::class.java)
     private val messageTab = TabConfig(4, "msg", icon = R.drawable.ic_tab_msg, iconSelected = R.drawable.ic_tab_msg_selected, fragmentClass = ConversationTabFragment::class.java)
     private val videoListTab = TabConfig(5, "videoList", icon = R.drawable.ic_tab_home, iconSelected = R.drawable.ic_tab_home_selected, fragmentClass = TabVideoListFragment::class.java)
@@ -340,9 +340,9 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                     }
                 }
                 // A landing page matching no entry keeps the previous selection, which starts at
-                // 1. The index is the tab's place among the tabs added, not in the stored list.
-                if (value == landingPage && TabType.values().any { it.value == value }) {
-                    selectedTabIndex = tabConfigs.lastIndex
+                // 1.
+                if (value == landingPage) {
+                    selectedTabIndex = index
                 }
             }
 

@@ -11,7 +11,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.sync.SyncRepository
+import app.risk.UmidManager
+import app.support.LogUploader
 import app.tab.TabConfig
+import chat.ChatManager
 import call.CallManager
 import com.core.common.bean.commom.OperationPositionBean
 import com.core.common.bean.live.DailyDialogBean
@@ -22,6 +25,7 @@ import com.core.common.event.msg.EventUnreadCount
 import com.core.common.event.member.InviteCodeEvent
 import com.core.common.event.member.InviteMemberCodeEvent
 import com.core.common.utils.AppContextHolder
+import com.core.member.event.LogoutEvent
 import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.ConfirmQuitDialog
 import com.garsavo.event.EventBannedCheck
@@ -30,6 +34,8 @@ import com.google.gson.Gson
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
 import com.quararo.common.data.event.MatchServiceStopEvent
+import com.quararo.common.ui.dialog.ReceiveRewardDialog
+import com.quararo.iwee.live.data.event.EventLiveFinish
 import com.zaldanor.bean.VideoPushBean
 import com.zaldanor.bean.VipDailyCoinBean
 import eventbus.EventBus
@@ -96,6 +102,16 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.fetchServerTime()
         presenter.refreshVipState()
         presenter.getCoinCount(false)
+        presenter.reportMediaPlayerError()
+        presenter.startCountdown()
+        ChatManager.connect { chatLogin -> presenter.startAutoMatch(chatLogin) }
+        UmidManager.fetchUmid("", "login")
+    }
+
+    /** The app went to the background: the ongoing notification (tapped, it opens the video list). */
+    override fun onStop() {
+        super.onStop()
+        presenter.showNotificationBar()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -149,14 +165,31 @@ class MainFragment : BaseFragment(true), HomeView {
 
     // ---- events ----
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /** An invite link, also one opened before the member signed in (MainActivity posts it sticky). */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInviteCodeEvent(event: InviteCodeEvent) {
+        EventBus.removeStickyEvent(event)
         presenter.onInviteCodeEvent(event)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInviteMemberCodeEvent(event: InviteMemberCodeEvent) {
+        EventBus.removeStickyEvent(event)
         presenter.onInviteMemberEvent(event)
+    }
+
+    /** Logged out (or the account deleted): the app starts over from the login guide. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onLogout(event: LogoutEvent) {
+        Router.navigate("/login/guide")
+    }
+
+    /** A call ended: its logs go to the server when the member's rtc settings ask for them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLiveFinish(event: EventLiveFinish) {
+        if (SessionManager.getMember().rtc_server?.upload_log == 1) {
+            LogUploader.uploadInBackground(requireContext(), 0, CallManager.currentRoomId() ?: "", event.endReason ?: "call_end", null)
+        }
     }
 
     /** A private call with an anchor ended: the call may be rated. */
@@ -226,12 +259,7 @@ class MainFragment : BaseFragment(true), HomeView {
             Gson().toJson(DailyDialogBean(sign = DailyDialogBean.Sign(System.currentTimeMillis())))
         )
         val coin = data?.coin ?: return
-        NavigationHost.show(
-            dialog = ConfirmQuitDialog.create(
-                content = getString(R.string.home_vip_daily_coin, coin),
-                singleButton = true
-            ) {}
-        )
+        NavigationHost.show(dialog = ReceiveRewardDialog.newInstance(getName(), getCnTitle(), coin) {})
     }
 
     override fun showPop(data: OperationPositionBean) {
@@ -342,6 +370,7 @@ class MainFragment : BaseFragment(true), HomeView {
         if (tab.tag == presenter.getMessageTab().tag) {
             presenter.requestInsteadMessage()
         }
+        presenter.startCountdown(tab.tag)
         tabs.indices.forEach { drawTab(it) }
         Logger.i(TAG, "selectTab :: ${tab.tag}")
     }

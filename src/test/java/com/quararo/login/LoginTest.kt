@@ -4,19 +4,21 @@ import android.content.Context
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import a5.ApiClient
 import com.core.member.event.LogoutEvent
-import com.core.navigation.container.NavHostActivity
 import com.member.ui.collect.MemberEnterEmailFragment
 import com.member.ui.collect.MemberEnterPhoneFragment
 import com.member.ui.collect.MemberVerifyCodeFragment
 import com.oioilive.R
 import com.quararo.login.api.guide.LoginGuideFragment
+import com.zaldanor.MainActivity
+import com.zaldanor.home.MainFragment
 import eventbus.EventBus
 import navigation.NavigationHost
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,21 +31,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import router.Router
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
 import testing.await
 
 /**
- * Sign-in from the login guide, as MainActivity shows it to a logged-out user (MainActivity itself
- * cannot be built yet: MainFragment and the party-room views are later issues), against the
- * server stand-in. The device's SIM is Egyptian, so the phone page starts on +20.
+ * Sign-in from the login guide, as MainActivity shows it to a logged-out user, against the server
+ * stand-in; it ends on the home with the member's tabs. The device's SIM is Egyptian, so the phone
+ * page starts on +20.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
 class LoginTest {
     companion object {
         private val server = ApiServer()
-        private const val CONTAINER = 0x7f0a0fff
 
         @BeforeClass
         @JvmStatic
@@ -56,28 +59,39 @@ class LoginTest {
         fun stopServer() = server.stop()
     }
 
-    private var homeOpened = false
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun loggedOut() {
         EventBus.post(LogoutEvent())
         val telephony = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setSimCountryIso("eg")
-        Router.register("/home") { homeOpened = true; null }
-        val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
-        activity.setNavRoot(CONTAINER)
-        NavigationHost.setNavigator(activity.navigator)
-        activity.navigator.show(LoginGuideFragment.newInstance(ignoreCloseBtn = true), false)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
     }
 
     private fun top() = NavigationHost.topFragment()
 
     private fun <T : View> view(id: Int): T = top()!!.requireView().findViewById(id)
 
+    /** The home, once it has replaced the guide and its sign-in pages. */
+    private fun awaitHome(): MainFragment {
+        val fm = controller.get().supportFragmentManager
+        await { (fm.findFragmentByTag(MainFragment::class.java.name) as? MainFragment)?.selectedTab() != null }
+        await { fm.fragments.none { it is LoginGuideFragment || it is MemberVerifyCodeFragment } }
+        return fm.findFragmentByTag(MainFragment::class.java.name) as MainFragment
+    }
+
+    private fun tabCount(home: MainFragment) = home.requireView().findViewById<ViewGroup>(R.id.home_tab_bar).childCount
+
     /** Guide -> phone page (+20 from the SIM) -> number sent -> verify-code page. */
     private fun phoneUpToVerifyCode(number: String) {
+        assertTrue(top() is LoginGuideFragment)
         view<View>(R.id.login_guide_phone).performClick()
         await { top() is MemberEnterPhoneFragment && view<TextView>(R.id.tv_country_code).text.endsWith("+20") }
         view<EditText>(R.id.et_phone_input).setText(number)
@@ -89,11 +103,14 @@ class LoginTest {
     fun phoneSignInLogsInAsTheServersMemberAndGoesHome() {
         phoneUpToVerifyCode("10000001")
         view<EditText>(R.id.code_input).setText(server.lastCode("2010000001"))
-        await { SessionManager.isLoggedIn() && homeOpened }
+        val home = awaitHome()
         val member = server.state.members.values.single { it.get("phone")?.asString == "2010000001" }
         assertEquals(member.get("member_id").asString, SessionManager.getMemberId())
         assertEquals(member.get("token").asString, SessionManager.token())
         assertEquals("Omar", SessionManager.getMember().nickname)
+        // Omar's tabs as the server lists them.
+        assertEquals(3, tabCount(home))
+        assertEquals("videoList", home.selectedTab())
     }
 
     @Test
@@ -108,15 +125,17 @@ class LoginTest {
     }
 
     @Test
-    fun emailSignInCreatesTheMember() {
+    fun emailSignInEndsOnTheHomeWithTheMembersTabs() {
         view<View>(R.id.login_guide_email).performClick()
         await { top() is MemberEnterEmailFragment }
-        view<EditText>(R.id.search_bar_input).setText("new.member@example.com")
+        view<EditText>(R.id.search_bar_input).setText("ravi@example.org")
         view<View>(R.id.search_bar_loading_tip).performClick()
         await { top() is MemberVerifyCodeFragment }
-        view<EditText>(R.id.code_input).setText(server.lastCode("new.member@example.com"))
-        await { SessionManager.isLoggedIn() && homeOpened }
-        val member = server.state.members.values.single { it.get("email")?.asString == "new.member@example.com" }
-        assertEquals(member.get("member_id").asString, SessionManager.getMemberId())
+        view<EditText>(R.id.code_input).setText(server.lastCode("ravi@example.org"))
+        val home = awaitHome()
+        assertEquals("1002", SessionManager.getMemberId())
+        // Ravi's list names all six tabs and lands on the moments.
+        assertEquals(6, tabCount(home))
+        assertEquals("momentList", home.selectedTab())
     }
 }

@@ -14,7 +14,11 @@ import com.core.common.event.EventChangeTab
 import com.core.member.event.LogoutEvent
 import com.core.uikit.view.ConfirmQuitDialog
 import com.garsavo.event.EventEvaluation
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.member.setting.MemberSettingFragment
+import memberbase.ViewIds
+import app.databinding.UserProfileBinding
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
 import com.quararo.common.dialog.SignDialog
@@ -29,6 +33,7 @@ import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,7 +47,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
-import storage.PrefStore
 import testing.await
 
 /**
@@ -71,8 +75,6 @@ class HomeTest {
     @Before
     fun loggedOut() {
         EventBus.post(LogoutEvent())
-        PrefStore.getDefault().remove("pre_local_user_tab_list")
-        PrefStore.getDefault().remove("pre_local_user_landing_page")
     }
 
     /** The home goes with its activity (it stops listening to the app's events). */
@@ -81,9 +83,9 @@ class HomeTest {
         if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    /** Member 1001 (Omar) of the server's seed, signed in before the app starts. */
-    private fun loggedIn() {
-        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
+    /** A member of the server's seed (Omar by default), signed in (with the login answer) before the app starts. */
+    private fun loggedIn(id: String = "1001") {
+        SessionManager.login(Gson().fromJson(server.state.members[id], Member::class.java))
     }
 
     private fun start(intent: Intent? = null): MainActivity {
@@ -166,24 +168,33 @@ class HomeTest {
     }
 
     @Test
-    fun theLandingPageSelectsItsTabAmongTheKnownTabs() {
+    fun logoutFromTheSettingsEndsOnTheLoginGuide() {
         loggedIn()
-        // "lottery" is no tab: the landing page is the second tab shown, not the third entry.
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"lottery\",\"momentList\",\"msg\"]")
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
         start()
-        assertEquals(3, home().requireView().findViewById<android.view.ViewGroup>(R.id.home_tab_bar).childCount)
-        assertEquals("momentList", home().selectedTab())
-        assertTrue(shownPage() is TabMomentFragment)
+        EventBus.post(EventChangeTab("mine"))
+        val me = { home().childFragmentManager.findFragmentByTag("home_tab_mine") }
+        await { me()?.childFragmentManager?.findFragmentById(ViewIds.childContainer)?.view != null }
+        UserProfileBinding.bind(me()!!.childFragmentManager.findFragmentById(ViewIds.childContainer)!!.requireView()).infoWeightItem.performClick()
+        await { NavigationHost.topFragment() is MemberSettingFragment }
+        (NavigationHost.topFragment() as MemberSettingFragment).mBinding!!.button.performClick()
+        val logout = {
+            controller.get().supportFragmentManager.fragments.filterIsInstance<ConfirmQuitDialog>()
+                .lastOrNull { it.view?.findViewById<TextView>(R.id.uikit_dialog_title)?.text?.toString() == "Log out" }
+        }
+        await { logout() != null }
+        logout()!!.requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { NavigationHost.topFragment() is LoginGuideFragment }
+        assertFalse(SessionManager.isLoggedIn())
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is MainFragment || it is MemberSettingFragment })
     }
 
     @Test
-    fun loginFromTheGuideOpensTheHome() {
-        start()
+    fun anInviteLinkOpenedLoggedOutIsBoundAfterSignIn() {
+        server.home.inviteCodes.remove("1001")
+        start(Intent(Intent.ACTION_VIEW, Uri.parse("adjustiwee://invite?code=LINA2001&type=share&invite_type=1")))
         loggedIn()
-        await { controller.get().supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)?.isAdded == true }
-        idle()
-        assertTrue(controller.get().supportFragmentManager.fragments.none { it is LoginGuideFragment && it.isAdded })
+        await { server.home.inviteCodes["1001"] != null }
+        assertEquals("2001", server.home.invitedBy["1001"])
     }
 
     @Test
@@ -201,8 +212,7 @@ class HomeTest {
 
     @Test
     fun theFemaleTabShowsTheServersFemaleAnchors() {
-        loggedIn()
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"femaleList\",\"msg\"]")
+        loggedIn("1002")
         start()
         EventBus.post(EventChangeTab("femaleList"))
         idle()
@@ -219,9 +229,8 @@ class HomeTest {
 
     @Test
     fun theMomentTabShowsTheServersMomentsNewestFirst() {
-        loggedIn()
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]")
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        // Ravi's tab list on the server lands on the moments.
+        loggedIn("1002")
         start()
         val tab = shownPage() as TabMomentFragment
         val recommend = tab.childFragmentManager.fragments.filterIsInstance<MomentListFragment>().first()
@@ -236,9 +245,7 @@ class HomeTest {
 
     @Test
     fun likingAMomentCountsOnTheServer() {
-        loggedIn()
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]")
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList")
+        loggedIn("1002")
         start()
         val tab = shownPage() as TabMomentFragment
         val recommend = tab.childFragmentManager.fragments.filterIsInstance<MomentListFragment>().first()
@@ -247,7 +254,7 @@ class HomeTest {
         idle()
         // The second card is Ana's song (no likes yet).
         list.getChildAt(1).findViewById<android.view.View>(R.id.iv_like).performClick()
-        await { server.home.moments["302"]!!.getAsJsonArray("likes").any { it.asString == "1001" } }
+        await { server.home.moments["302"]!!.getAsJsonArray("likes").any { it.asString == "1002" } }
         await { list.getChildAt(1)?.findViewById<TextView>(R.id.tv_like_count)?.text?.toString() == "1" }
     }
 }

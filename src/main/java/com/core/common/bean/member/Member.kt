@@ -1,6 +1,7 @@
 package com.core.common.bean.member
 
 import androidx.annotation.Keep
+import com.base.network.legacy.auth.bean.AuthorizationBean
 import com.core.common.bean.BaseBean
 import com.core.common.bean.member.response.MemberPropsBean
 import t3.StringUtils
@@ -138,6 +139,8 @@ open class Member : BaseBean() {
 
     @JvmField
     var show_tab_list: List<String>? = null
+    @JvmField
+    var ab: AuthorizationBean.AbBean? = null // AB 分组 (pre_local_user_ab)
     @JvmField
     var enter_bar: MemberPropsBean? = null
     @JvmField

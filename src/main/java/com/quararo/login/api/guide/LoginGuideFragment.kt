@@ -14,11 +14,13 @@ import logging.Logger
 import navigation.Navigator
 import org.greenrobot.eventbus.Subscribe
 import router.Router
+import scheduler.DelayedRunner
 
 /**
  * The first page of a logged-out user: the sign-in ways (phone, email), each opened by its route.
  * Once the session logs in (LoginEvent) and the sign-in pages above it have closed, the user is
- * handed on to the home ("/home") and this page closes.
+ * handed on to the home ("/home") and this page closes. A back stack change hands on after the
+ * fragment transaction that reported it, as "/home" replaces the whole page stack.
  */
 class LoginGuideFragment : BaseFragment() {
 
@@ -34,7 +36,7 @@ class LoginGuideFragment : BaseFragment() {
 
     private var loggedIn = false
 
-    private val backStackListener = FragmentManager.OnBackStackChangedListener { handOver() }
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { DelayedRunner.post { handOver() } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
