@@ -115,6 +115,11 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         home.install(routes)
         party.install(routes)
         routes["GET /config/v1/app"] = { state.config }
+        // The risk service: one umid a device, from its device token (the security SDK's session).
+        routes["POST /risk/v1/device_token"] = { req ->
+            val device = req.param("device_token")?.takeIf { it.isNotEmpty() } ?: throw ApiError(20005, "no device token")
+            JsonObject().apply { addProperty("umid", java.util.UUID.nameUUIDFromBytes(device.toByteArray()).toString()) }
+        }
         routes["GET /members/v1/info"] = { req ->
             val memberId = req.param("member_id")
             if (!memberId.isNullOrEmpty()) {

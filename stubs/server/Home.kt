@@ -71,9 +71,20 @@ class HomeService(
             momentView(moment, state.memberByToken(req.token())?.id(), req)
         }
         routes["GET /members/v1/female_list"] = { req -> femaleList(req) }
+        routes["GET /live/v1/notification_bar"] = { req -> notificationBar(me(req)) }
     }
 
     private fun JsonObject.id(): String = get("member_id").asString
+
+    /** The ongoing notification: the member's coins, with an online anchor to call ("Online") when there is one. */
+    private fun notificationBar(me: JsonObject): JsonObject {
+        val anchor = state.members.values.firstOrNull { it.get("role")?.asInt == 1 && it.get("is_online")?.asBoolean == true }
+        return JsonObject().apply {
+            addProperty("style_type", if (anchor != null) "Online" else "Coin")
+            addProperty("avatar", anchor?.get("avatar")?.asString)
+            addProperty("coin", commerce.coins[me.id()] ?: 0L)
+        }
+    }
 
     private fun me(req: ApiRequest): JsonObject =
         state.memberByToken(req.token()) ?: throw ApiError(10001, "not logged in")

@@ -90,6 +90,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         routes["GET /members/v1/props"] = { req -> props[me(req).id()]?.deepCopy() ?: JsonObject() }
         routes["POST /members/v1/props/change"] = { req -> changeProps(me(req), req); null }
         routes["POST /members/v1/feedback"] = { req -> submitFeedback(me(req), req) }
+        routes["POST /support/v1/log_upload"] = { req -> me(req); keep(req, "file") }
         routes["GET /members/v1/report_types"] = { seed.get("report_types").deepCopy() }
         routes["POST /members/v1/report"] = { req -> report(me(req), req); null }
     }

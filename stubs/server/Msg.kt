@@ -157,6 +157,7 @@ class MsgService(private val state: ServerState) {
         }
         routes["POST /msg/v1/send"] = { req -> send(req) }
         routes["POST /msg/v1/read"] = { req -> read(me(req), req.param("msg_id")); null }
+        routes["POST /msg/v1/instead"] = { req -> instead(me(req), req) }
         routes["GET /msg/v1/zy/config"] = { req ->
             JsonObject().apply {
                 addProperty("zy_im_config", JsonObject().apply {
@@ -214,6 +215,19 @@ class MsgService(private val state: ServerState) {
     /** The messages of one conversation as stored, oldest first. */
     fun messagesOf(conversationId: String): List<JsonObject> = synchronized(state) {
         messages.filter { it.get("conversation_id").asString == conversationId }.map { it.deepCopy() }
+    }
+
+    /** The pages each member reported for messages sent on an anchor's behalf ("source:page"), by member id. */
+    val insteadReports: MutableMap<String, MutableList<String>> = HashMap()
+
+    /** The next report is due in INSTEAD_INTERVAL s until the member has made INSTEAD_LIMIT of them; then 0 (none). */
+    private fun instead(me: String, req: ApiRequest): JsonObject {
+        val reports = insteadReports.getOrPut(me) { ArrayList() }
+        reports.add("${req.param("source")}:${req.param("page")}")
+        return JsonObject().apply {
+            addProperty("remaining_time", if (reports.size < INSTEAD_LIMIT) INSTEAD_INTERVAL else 0)
+            add("request_page", JsonArray().apply { INSTEAD_PAGES.forEach { add(it) } })
+        }
     }
 
     private fun me(req: ApiRequest): String =
@@ -374,5 +388,11 @@ class MsgService(private val state: ServerState) {
         val conversation = conversations[msg.get("conversation_id").asString]?.takeIf { me in it.members }
             ?: throw ApiError(30003, "not your conversation")
         conversation.readAt[me] = maxOf(conversation.readAt[me] ?: 0L, msg.get("created_at").asLong)
+    }
+
+    private companion object {
+        const val INSTEAD_INTERVAL = 30
+        const val INSTEAD_LIMIT = 10
+        val INSTEAD_PAGES = listOf("videoList", "msg")
     }
 }
