@@ -14,7 +14,6 @@ import app.sync.SyncRepository
 import app.risk.UmidManager
 import app.support.LogUploader
 import app.tab.TabConfig
-import chat.ChatManager
 import call.CallManager
 import com.core.common.bean.commom.OperationPositionBean
 import com.core.common.bean.live.DailyDialogBean
@@ -104,7 +103,6 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.getCoinCount(false)
         presenter.reportMediaPlayerError()
         presenter.startCountdown()
-        ChatManager.connect { chatLogin -> presenter.startAutoMatch(chatLogin) }
         UmidManager.fetchUmid("", "login")
     }
 

@@ -175,15 +175,16 @@ class HomeTest {
         val me = { home().childFragmentManager.findFragmentByTag("home_tab_mine") }
         await { me()?.childFragmentManager?.findFragmentById(ViewIds.childContainer)?.view != null }
         UserProfileBinding.bind(me()!!.childFragmentManager.findFragmentById(ViewIds.childContainer)!!.requireView()).infoWeightItem.performClick()
-        await { NavigationHost.topFragment() is MemberSettingFragment }
-        (NavigationHost.topFragment() as MemberSettingFragment).mBinding!!.button.performClick()
+        // Dialogs the home offers (pop banner, daily sign-in, coin pack) may show over the pages.
+        await { dialog<MemberSettingFragment>()?.isAdded == true }
+        dialog<MemberSettingFragment>()!!.mBinding!!.button.performClick()
         val logout = {
             controller.get().supportFragmentManager.fragments.filterIsInstance<ConfirmQuitDialog>()
                 .lastOrNull { it.view?.findViewById<TextView>(R.id.uikit_dialog_title)?.text?.toString() == "Log out" }
         }
         await { logout() != null }
         logout()!!.requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
-        await { NavigationHost.topFragment() is LoginGuideFragment }
+        await { dialog<LoginGuideFragment>()?.isAdded == true }
         assertFalse(SessionManager.isLoggedIn())
         assertTrue(controller.get().supportFragmentManager.fragments.none { it is MainFragment || it is MemberSettingFragment })
     }
