@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.luck.picture.lib.PictureSelectorFragment
 import com.oioilive.R
@@ -37,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
-import storage.PrefStore
 import storage.PublishStorage
 import java.io.File
 import java.time.Duration
@@ -65,15 +65,13 @@ class MomentPublishTest {
     fun loggedIn() {
         EventBus.post(LogoutEvent())
         PublishStorage.clear()
-        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
         synchronized(server.state) {
             server.state.members.getValue("1001").apply {
                 add("show_tab_list", JsonArray().apply { add("mine"); add("momentList") })
                 addProperty("landing_page", "momentList")
             }
         }
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"momentList\"]") // until the tab list comes from the server (h1)
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "momentList") // until the tab list comes from the server (h1)
+        SessionManager.login(Gson().fromJson(server.state.members["1001"], Member::class.java))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -10,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.oioilive.R
 import com.zaldanor.MainActivity
@@ -28,10 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import permission.PermissionManager
+import com.core.permission.ui.PermissionActivity
 import server.ApiServer
 import session.SessionManager
-import storage.PrefStore
 import testing.await
 
 /** The female tab from MainActivity: its loading state, and calls through the permission step. */
@@ -73,9 +73,7 @@ class FemaleTabTest {
             add("show_tab_list", JsonArray().apply { add("mine"); add("femaleList") })
             addProperty("landing_page", "femaleList")
         }
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"femaleList\"]") // until the tab list comes from the server (h1)
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "femaleList") // until the tab list comes from the server (h1)
-        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
+        SessionManager.login(Gson().fromJson(server.state.members["1001"], Member::class.java))
         // The server answers nothing while its state is held: the tab shows its loading state.
         val tab = synchronized(server.state) {
             controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -94,11 +92,10 @@ class FemaleTabTest {
         tab.mBinding!!.liveSmallPreview.performClick()
         idle()
         assertEquals(emptyList<String>(), calls(30))
-        val asker = controller!!.get().supportFragmentManager.findFragmentByTag("permission_request_30") as PermissionManager.RequestFragment
+        val asker = Robolectric.buildActivity(PermissionActivity::class.java, shadowOf(controller!!.get()).nextStartedActivity).setup().get()
         val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
-        @Suppress("DEPRECATION")
-        asker.onRequestPermissionsResult(30, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        asker.onRequestPermissionsResult(1, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
         await { calls(30) == listOf("2001") }
 
         // With the permissions granted, a card's call button calls Mia at once.

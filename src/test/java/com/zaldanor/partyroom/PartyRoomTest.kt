@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import chat.ChatManager
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
+import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.oioilive.R
 import com.quararo.iwee.live.view.PartyFootPrintView
@@ -40,7 +41,6 @@ import router.Router
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
-import storage.PrefStore
 import testing.await
 
 /**
@@ -81,9 +81,7 @@ class PartyRoomTest {
                 addProperty("landing_page", "partyList")
             }
         }
-        PrefStore.getDefault().putString("pre_local_user_tab_list", "[\"mine\",\"partyList\"]") // until the tab list comes from the server (h1)
-        PrefStore.getDefault().putString("pre_local_user_landing_page", "partyList") // until the tab list comes from the server (h1)
-        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
+        SessionManager.login(Gson().fromJson(server.state.members["1001"], Member::class.java))
         ChatManager.connect() // until the IM starts with the home (h3)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
