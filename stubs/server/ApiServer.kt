@@ -95,7 +95,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     val member = MemberService(state, commerce)
 
     /** Anchors' video list, 1v1 call records and call reports (Live.kt). */
-    val live = LiveService(state)
+    val live = LiveService(state, commerce, msg)
 
     /** Home page settings, invites, VIP daily coins, the female list and moments (Home.kt). */
     val home = HomeService(state, member, commerce)
@@ -118,7 +118,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         routes["GET /members/v1/info"] = { req ->
             val memberId = req.param("member_id")
             if (!memberId.isNullOrEmpty()) {
-                val member = state.members[memberId] ?: throw ApiError(10004, "member not found")
+                val member = state.members[memberId] ?: throw ApiError(10002, "member not found")
                 if (member == state.memberByToken(req.token())) member else state.publicView(member)
             } else {
                 state.memberByToken(req.token()) ?: throw ApiError(10001, "not logged in")
@@ -138,6 +138,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     fun stop() {
         server?.stop(0)
         server = null
+        live.close()
     }
 
     private fun handle(exchange: HttpExchange) {

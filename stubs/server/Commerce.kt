@@ -34,6 +34,8 @@ class CommerceService(private val state: ServerState) {
     private val gifts: Map<Int, JsonObject> =
         seed.getAsJsonArray("gifts").associate { it.asJsonObject.get("id").asInt to it.asJsonObject }
 
+    fun gift(id: Int?): JsonObject? = gifts[id]
+
     /** Lucky-gift progress by member id and gift id: how many sent towards the current bar. */
     private class Progress(val recordId: Long, var sent: Int, val endsAt: Long)
 
@@ -131,7 +133,7 @@ class CommerceService(private val state: ServerState) {
         val count = req.param("count")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
         val targets = req.param("target_ids").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         if (targets.isEmpty()) throw ApiError(40002, "no target")
-        targets.forEach { if (!state.members.containsKey(it)) throw ApiError(10004, "member not found") }
+        targets.forEach { if (!state.members.containsKey(it)) throw ApiError(10002, "member not found") }
         val total = count * targets.size
         if (req.param("have") == "1") {
             val owned = backpack.getOrPut(memberId) { LinkedHashMap() }

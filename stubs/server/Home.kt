@@ -79,7 +79,7 @@ class HomeService(
         state.memberByToken(req.token()) ?: throw ApiError(10001, "not logged in")
 
     private fun bindInviter(me: JsonObject, inviteId: String?) {
-        val inviter = inviteId?.let { state.members[it] } ?: throw ApiError(10004, "member not found")
+        val inviter = inviteId?.let { state.members[it] } ?: throw ApiError(10002, "member not found")
         if (inviter.id() == me.id()) throw ApiError(30002, "cannot invite yourself")
         invitedBy[me.id()] = inviter.id()
     }

@@ -1,7 +1,12 @@
 // Stands in for the backend's 1v1 video-call service (part of the API server stand-in, see ApiServer.kt):
-// the anchors' video list, call records (start, answer, hang up, room info) and the call reports.
+// the anchors' video list, call records (start, answer, hang up, room info), the call reports and the
+// hosts' online-time reward boxes.
 // The anchors are simulated here: an online anchor who is called answers at once, joining the call's
 // channel on the Agora cloud stand-in (io.agora.cloud.AgoraCloud), and leaves it when the call ends.
+// The caller pays the anchor's video_cost for each started minute (a clock thread bills open calls
+// once a second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
+// the members' IM clients through the IM relay (Msg.kt) as RongCloud custom messages whose content
+// is a call message ("msgType" and the fields of the app's IMCustomMsg).
 package server
 
 import com.google.gson.JsonArray
@@ -10,18 +15,33 @@ import com.google.gson.JsonParser
 import io.agora.cloud.AgoraCloud
 import java.io.InputStreamReader
 
-class LiveService(private val state: ServerState) {
+class LiveService(private val state: ServerState, private val commerce: CommerceService, private val msg: MsgService) {
 
     private companion object {
         /** Live ids stay unique across server instances of one process, as a real server's do. */
         val nextLiveId = java.util.concurrent.atomic.AtomicLong(70000)
+        const val MINUTE = 60_000L
     }
+
+    /** Bills the open calls once a second. */
+    private val clock = java.util.concurrent.Executors.newSingleThreadScheduledExecutor {
+        Thread(it, "live-billing").apply { isDaemon = true }
+    }.apply {
+        scheduleWithFixedDelay({ synchronized(state) { calls.values.filter { it.get("status").asInt == 1 }.forEach { bill(it) } } },
+            1, 1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    fun close() = clock.shutdownNow()
 
     /** Call records by live_id: status 1 while the call is on, 2 once it has ended. */
     val calls: MutableMap<String, JsonObject> = LinkedHashMap()
 
     /** Automatic-match switch per member id (members/v1/match_switch/set). */
     val matchSwitch: MutableMap<String, Int> = HashMap()
+
+    /** Seconds online reported by each host (device/callback/online_duration_new), and the reward boxes taken. */
+    val onlineSeconds: MutableMap<String, Long> = HashMap()
+    val rewardsTaken: MutableMap<String, MutableSet<String>> = HashMap()
 
     /** Video-pop reports (love_room/match_pop), oldest first. */
     val popReports: MutableList<JsonObject> = ArrayList()
@@ -46,6 +66,11 @@ class LiveService(private val state: ServerState) {
             matchSwitch[me(req).get("id").asString] = req.param("value")?.toIntOrNull() ?: 0
             JsonObject()
         }
+        routes["POST /live/v1/love_room/message"] = { req -> message(req); null }
+        val sendGift = routes.getValue("POST /gift/v1/send")
+        routes["POST /gift/v1/send"] = { req -> sendGift(req).also { giftInCall(req) } }
+        routes["POST /v1/device/callback/online_duration_new"] = { req -> onlineDuration(req) }
+        routes["POST /member-asset/v1/duration_reward/take"] = { req -> takeReward(req) }
         routes["GET /live/v1/evaluation/review"] = { req -> review(req) }
         routes["POST /live/v1/evaluation/submit"] = { req -> submitEvaluation(req); null }
     }
@@ -121,6 +146,8 @@ class LiveService(private val state: ServerState) {
         }
         if (anchor === caller) throw ApiError(10003, "You cannot call yourself")
         if (status(anchor) != "online") throw ApiError(10005, "${anchor.text("nickname")} is busy now")
+        val cost = anchor.get("video_cost")?.asLong ?: 0L
+        if ((commerce.coins[caller.text("id")] ?: 0L) < cost) throw ApiError(10004, "Not enough coins")
         val liveId = nextLiveId.incrementAndGet().toString()
         val call = JsonObject().apply {
             addProperty("live_id", liveId)
@@ -134,8 +161,10 @@ class LiveService(private val state: ServerState) {
             addProperty("anchor_id", anchor.text("id"))
             addProperty("trace_id", req.param("trace_id"))
             addProperty("started_at", System.currentTimeMillis())
+            addProperty("charged_minutes", 0)
         }
         calls[liveId] = call
+        bill(call)
         setStatus(anchor, "busy")
         AgoraCloud.join(call.text("channel_id")!!, uid(anchor))
         return room(call)
@@ -161,12 +190,95 @@ class LiveService(private val state: ServerState) {
         }
     }
 
-    private fun end(call: JsonObject, reason: String?, by: JsonObject?) {
+    /** Minutes started [ms] after the call began: the first at once, the next after 60 s and so on. */
+    private fun minutesStarted(ms: Long): Long = ((ms - 1) / MINUTE + 1).coerceAtLeast(1)
+
+    /**
+     * Charges the caller each minute of [call] started by [now] (the call ends when a minute cannot
+     * be paid) and, once the balance will not pay the next minute, sends the low-balance message.
+     */
+    private fun bill(call: JsonObject, now: Long = System.currentTimeMillis()) {
+        val callerId = call.text("caller_id") ?: return
+        val cost = call.get("video_cost").asLong
+        val elapsed = now - call.get("started_at").asLong
+        while (call.get("charged_minutes").asLong < minutesStarted(elapsed)) {
+            val balance = commerce.coins[callerId] ?: 0L
+            if (balance < cost) {
+                end(call, "have_no_coins", null, now)
+                push(callerId, call, "LOVE_ROOM_HANG_UP") {
+                    addProperty("hang_up_live_id", call.text("live_id"))
+                    addProperty("end_reason", "have_no_coins")
+                    addProperty("content_tips", "The call ended: not enough coins")
+                }
+                return
+            }
+            commerce.coins[callerId] = balance - cost
+            call.addProperty("charged_minutes", call.get("charged_minutes").asLong + 1)
+        }
+        if (call.get("status").asInt == 1 && (commerce.coins[callerId] ?: 0L) < cost && call.get("low_balance_sent") == null) {
+            call.addProperty("low_balance_sent", now)
+            push(callerId, call, "LOVE_ROOM_NO_COIN") {
+                addProperty("count_down", ((call.get("charged_minutes").asLong * MINUTE - elapsed) / 1000).coerceAtLeast(0))
+            }
+        }
+    }
+
+    /** A call message of kind [msgType] about [call] to member [to]'s IM clients. */
+    private fun push(to: String, call: JsonObject, msgType: String, from: String = "system", fields: JsonObject.() -> Unit) {
+        msg.sendCustom(from, to, JsonObject().apply {
+            addProperty("msgType", msgType)
+            addProperty("timestamp", System.currentTimeMillis())
+            addProperty("live_id", call.text("live_id"))
+            fields()
+        })
+    }
+
+    /** A chat line to the other side of the call (translated to nothing: target_message is the line). */
+    private fun message(req: ApiRequest) {
+        val member = me(req)
+        val call = call(req.param("live_id"))
+        participant(call, member)
+        if (call.get("status").asInt != 1) throw ApiError(10012, "the live has ended")
+        val text = req.param("message")?.takeIf { it.isNotBlank() } ?: throw ApiError(10013, "empty message")
+        val other = listOf(call.text("caller_id"), call.text("anchor_id")).first { it != member.text("id") }!!
+        push(other, call, "LOVE_ROOM_MESSAGE", member.text("id")!!) {
+            addProperty("lang", member.text("system_language"))
+            addProperty("message", text)
+            addProperty("target_message", text)
+            add("msg_content", JsonObject().apply { addProperty("avatar_url", member.text("avatar")) })
+        }
+    }
+
+    /** A gift sent in an open call (its room_id) reaches the other side as the call's gift message. */
+    private fun giftInCall(req: ApiRequest) {
+        val member = me(req)
+        val call = calls.values.firstOrNull { it.get("status").asInt == 1 && it.text("room_id") == req.param("room_id") } ?: return
+        participant(call, member)
+        val count = req.param("count")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
+        req.param("target_ids").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { to ->
+            push(to, call, "LOVE_ROOM_GIFT", member.text("id")!!) {
+                add("msg_content", JsonObject().apply {
+                    addProperty("live_id", call.text("live_id"))
+                    add("member", state.publicView(member))
+                    state.members[to]?.let { add("target", state.publicView(it)) }
+                    commerce.gift(req.param("gift_id")?.toIntOrNull())?.let { add("gift", it.deepCopy().apply { addProperty("count", count) }) }
+                    add("send_gift", JsonObject().apply {
+                        addProperty("gift_id", req.param("gift_id")?.toIntOrNull())
+                        addProperty("gift_count", count)
+                        add("target_ids", JsonArray().apply { add(to) })
+                    })
+                })
+            }
+        }
+    }
+
+    private fun end(call: JsonObject, reason: String?, by: JsonObject?, ended: Long = System.currentTimeMillis()) {
+        if (call.get("status").asInt == 2) return
+        if (by != null) bill(call, ended)
         if (call.get("status").asInt == 2) return
         call.addProperty("status", 2)
         call.addProperty("end_reason", reason ?: "")
         call.addProperty("ended_by", by?.text("id"))
-        val ended = System.currentTimeMillis()
         call.addProperty("ended_at", ended)
         call.addProperty("duration", (ended - call.get("started_at").asLong) / 1000)
         val anchor = state.members[call.text("anchor_id")]
@@ -213,6 +325,43 @@ class LiveService(private val state: ServerState) {
         popReports.add(JsonObject().apply {
             listOf("target_id", "status", "action", "scene", "pop_id", "reason").forEach { addProperty(it, req.param(it)) }
         })
+    }
+
+    /** A host's next reward box: the first not taken, with the host's online seconds as its progress. */
+    private fun rewardBox(member: JsonObject): JsonObject? {
+        if (!isAnchor(member)) return null
+        val id = member.text("id")!!
+        val box = rules.getAsJsonArray("duration_rewards").map { it.asJsonObject }
+            .firstOrNull { it.text("reward_id") !in rewardsTaken[id].orEmpty() } ?: return null
+        return JsonObject().apply {
+            listOf("reward_id", "reward_type", "reward_duration").forEach { add(it, box.get(it).deepCopy()) }
+            addProperty("current_duration", minOf(onlineSeconds[id] ?: 0L, box.get("reward_duration").asLong))
+            addProperty("reward_desc", "+${box.get("coins").asInt}")
+        }
+    }
+
+    private fun onlineDuration(req: ApiRequest): JsonObject {
+        val member = me(req)
+        val id = member.text("id")!!
+        onlineSeconds[id] = (onlineSeconds[id] ?: 0L) + (req.param("duration")?.toLongOrNull()?.coerceAtLeast(0) ?: 0L)
+        return JsonObject().apply { rewardBox(member)?.let { add("anchor_time_box", it) } }
+    }
+
+    /** Takes the current box once its online time is reached: its coins are credited. */
+    private fun takeReward(req: ApiRequest): JsonObject {
+        val member = me(req)
+        val box = rewardBox(member)?.takeIf { it.text("reward_id") == req.param("reward_id") }
+            ?: throw ApiError(10014, "no such reward")
+        if (box.get("current_duration").asLong < box.get("reward_duration").asLong) throw ApiError(10015, "keep online a little longer")
+        val id = member.text("id")!!
+        val coins = rules.getAsJsonArray("duration_rewards").map { it.asJsonObject }
+            .first { it.text("reward_id") == box.text("reward_id") }.get("coins").asLong
+        commerce.coins[id] = (commerce.coins[id] ?: 0L) + coins
+        rewardsTaken.getOrPut(id) { HashSet() }.add(box.text("reward_id")!!)
+        return JsonObject().apply {
+            addProperty("reward_img", "/static/reward/coins_$coins.png")
+            rewardBox(member)?.let { add("next_reward", it) }
+        }
     }
 
     /** The evaluation is asked once for an ended call the session member made. */

@@ -103,7 +103,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
 
     private fun target(req: ApiRequest): JsonObject {
         val id = req.param("target_id") ?: req.param("member_id")
-        return id?.let { state.members[it] } ?: throw ApiError(10004, "member not found")
+        return id?.let { state.members[it] } ?: throw ApiError(10002, "member not found")
     }
 
     /** 1 viewer follows target, 2 target follows viewer, 9 both, 0 neither. */
@@ -137,7 +137,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         }
 
     private fun profile(viewer: JsonObject, memberId: String?, scene: String?): JsonObject {
-        val member = memberId?.let { state.members[it] } ?: throw ApiError(10004, "member not found")
+        val member = memberId?.let { state.members[it] } ?: throw ApiError(10002, "member not found")
         if (scene == "read_profile" && member !== viewer) {
             val first = visits.none { it.first == viewer.id() && it.second == member.id() }
             visits.add(viewer.id() to member.id())
@@ -233,6 +233,8 @@ class MemberService(private val state: ServerState, private val commerce: Commer
                 addProperty("friend_all_count", follows.count { it.first == id && (it.second to id) in follows })
                 addProperty("fans_unread_count", 0)
             })
+            // The game centre: the games the party rooms offer.
+            add("game_list", JsonObject().apply { add("item", seed.get("games").deepCopy()) })
         }
     }
 
@@ -337,7 +339,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
 
     private fun relieveCp(viewer: JsonObject, coupleId: Int?) {
         val couple = coupleId?.let { couples[it] }
-        if (couple == null || viewer.id() !in couple.toList()) throw ApiError(10004, "couple not found")
+        if (couple == null || viewer.id() !in couple.toList()) throw ApiError(10002, "couple not found")
         couples.remove(coupleId)
     }
 
@@ -424,7 +426,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     private fun changeProps(viewer: JsonObject, req: ApiRequest) {
         val id = req.param("id")?.toIntOrNull()
         val all = props[viewer.id()]?.entrySet()?.flatMap { it.value.asJsonArray.map { p -> p.asJsonObject } }.orEmpty()
-        val prop = all.firstOrNull { it.int("id") == id } ?: throw ApiError(10004, "prop not found")
+        val prop = all.firstOrNull { it.int("id") == id } ?: throw ApiError(10002, "prop not found")
         all.filter { it.int("gift_type") == prop.int("gift_type") }.forEach { it.remove("status") }
         prop.addProperty("status", "using")
         when (prop.int("gift_type")) {

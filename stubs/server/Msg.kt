@@ -207,6 +207,15 @@ class MsgService(private val state: ServerState) {
         msg
     }
 
+    /** A custom message that is no chat message (not stored): [content] as the RongCloud custom body's content. */
+    fun sendCustom(from: String, to: String, content: JsonObject) {
+        val body = JsonObject().apply {
+            addProperty("content", content.toString())
+            addProperty("extra", "")
+        }
+        ImRelay.sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+    }
+
     /** A text message from [from] to [to] (what the other side's app sends). */
     fun sendText(from: String, to: String, text: String): JsonObject =
         sendMessage(from, to, "TextDef", encode(JsonObject().apply { addProperty("content", text) }))

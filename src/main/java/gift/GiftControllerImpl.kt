@@ -14,11 +14,12 @@ import com.core.common.bean.msg.MsgContent
 import com.quararo.common.data.bean.IMCustomMessage
 import giftpanel.GiftPanelHost
 import model.SceneType
+import roomext.RoomMemberHelper
 import session.SessionManager
 
 /**
  * The gift panel and effects of a 1v1 call in [videoRoom]: the panel (in a GiftPanelDialog on
- * [fragmentManager]) sends to the room's member; a gift being sent plays its effect over
+ * [fragmentManager]) sends to the other side of the call; a gift being sent plays its effect over
  * [activity] at once.
  */
 class GiftControllerImpl(
@@ -62,7 +63,7 @@ class GiftControllerImpl(
 
     private fun open(panel: GiftMsgPanel, source: Int) {
         panel.getFragment(
-            videoRoom?.member,
+            RoomMemberHelper.targetMember(videoRoom),
             videoRoom?.room_id ?: videoRoom?.live_id,
             SceneType.LIVEROOM_VIDEO,
             PlatformType.IWEE,

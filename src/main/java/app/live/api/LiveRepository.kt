@@ -2,6 +2,7 @@ package app.live.api
 
 import a5.ApiClient
 import com.core.common.api.ApiResult
+import com.core.common.bean.anchor.AnchorTimeBox
 import com.core.common.bean.live.AnchorLimitTips
 import com.core.common.bean.live.EvaluationReview
 import com.core.common.bean.live.NotificationBarBean
@@ -14,6 +15,7 @@ import com.quararo.iwee.live.ui.match.MatchLiveService
 import eventbus.EventBus
 import logging.Logger
 import network.ErrorMessages
+import router.Router
 import scheduler.DelayedRunner
 import session.SessionManager
 
@@ -28,7 +30,7 @@ object LiveRepository {
 
     /**
      * Calls [targetId]. The callback gets the room on success and, in every case, the envelope
-     * code as text ("10004": not enough coins), or null when no answer came.
+     * code as text ("10004": not enough coins, the purchase prompt opens), or null when no answer came.
      */
     fun startVideoCall(
         timestamp: String,
@@ -58,6 +60,8 @@ object LiveRepository {
                     })
                 }
                 callback?.invoke(success, if (success) response.data else null, response.code.toString())
+                // Not enough coins for the call: the purchase prompt, in the scene the caller set.
+                if (response.code == 10004) Router.showDialog("/pay/showCommonDialog", "action" to "video_call_not_enough")
             }
             onFailure { t ->
                 CallManager.track(
@@ -184,6 +188,24 @@ object LiveRepository {
         ).async {
             onSuccess { success, _ -> callback?.invoke(success, null) }
             onFailure { callback?.invoke(false, null) }
+        }
+    }
+
+    private var lastOnlineReport = 0L
+
+    /**
+     * Reports the seconds online since the last report with the progress of the current reward
+     * [box]; the callback gets the server's box (null when there is none or no answer came).
+     */
+    fun reportOnlineDuration(box: AnchorTimeBox?, callback: (AnchorTimeBox?) -> Unit) {
+        val now = System.currentTimeMillis()
+        val seconds = if (lastOnlineReport == 0L) 0 else ((now - lastOnlineReport) / 1000).toInt()
+        lastOnlineReport = now
+        api().reportOnlineDuration(
+            seconds, 0, box?.reward_type ?: 0, box?.reward_id ?: "", box?.current_duration ?: 0, null, null, null
+        ).async {
+            onSuccess { success, response -> callback(if (success) response.data?.anchor_time_box else null) }
+            onFailure { callback(null) }
         }
     }
 

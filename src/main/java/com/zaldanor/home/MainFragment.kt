@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.live.api.LiveRepository
 import app.sync.SyncRepository
 import app.tab.TabConfig
 import call.CallManager
@@ -30,6 +31,7 @@ import com.google.gson.Gson
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
 import com.quararo.common.data.event.MatchServiceStopEvent
+import com.quararo.iwee.live.ui.anchorBox.HomeAnchorBoxView
 import com.zaldanor.bean.VideoPushBean
 import com.zaldanor.bean.VipDailyCoinBean
 import eventbus.EventBus
@@ -96,6 +98,17 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.fetchServerTime()
         presenter.refreshVipState()
         presenter.getCoinCount(false)
+        if (member.role == 1) reportOnlineDuration()
+    }
+
+    /** A host's online time, reported each minute the home is shown; the answer is the reward box shown. */
+    private fun reportOnlineDuration() {
+        val box = view?.findViewById<HomeAnchorBoxView>(R.id.home_anchor_box) ?: return
+        LiveRepository.reportOnlineDuration(CallManager.anchorTimeBox) { answer ->
+            if (answer != null) CallManager.anchorTimeBox = answer
+            box.refreshTime(getName(), getCnTitle())
+        }
+        box.postDelayed({ if (view != null) reportOnlineDuration() }, 60_000L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,9 +1,12 @@
 package com.quararo.iwee.live
 
 import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.liveroom.RoomEnterHandler
 import com.core.common.bean.live.VideoRoom
 import com.quararo.iwee.live.ui.match.MatchLiveService
+import com.quararo.iwee.live.ui.videolist.VideoListFragment
 import common.LiveContext
 import router.Router
 
@@ -29,5 +32,13 @@ object LiveModule {
         Router.register("/live/match_service/start") { MatchLiveService.start(); null }
         Router.register("/live/match_service/stop") { MatchLiveService.stop(); null }
         Router.register("/live/match_service/pause") { MatchLiveService.pause(); null }
+        // The next random match after a call: the video list's match, as its match button starts it.
+        Router.register("/live/match") {
+            (LiveContext.currentActivity() as? FragmentActivity)?.supportFragmentManager?.let { videoList(it) }?.showVideoCall()
+            null
+        }
     }
+
+    private fun videoList(fm: FragmentManager): VideoListFragment? =
+        fm.fragments.filter { it.isAdded }.firstNotNullOfOrNull { it as? VideoListFragment ?: videoList(it.childFragmentManager) }
 }

@@ -4,21 +4,22 @@ import a5.ApiClient
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.live.api.LiveRepository
 import call.CallManager
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
-import com.core.navigation.container.NavHostActivity
-import com.garsavo.bean.IMCustomMsg
-import com.garsavo.event.EventNoCoin
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.oioilive.R
 import com.quararo.iwee.live.ui.live.LiveFragment
-import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
 import com.quararo.iwee.live.ui.videolist.VideoListFragment
+import com.zaldanor.MainActivity
+import com.zaldanor.business.pay.api.ui.PayDialog
 import eventbus.EventBus
 import io.agora.cloud.AgoraCloud
 import navigation.NavigationHost
@@ -39,20 +40,22 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
+import server.ImRelay
 import session.SessionManager
 import testing.await
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user): the list
- * of the server's anchors, calling one (the call screen joins the call's RTC channel on the Agora
- * stand-in, where the server has put the answering anchor), hanging up, and the no-coin view.
+ * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user) starting
+ * the app: the list of the server's anchors, calling one (the call screen joins the call's RTC
+ * channel on the Agora stand-in, where the server has put the answering anchor), hanging up, the
+ * coins a call needs and costs, and the chat line the other side gets.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class LiveTest {
     companion object {
         private val server = ApiServer()
-        private const val CONTAINER = 0x7f0a0ffe
 
         @BeforeClass
         @JvmStatic
@@ -63,9 +66,23 @@ class LiveTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+
+        /** The call messages the IM relay delivers to member [id]'s clients (its RongCloud custom messages' content). */
+        fun callMessages(id: String): List<JsonObject> = CopyOnWriteArrayList<JsonObject>().also { list ->
+            ImRelay.connect(ImRelay.issueToken(id)) { packet ->
+                if (packet.objectName == "Rong:Custom") {
+                    val content = JsonParser.parseString(String(packet.content, Charsets.UTF_8)).asJsonObject.get("content").asString
+                    JsonParser.parseString(content).asJsonObject.takeIf { it.has("msgType") }?.let { list.add(it) }
+                }
+            }
+        }
+
+        /** The first fragment of class [type] in [fm] or its children. */
+        fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? =
+            fm.fragments.filter { it.isAdded }.firstNotNullOfOrNull { type.takeIf { t -> t.isInstance(it) }?.cast(it) ?: find(it.childFragmentManager, type) }
     }
 
-    private lateinit var controller: ActivityController<NavHostActivity>
+    private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
 
     @Before
@@ -74,12 +91,9 @@ class LiveTest {
         SessionManager.login(Member().apply {
             id = "1001"; member_id = "1001"; nickname = "Omar"; role = 0; sex = 0; token = "token-1001"
         })
+        server.commerce.coins["1001"] = 500L
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        controller = Robolectric.buildActivity(NavHostActivity::class.java).setup()
-        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
-        activity.setNavRoot(CONTAINER)
-        NavigationHost.setNavigator(activity.navigator)
-        activity.navigator.show(TabVideoListFragment(), false)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
 
@@ -97,8 +111,7 @@ class LiveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun videoList(): VideoListFragment =
-        NavigationHost.topFragment()!!.childFragmentManager.fragments.filterIsInstance<VideoListFragment>().single()
+    private fun videoList(): VideoListFragment = find(activity.supportFragmentManager, VideoListFragment::class.java)!!
 
     private fun list(): RecyclerView = videoList().requireView().findViewById(R.id.recycler_view)
 
@@ -115,12 +128,17 @@ class LiveTest {
             .single { it.findViewById<TextView>(R.id.name_text).text.toString() == nickname }
     }
 
-    /** Calls anchor [nickname] from the list and waits for the call screen. */
-    private fun call(nickname: String): LiveFragment {
+    /** Taps anchor [nickname]'s call button. */
+    private fun tapCall(nickname: String) {
         // The room-enter handler refuses a second room within two seconds (wall clock) of the last one.
         Thread.sleep(2100)
         row(nickname).findViewById<View>(R.id.call_button).performClick()
-        await { liveFragment() != null }
+    }
+
+    /** Calls anchor [nickname] from the list and waits for the call to connect. */
+    private fun call(nickname: String): LiveFragment {
+        tapCall(nickname)
+        await { liveFragment()?.view?.findViewById<View>(R.id.btn_leave)?.visibility == View.VISIBLE }
         return liveFragment()!!
     }
 
@@ -130,7 +148,7 @@ class LiveTest {
     fun theVideoListShowsTheServersAnchors() {
         val anchors = server.state.members.values.filter { it.get("role")?.asInt == 1 }
         await { (list().adapter?.itemCount ?: 0) == anchors.size }
-        val status = { a: com.google.gson.JsonObject -> a.getAsJsonObject("online")?.get("statusValue")?.asString }
+        val status = { a: JsonObject -> a.getAsJsonObject("online")?.get("statusValue")?.asString }
         // Online anchors come first, then busy ones.
         val expected = anchors.sortedBy { listOf("online", "busy").indexOf(status(it)).let { i -> if (i < 0) 2 else i } }
             .map { it.get("nickname").asString }
@@ -148,7 +166,7 @@ class LiveTest {
         assertEquals("2001", call.get("anchor_id").asString)
         val channel = call.get("channel_id").asString
         // The anchor answered: both sides are in the channel and the waiting view gives way to the call.
-        await { AgoraCloud.users(channel) == setOf(2001, 1001) && liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
+        await { AgoraCloud.users(channel) == setOf(2001, 1001) }
         assertEquals(View.GONE, liveView<View>(R.id.wait_view).visibility)
         assertEquals(call.get("live_id").asString, live.videoRoom?.live_id)
         assertTrue(CallManager.isInCall())
@@ -159,7 +177,6 @@ class LiveTest {
         call("Lina")
         val call = openCall()
         val channel = call.get("channel_id").asString
-        await { liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
         liveView<View>(R.id.btn_leave).performClick()
         idle()
         val dialog = activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
@@ -168,20 +185,53 @@ class LiveTest {
         assertEquals("1001", call.get("ended_by").asString)
         await { AgoraCloud.users(channel).isEmpty() }
         assertFalse(CallManager.isInCall())
-        assertTrue(NavigationHost.topFragment() is TabVideoListFragment)
     }
 
     @Test
-    fun runningOutOfCoinsShowsTheNoCoinView() {
+    fun aCallWithTooFewCoinsOpensThePayPromptAndStartsNothing() {
+        server.commerce.coins["1001"] = 30L
+        val calls = server.live.calls.size
+        tapCall("Lina")
+        await { activity.supportFragmentManager.fragments.any { it is PayDialog } }
+        assertEquals(calls, server.live.calls.size)
+        assertTrue(liveFragment() == null)
+    }
+
+    @Test
+    fun aTwoMinuteCallCostsTwoMinutesAndWarnsOfTheLowBalance() {
+        server.commerce.coins["1001"] = 130L
+        val pushes = callMessages("1001")
         call("Lina")
-        await { liveView<View>(R.id.btn_leave).visibility == View.VISIBLE }
-        assertEquals(View.GONE, liveView<View>(R.id.no_coin_new_view).visibility)
-        // The IM message the server sends when the balance will not pay the next minute.
-        EventBus.post(EventNoCoin(IMCustomMsg().apply { count_down = 30; discount_desc = "50% off now" }))
+        val call = openCall()
+        // The first minute is paid as the call starts.
+        assertEquals(70L, server.commerce.coins["1001"])
+        // The call has run for 1:45: the second minute is charged and 10 coins will not pay a third.
+        synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 105_000) }
+        await { server.commerce.coins["1001"] == 10L && pushes.isNotEmpty() }
+        val warning = pushes.single()
+        assertEquals("LOVE_ROOM_NO_COIN", warning.get("msgType").asString)
+        assertEquals(call.get("live_id").asString, warning.get("live_id").asString)
+        assertTrue(warning.get("count_down").asInt in 1..15)
+        liveView<View>(R.id.btn_leave).performClick()
         idle()
-        val noCoin = liveView<View>(R.id.no_coin_new_view)
-        assertEquals(View.VISIBLE, noCoin.visibility)
-        assertEquals("50% off now", noCoin.findViewById<TextView>(R.id.desc_text).text.toString())
+        activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+            .requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { call.get("status").asInt == 2 }
+        assertEquals(2, call.get("charged_minutes").asInt)
+        assertEquals(10L, server.commerce.coins["1001"])
+    }
+
+    @Test
+    fun aChatLineInACallReachesTheOtherSide() {
+        val anchor = callMessages("2001")
+        call("Lina")
+        liveView<EditText>(R.id.companion_textview).setText("Hi Lina")
+        liveView<View>(R.id.companion_send_button).performClick()
+        await { anchor.isNotEmpty() }
+        val line = anchor.single()
+        assertEquals("LOVE_ROOM_MESSAGE", line.get("msgType").asString)
+        assertEquals("Hi Lina", line.get("message").asString)
+        assertEquals(openCall().get("live_id").asString, line.get("live_id").asString)
     }
 
     @Test
@@ -192,6 +242,5 @@ class LiveTest {
         idle()
         assertEquals(calls, server.live.calls.size)
         assertTrue(liveFragment() == null)
-        assertTrue(NavigationHost.topFragment() is TabVideoListFragment)
     }
 }

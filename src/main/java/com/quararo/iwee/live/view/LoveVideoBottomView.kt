@@ -436,10 +436,10 @@ class LoveVideoBottomView : RelativeLayout {
 
     fun showNextMatch(liveType: Int?) {
         if (CallManager.isMatchComeFrom(liveType) && currentMember?.isUser() == true) {
-            binding?.tvOnlineNum?.visibility = VISIBLE
+            findViewById<View>(res.ResId.next_match)?.visibility = VISIBLE
             binding?.navigationSpaceView?.visibility = VISIBLE
         } else {
-            binding?.tvOnlineNum?.visibility = GONE
+            findViewById<View>(res.ResId.next_match)?.visibility = GONE
             binding?.navigationSpaceView?.visibility = GONE
         }
     }
