@@ -13,7 +13,7 @@ import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
 import com.oioilive.R
 import com.quararo.iwee.live.LiveTest.Companion.callMessages
-import com.quararo.iwee.live.LiveTest.Companion.find
+import testing.findFragment
 import com.quararo.iwee.live.ui.live.LiveFragment
 import com.quararo.iwee.live.ui.videolist.VideoListFragment
 import com.zaldanor.MainActivity
@@ -66,7 +66,7 @@ class GiftPanelTest {
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; role = 0; token = "token-1001" })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val list = { find(activity.supportFragmentManager, VideoListFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view) }
+        val list = { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view) }
         await { (list().adapter?.itemCount ?: 0) > 0 }
         list().measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list().layout(0, 0, 800, 4000)
@@ -93,7 +93,7 @@ class GiftPanelTest {
 
     private fun coins(): Long = server.commerce.coins["1001"]!!
 
-    private fun panel(): GiftMsgPanel? = find(activity.supportFragmentManager, GiftPanelDialog::class.java)?.panel
+    private fun panel(): GiftMsgPanel? = findFragment(activity.supportFragmentManager, GiftPanelDialog::class.java)?.panel
 
     private fun panelView(): View? = panel()?.view
 
@@ -137,7 +137,7 @@ class GiftPanelTest {
         // Castle costs 5000 coins.
         giftCell(4)!!.performClick()
         panelView()!!.findViewById<View>(R.id.send_gift_btn).performClick()
-        await { find(activity.supportFragmentManager, PayDialog::class.java) != null }
+        await { findFragment(activity.supportFragmentManager, PayDialog::class.java) != null }
         assertEquals(before, coins())
         assertEquals(sent, server.commerce.sentGifts.size)
         assertEquals(null, effect()?.playing)

@@ -17,3 +17,7 @@ fun await(done: () -> Boolean) {
     }
     assertTrue(done())
 }
+
+/** The first added fragment of class [type] in [fm] or below it (a page in a tab, a dialog of a page). */
+fun <T : androidx.fragment.app.Fragment> findFragment(fm: androidx.fragment.app.FragmentManager, type: Class<T>): T? =
+    fm.fragments.filter { it.isAdded }.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else findFragment(it.childFragmentManager, type) }

@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.live.api.LiveRepository
 import call.CallManager
@@ -43,6 +41,7 @@ import server.ApiServer
 import server.ImRelay
 import session.SessionManager
 import testing.await
+import testing.findFragment
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -76,10 +75,6 @@ class LiveTest {
                 }
             }
         }
-
-        /** The first fragment of class [type] in [fm] or its children. */
-        fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? =
-            fm.fragments.filter { it.isAdded }.firstNotNullOfOrNull { type.takeIf { t -> t.isInstance(it) }?.cast(it) ?: find(it.childFragmentManager, type) }
     }
 
     private lateinit var controller: ActivityController<MainActivity>
@@ -111,7 +106,7 @@ class LiveTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun videoList(): VideoListFragment = find(activity.supportFragmentManager, VideoListFragment::class.java)!!
+    private fun videoList(): VideoListFragment = findFragment(activity.supportFragmentManager, VideoListFragment::class.java)!!
 
     private fun list(): RecyclerView = videoList().requireView().findViewById(R.id.recycler_view)
 

@@ -1,12 +1,15 @@
 package com.zaldanor.business.pay
 
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import a5.ApiClient
 import com.core.common.bean.member.Member
-import com.core.navigation.container.NavHostActivity
+import app.databinding.UserProfileBinding
+import com.core.member.event.LogoutEvent
+import com.member.ui.normaluser.NormalUserFragment
+import com.zaldanor.MainActivity
+import eventbus.EventBus
 import com.oioilive.R
 import com.zaldanor.business.pay.api.ui.PayFragment
 import navigation.NavigationHost
@@ -21,17 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import router.Router
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.findFragment
 
-/** The coin purchase page as the "mine" page opens it, against the server and billing stand-ins. */
+/** The coin purchase page as the "mine" page of the started app opens it, against the server and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     companion object {
         private val server = ApiServer()
-        private const val CONTAINER = 0x7f0a0ffe
 
         @BeforeClass
         @JvmStatic
@@ -44,16 +46,17 @@ class PayTest {
         fun stopServer() = server.stop()
     }
 
+    /** Member 1001 starts the app, opens the "mine" tab and taps its buy-coins entry. */
     @Before
     fun openBuyCoinsPage() {
-        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; token = "token-1001" })
-        val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = CONTAINER })
-        activity.setNavRoot(CONTAINER)
-        NavigationHost.setNavigator(activity.navigator)
-        // As BuyCoinsClickListener does.
-        Router.navigate("/pay/sensors_scene/my_page") { param("title", "my_page") }
-        Router.open("/pay/buy_coin_new")
+        EventBus.post(LogoutEvent())
+        SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The "mine" tab, the first of the home's tab bar.
+        activity.findViewById<android.view.ViewGroup>(R.id.home_tab_bar).getChildAt(0).performClick()
+        val page = { findFragment(activity.supportFragmentManager, NormalUserFragment::class.java)?.view }
+        await { page() != null }
+        UserProfileBinding.bind(page()!!).flAttention.performClick()
         await { top() is PayFragment && skuList().adapter?.itemCount == 4 }
     }
 
