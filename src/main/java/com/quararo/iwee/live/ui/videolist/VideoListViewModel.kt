@@ -75,15 +75,19 @@ class VideoListViewModel : BaseViewModel() {
         }
     }
 
+    private var refreshes = 0
+
     /** Loads page [page] (1 replaces the list, later pages add to it). */
     fun updatePage(page: Int?) {
         val wanted = page ?: 1
         val language = SessionManager.getMember().system_language ?: Locale.getDefault().language
         if (wanted == 1) loading.value = true
+        // A page asked before a newer refresh (another filter, say) answers for a list no longer shown.
+        val refresh = if (wanted == 1) ++refreshes else refreshes
         LiveTabRepository.getVideoList(language, wanted, PAGE_SIZE, 0, type, genderParam()) { success, data ->
             loading.value = false
             refreshFinished.value = true
-            if (wanted != this.page) {
+            if (wanted != this.page || refresh != refreshes) {
                 Logger.i(TAG, "updatePage :: page $wanted answered after page ${this.page} was asked, dropped")
                 return@getVideoList
             }
