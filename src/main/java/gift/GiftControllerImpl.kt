@@ -16,11 +16,12 @@ import com.zaldanor.partyroom.data.bean.PartyLiveRoomInfoBean
 import com.zaldanor.partyroom.data.msg.MsgContent as PartyMsgContent
 import giftpanel.GiftPanelHost
 import model.SceneType
+import roomext.RoomMemberHelper
 import session.SessionManager
 
 /**
  * The gift panel and effects of a 1v1 call in [videoRoom]: the panel (in a GiftPanelDialog on
- * [fragmentManager]) sends to the room's member; a gift being sent plays its effect over
+ * [fragmentManager]) sends to the other side of the call; a gift being sent plays its effect over
  * [activity] at once. With [partyRoom] (a party room's page) the panel sends to the room's seated
  * members and the effects play as the room's gift messages come (playGiftAnimation).
  */
@@ -79,7 +80,7 @@ class GiftControllerImpl(
             return
         }
         panel.getFragment(
-            videoRoom?.member,
+            RoomMemberHelper.targetMember(videoRoom),
             videoRoom?.room_id ?: videoRoom?.live_id,
             SceneType.LIVEROOM_VIDEO,
             PlatformType.IWEE,

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.live.api.LiveRepository
 import app.sync.SyncRepository
 import app.risk.UmidManager
 import app.support.LogUploader
@@ -35,6 +36,7 @@ import com.oioilive.R
 import com.quararo.common.data.event.MatchServiceStopEvent
 import com.quararo.common.ui.dialog.ReceiveRewardDialog
 import com.quararo.iwee.live.data.event.EventLiveFinish
+import com.quararo.iwee.live.ui.anchorBox.HomeAnchorBoxView
 import com.zaldanor.bean.VideoPushBean
 import com.zaldanor.bean.VipDailyCoinBean
 import eventbus.EventBus
@@ -104,12 +106,23 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.reportMediaPlayerError()
         presenter.startCountdown()
         UmidManager.fetchUmid("", "login")
+        if (member.role == 1) reportOnlineDuration()
     }
 
     /** The app went to the background: the ongoing notification (tapped, it opens the video list). */
     override fun onStop() {
         super.onStop()
         presenter.showNotificationBar()
+    }
+
+    /** A host's online time, reported each minute the home is shown; the answer is the reward box shown. */
+    private fun reportOnlineDuration() {
+        val box = view?.findViewById<HomeAnchorBoxView>(R.id.home_anchor_box) ?: return
+        LiveRepository.reportOnlineDuration(CallManager.anchorTimeBox) { answer ->
+            if (answer != null) CallManager.anchorTimeBox = answer
+            box.refreshTime(getName(), getCnTitle())
+        }
+        box.postDelayed({ if (view != null) reportOnlineDuration() }, 60_000L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
