@@ -328,6 +328,17 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         val awards = seed.getAsJsonArray("sign_awards")
         val coins = awards[streak % awards.size()].asLong
         commerce.coins[viewer.id()] = (commerce.coins[viewer.id()] ?: 0L) + coins
+        // The daily sign-in task is done: the backend tells the member's app through the IM.
+        ImRelay.push(viewer.id(), JsonObject().apply {
+            addProperty("msgType", "task_done")
+            add("msg_content", JsonObject().apply {
+                addProperty("task_type", "DailySignIn")
+                addProperty("task_name", "Daily sign-in")
+                addProperty("award_name", "Coins")
+                addProperty("award_count", coins)
+                addProperty("button_text", "OK")
+            })
+        })
         return JsonObject().apply {
             addProperty("day_num", streak % awards.size() + 1)
             addProperty("status", 1)

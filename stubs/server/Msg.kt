@@ -106,6 +106,35 @@ object ImRelay {
     @Synchronized
     private fun newId(): Int = nextId++
 
+    private var lastStamp = 0L
+
+    /** A push's timestamp: the time, and unique (the app tells repeats apart by it). */
+    @Synchronized
+    private fun newStamp(): Long = maxOf(System.currentTimeMillis(), lastStamp + 1).also { lastStamp = it }
+
+    /**
+     * The backend's push of a custom IM message to [to] (its JSON names its kind in "msgType"; a
+     * "timestamp" is added when missing): to RongCloud as a custom message and to the ZY IM as a
+     * custom message (header type 100), as the backend sends each to both IMs.
+     */
+    fun push(to: String, custom: JsonObject) {
+        if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
+        val stamp = custom.get("timestamp").asLong
+        val body = JsonObject().apply {
+            addProperty("content", custom.toString())
+            addProperty("extra", "")
+        }
+        sendPrivate(SYSTEM, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+        // Server ids of pushes stay apart from the chat messages' sequence numbers; msgSeq 0 leaves the
+        // box sequence of the offline pull where it is.
+        val header = MsgHeader(msgType = 1, type = 100, msgId = stamp, serMsgId = PUSH_IDS + stamp, createTime = System.currentTimeMillis())
+        sendPrivate(SYSTEM, to, "zy:sync", SyncMsgList(listOf(Msg(header = header, content = CustomContent(custom.toString()).toByteString()))).toByteArray())
+    }
+
+    /** The sender of the backend's own pushes. */
+    const val SYSTEM = "system"
+    private const val PUSH_IDS = 1L shl 50
+
     private fun deliver(users: Collection<String>, packet: Packet) {
         thread.execute {
             users.forEach { user -> receivers[user]?.forEach { it.onPacket(packet) } }
@@ -185,6 +214,32 @@ class MsgService(private val state: ServerState) {
                 return null
             }
         }
+    }
+
+    private var nextPopId = 1L
+
+    /**
+     * A host's super-call invite to [memberId] (the host's app asks for it): the host, an anchor, as
+     * love_invite_member and a new pop id; shown at the top of the screen, or [fullScreen].
+     */
+    fun superCallInvite(hostId: String, memberId: String, fullScreen: Boolean = false): Long = synchronized(state) {
+        val host = member(hostId) ?: throw ApiError(30001, "member not found")
+        if (host.get("role")?.asInt != 1) throw ApiError(30007, "only a host sends a super call")
+        if (member(memberId) == null) throw ApiError(30001, "member not found")
+        val popId = nextPopId++
+        ImRelay.push(memberId, JsonObject().apply {
+            addProperty("msgType", if (fullScreen) "video_pop_full" else "video_pop")
+            add("love_invite_member", JsonObject().apply {
+                listOf("id", "member_id", "nickname", "avatar", "nation", "national_flag", "avatar_frame").forEach { key ->
+                    host.get(key)?.takeUnless { it.isJsonNull }?.let { add(key, it.deepCopy()) }
+                }
+            })
+            add("msg_content", JsonObject().apply {
+                addProperty("pop_id", popId)
+                addProperty("source", "super_call")
+            })
+        })
+        popId
     }
 
     /** Server message ids the ZY IM clients acknowledged. */

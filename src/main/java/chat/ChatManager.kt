@@ -1,13 +1,21 @@
 package chat
 
 import a5.ApiClient
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import app.im.ImManager
 import app.sync.SyncMessageHelper
 import bq.MessageApi
 import com.core.common.utils.AppContextHolder
 import com.core.im.common.bean.IMMsg
 import com.core.im.common.bean.ImLoginBean
+import com.core.im.rongim.RongImDaemonService
+import com.garsavo.bean.IMCustomMsg
 import com.garsavo.database.bean.MsgBean
+import dorritra.DorriTraModule
 import imcallback.ResultCallback
 import imevent.TypedEventListener
 import kotlinx.coroutines.launch
@@ -18,13 +26,17 @@ import session.SessionManager
 
 /**
  * The member's chat connection: signs the member in to the IM (RongCloud) with the IM token the
- * server hands out, and keeps the local message store in step with the server: a sync on connect
- * and after every message the IM pushes.
+ * server hands out, and the ZY IM beside it; keeps the local message store in step with the server
+ * (a sync on connect and after every message the IM pushes) and hands the custom messages of both
+ * IMs to ImCustomMsgDispatcher. The home connects it when it starts.
  */
 object ChatManager {
     private const val TAG = "ChatManager"
 
     private var listening = false
+
+    /** The binding that keeps RongImDaemonService (and its connection listener) alive. */
+    private var daemon: ServiceConnection? = null
 
     /** A pushed private message (the stored message as JSON) means: sync. */
     private val pushListener = object : TypedEventListener<MsgBean> {
@@ -38,6 +50,7 @@ object ChatManager {
         if (!SessionManager.isLoggedIn()) return
         if (!listening) {
             ImManager.addMessageListener(MsgBean::class.java, pushListener)
+            ImManager.addMessageListener(IMCustomMsg::class.java, ImCustomMsgDispatcher)
             listening = true
         }
         ApiClient.create(MessageApi::class.java).imToken().request {
@@ -47,6 +60,8 @@ object ChatManager {
                 ImManager.login(bean.id, bean.sig, true, true, object : ResultCallback<ImLoginBean> {
                     override fun onSuccess(result: ImLoginBean) {
                         Logger.i(TAG, "connect :: IM signed in as ${result.id}")
+                        bindDaemon()
+                        connectZy(result.id, bean.appKey)
                         sync()
                     }
 
@@ -59,6 +74,43 @@ object ChatManager {
             onFailure { _, t -> Logger.w(TAG, "connect :: ${t?.message}") }
         }
         sync()
+    }
+
+    private fun bindDaemon() {
+        if (daemon != null) return
+        val connection = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        daemon = connection
+        val context = AppContextHolder.get()
+        context.bindService(Intent(context, RongImDaemonService::class.java), connection, Context.BIND_AUTO_CREATE)
+    }
+
+    /** The ZY IM: initialised once with its config, then signed in with the token of /msg/v1/zy/config. */
+    private fun connectZy(memberId: String?, appKey: String?) {
+        ApiClient.create(MessageApi::class.java).zyConfig().request {
+            onSuccess { _, config ->
+                if (config == null) return@onSuccess
+                if (!DorriTraModule.isInitialized()) {
+                    DorriTraModule.init(AppContextHolder.get(), DorriTraModule.ImConfig(apiKey = appKey))
+                    DorriTraModule.registerMessageListener(IMCustomMsg::class.java, ImCustomMsgDispatcher)
+                }
+                val nickname = SessionManager.getMember().nickname
+                DorriTraModule.login(memberId, config.zy_token, false, true, config.zy_im_config, nickname, object : ResultCallback<ImLoginBean> {
+                    override fun onSuccess(result: ImLoginBean) {
+                        Logger.i(TAG, "connectZy :: ZY IM signed in")
+                    }
+
+                    override fun onError() {
+                        Logger.w(TAG, "connectZy :: ZY IM sign-in failed")
+                    }
+                })
+            }
+            onApiError { _, result -> Logger.w(TAG, "connectZy :: ${result?.error}") }
+            onFailure { _, t -> Logger.w(TAG, "connectZy :: ${t?.message}") }
+        }
     }
 
     /** Fetches the messages the store does not have yet. */

@@ -3,8 +3,8 @@ package app.im
 import imtype.ConnectionStatus
 
 /**
- * Starts as INVALID. Reads return whatever was last assigned, and nothing in this object updates
- * it.
+ * The RongCloud connection state (RongImAdapter.updateStatus writes it; ImManager reads it). Starts
+ * as INVALID, before the IM starts.
  */
 object ConnectionStateHolder {
     var currentState: ConnectionStatus = ConnectionStatus.INVALID

@@ -70,7 +70,9 @@ class RongImAdapter {
     private val chatRoomActionListeners =
         LinkedHashMap<Any, RongChatRoomClient.ChatRoomAdvancedActionListener?>()
 
-    private var status = ConnectionStatus.UNLOGIN
+    /** The one connection state, ConnectionStateHolder's (written by updateStatus). */
+    private val status: ConnectionStatus
+        get() = ConnectionStateHolder.currentState
 
 
     fun currentStatus(): ConnectionStatus {
@@ -421,19 +423,7 @@ class RongImAdapter {
     private fun onConnectionStatusChanged(adapter: RongImAdapter, status: RongConnectionStatus?) {
         ImLogs.getLogger()
             .d(adapter.tag, "initSdk :: onStatusChanged :: from " + adapter.status + " to " + status)
-        // This private status is what currentStatus and the login checks read. It maps only four
-        // SDK states, and every other state, including null, becomes UNLOGIN.
-        adapter.status = when (status) {
-            RongConnectionStatus.CONNECTING -> ConnectionStatus.LOGINING
-
-            RongConnectionStatus.CONNECTED -> ConnectionStatus.LOGINED
-
-            RongConnectionStatus.UNCONNECTED -> ConnectionStatus.UNLOGIN
-
-            RongConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT -> ConnectionStatus.KICKOUT
-
-            else -> ConnectionStatus.UNLOGIN
-        }
+        adapter.updateStatus(status)
     }
 
     private fun notifyConnectionStatus(
@@ -441,15 +431,13 @@ class RongImAdapter {
         adapter: RongImAdapter,
         status: RongConnectionStatus?
     ) {
-        // Each registered status listener calls updateStatus, so the shared holder state is
-        // written once per listener for every change.
+        // Each registered status listener calls updateStatus again; it maps the same way.
         eventListener.onEvent(adapter.updateStatus(status))
     }
 
     /**
-     * This writes the shared ConnectionStateHolder state, not this adapter's status. A kick here
-     * becomes KICK_BY_OTHER_CLIENT, while the private status uses KICKOUT, and unmapped states
-     * become INVALID rather than UNLOGIN.
+     * Writes the shared ConnectionStateHolder state, which currentStatus and the login checks read.
+     * A kick becomes KICK_BY_OTHER_CLIENT, and unmapped states become INVALID.
      */
     fun updateStatus(status: RongConnectionStatus?): ConnectionStatus {
         ImLogs.getLogger().i(tag, "changeStatus:: statusCode = $status")

@@ -8,9 +8,10 @@ import com.core.common.bean.msg.MsgContent
  * Custom IM message of a call: invites (love_invite_member, msg_content), hang-up and preempt
  * (live_id, hang_up_live_id, end_reason, content_tips), no-coin (count_down, discount_desc),
  * warnings (title, body, button_content), chat (lang, message, target_message, text_color).
- * timestamp tells repeats apart.
+ * timestamp tells repeats apart. msgType names the kind (ImCustomMsgDispatcher's keys).
  */
 data class IMCustomMsg(
+    var msgType: String? = null,
     var timestamp: Long? = null,
     var live_id: String? = null,
     var hang_up_live_id: String? = null,

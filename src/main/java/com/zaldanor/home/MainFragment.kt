@@ -15,6 +15,7 @@ import app.tab.TabConfig
 import call.CallManager
 import com.core.common.bean.commom.OperationPositionBean
 import com.core.common.bean.live.DailyDialogBean
+import chat.ChatManager
 import com.core.common.bean.member.BannedMoment
 import com.core.common.bean.member.Member
 import com.core.common.event.EventChangeTab
@@ -25,6 +26,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.ConfirmQuitDialog
 import com.garsavo.event.EventBannedCheck
+import com.member.ui.dialog.BannedDialog
 import com.garsavo.event.EventEvaluation
 import com.google.gson.Gson
 import com.member.ui.dialog.EvaluationGuideDialog
@@ -75,6 +77,8 @@ class MainFragment : BaseFragment(true), HomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         restoredIndex = savedInstanceState?.getInt(KEY_SELECTED, -1) ?: -1
+        // The IM (RongCloud and the ZY IM) connects when the home starts.
+        ChatManager.connect()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -290,14 +294,9 @@ class MainFragment : BaseFragment(true), HomeView {
 
     override fun showNewBannedDialog(data: BannedMoment) {
         if (!isAdded) return
-        NavigationHost.show(
-            dialog = ConfirmQuitDialog.create(
-                title = data.title,
-                content = data.body,
-                confirm = data.button_content,
-                singleButton = true
-            ) {}
-        )
+        lateinit var dialog: BannedDialog
+        dialog = BannedDialog.create(data) { if (dialog.isAdded) dialog.dismissAllowingStateLoss() }
+        NavigationHost.show(dialog = dialog)
     }
 
     override fun showDefaultDialog(text: String) {

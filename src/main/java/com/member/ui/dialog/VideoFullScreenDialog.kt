@@ -1,6 +1,5 @@
 package com.member.ui.dialog
 
-import entry.LiveEntry
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -10,8 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.DialogVideoFullScreenBinding
-import pop.CallChecker
-import pop.PopSource
+import common.LiveContext
+import permission.PermissionGroups
+import permission.PermissionManager
 import config.ConfigManager
 import service.ServiceLocator
 import session.SessionManager
@@ -27,7 +27,7 @@ import svga.SvgaResolver
 import tracking.TrackEvent
 import member.repository.MemberRepository
 import image.ImageLoader
-import image.ScaleType
+import android.widget.ImageView.ScaleType
 import tracking.TrackService
 import kc.FreeCardManager
 import org.greenrobot.eventbus.Subscribe
@@ -37,7 +37,7 @@ import router.Router
 import scheduler.DelayedRunner
 import t3.StringUtils
 import res.ImageRes
-import res.MemberInfoViewModel
+import com.oioilive.R
 import res.StringRes
 import navigation.Navigator
 import call.CallManager
@@ -170,7 +170,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                     // This is reported as action 1 before the call check runs, so a failed or
                     // refused check still counts as a video click.
                     matchPop()
-                    CallChecker.check(LiveEntry.currentContext(), PopSource.current()) { success, _ ->
+                    PermissionManager.request(LiveContext.currentActivity(), PermissionGroups.videoCall()) { success, _ ->
                         if (success && isAdded && Navigator.isActive(this@VideoFullScreenDialog)) {
                             Router.navigate("/pay/sensors_scene/super_call_pop") {
                                 withParam("targetId", this@VideoFullScreenDialog.msg?.love_invite_member?.id)
@@ -204,7 +204,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                                     if (callSuccess) {
                                         if (CallManager.canCall()) {
                                             if (room?.join_directly == 1) {
-                                                LiveEntry.recordEntry(0, comeFrom, 0)
+                                                LiveContext.setSource(0, comeFrom, 0)
                                                 Router.startService(
                                                     "/live/live_service/start",
                                                     "videoroom" to room,
@@ -235,7 +235,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                                         member.nickname = msg?.love_invite_member?.nickname
                                         member.avatar = msg?.love_invite_member?.avatar
                                         member.member_id = msg?.love_invite_member?.member_id
-                                        member.setJumpType(CallManager.jumpTypeOf(comeFrom))
+                                        member.jumpType = CallManager.jumpTypeOf(comeFrom)
                                         CallManager.setMember(member)
                                     }
                                     // 埋点
@@ -500,7 +500,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
         // This is paired with unregister in onDestroy, so the dialog receives EventDismissDialog
         // for its whole life.
         BusRegistry.register(this)
-        setStyle(STYLE_NO_TITLE, MemberInfoViewModel.dialogTheme)
+        setStyle(STYLE_NO_TITLE, R.style.Member_FullScreenDialog)
         arguments?.let {
             msg = it.getSerializable("msg") as IMCustomMsg?
             title = it.getString("title")
