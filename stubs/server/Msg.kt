@@ -119,12 +119,18 @@ object ImRelay {
      */
     fun push(to: String, custom: JsonObject) {
         if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
-        val stamp = custom.get("timestamp").asLong
         val body = JsonObject().apply {
             addProperty("content", custom.toString())
             addProperty("extra", "")
         }
         sendPrivate(SYSTEM, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+        pushZy(to, custom)
+    }
+
+    /** The same push to the ZY IM alone. */
+    fun pushZy(to: String, custom: JsonObject) {
+        if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
+        val stamp = custom.get("timestamp").asLong
         // Server ids of pushes stay apart from the chat messages' sequence numbers; msgSeq 0 leaves the
         // box sequence of the offline pull where it is.
         val header = MsgHeader(msgType = 1, type = 100, msgId = stamp, serMsgId = PUSH_IDS + stamp, createTime = System.currentTimeMillis())

@@ -15,12 +15,15 @@ import com.core.im.common.bean.ImLoginBean
 import com.core.im.rongim.RongImDaemonService
 import com.garsavo.bean.IMCustomMsg
 import com.garsavo.database.bean.MsgBean
+import com.core.member.event.LogoutEvent
 import dorritra.DorriTraModule
+import eventbus.EventBus
 import imcallback.ResultCallback
 import imevent.TypedEventListener
 import kotlinx.coroutines.launch
 import logging.Logger
 import network.request
+import org.greenrobot.eventbus.Subscribe
 import rp.MessageRuntime
 import session.SessionManager
 
@@ -51,6 +54,7 @@ object ChatManager {
         if (!listening) {
             ImManager.addMessageListener(MsgBean::class.java, pushListener)
             ImManager.addMessageListener(IMCustomMsg::class.java, ImCustomMsgDispatcher)
+            EventBus.register(this)
             listening = true
         }
         ApiClient.create(MessageApi::class.java).imToken().request {
@@ -120,6 +124,13 @@ object ChatManager {
 
     fun disconnect() {
         ImManager.logout()
+        DorriTraModule.logout()
+    }
+
+    /** A member who logs out leaves both IMs (the next member signs in anew). */
+    @Subscribe
+    fun onLogout(event: LogoutEvent) {
+        disconnect()
     }
 
     /** Loads a screen's class ahead of its first use. */
