@@ -1,11 +1,11 @@
 package chat
 
 import a5.ApiClient
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.databinding.VideoPopTopViewBinding
 import app.im.ConnectionStateHolder
 import app.im.ImManager
 import com.core.common.bean.member.Member
@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.ApiServer
@@ -65,6 +66,12 @@ class ImTest {
         server.msg.superCallInvite("2001", "1001")
         await { root.visibility == View.VISIBLE }
         assertEquals("2001", pop.msg?.love_invite_member?.id)
+
+        // Accepting it (camera and microphone allowed) calls the host.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        root.findViewById<View>(R.id.first_image).performClick()
+        await { server.live.calls.values.any { it.get("caller_id").asString == "1001" && it.get("anchor_id").asString == "2001" } }
+        await { root.visibility == View.GONE }
     }
 
     @Test
