@@ -81,8 +81,6 @@ class ImTest {
         // No tab opened: a message from Ana raises the badge (Lina's and Ana's earlier ones are unread).
         val badge = controller.get().findViewById<ViewGroup>(R.id.home_tab_bar).getChildAt(2).findViewById<TextView>(R.id.home_tab_badge)
         await { badge.text.toString() == "2" }
-        // The start's syncs end (a push while one runs waits for the next sync).
-        Thread.sleep(500)
         server.msg.sendText("2002", "1001", "Still there?")
         await { badge.visibility == View.VISIBLE && badge.text.toString() == "3" }
 

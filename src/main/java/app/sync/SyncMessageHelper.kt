@@ -194,7 +194,6 @@ object SyncMessageHelper {
                         channel.send(saveMessage)
                         val isOver = messagesBean?.is_over == true
                         if (isOver) {
-                            EventBus.post(EventUnreadCount())
                             break
                         }
                         requestCount++
@@ -218,6 +217,8 @@ object SyncMessageHelper {
                         }
                         saveMessage(saveMessage.messages, saveMessage.maxMessageId)
                     }
+                    // Counted once the messages are stored.
+                    EventBus.post(EventUnreadCount())
                 } catch (e: Exception) {
                     Logger.e(TAG, "Consumer exception: ${e.message}")
                 } finally {
