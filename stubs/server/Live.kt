@@ -205,7 +205,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
             val balance = commerce.coins[callerId] ?: 0L
             if (balance < cost) {
                 end(call, "have_no_coins", null, now)
-                push(callerId, call, "LOVE_ROOM_HANG_UP") {
+                push(callerId, call, "hang_up") {
                     addProperty("hang_up_live_id", call.text("live_id"))
                     addProperty("end_reason", "have_no_coins")
                     addProperty("content_tips", "The call ended: not enough coins")
@@ -217,7 +217,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         }
         if (call.get("status").asInt == 1 && (commerce.coins[callerId] ?: 0L) < cost && call.get("low_balance_sent") == null) {
             call.addProperty("low_balance_sent", now)
-            push(callerId, call, "LOVE_ROOM_NO_COIN") {
+            push(callerId, call, "no_coin") {
                 addProperty("count_down", ((call.get("charged_minutes").asLong * MINUTE - elapsed) / 1000).coerceAtLeast(0))
             }
         }
@@ -225,12 +225,11 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
 
     /** A call message of kind [msgType] about [call] to member [to]'s IM clients. */
     private fun push(to: String, call: JsonObject, msgType: String, from: String = "system", fields: JsonObject.() -> Unit) {
-        msg.sendCustom(from, to, JsonObject().apply {
+        ImRelay.push(to, JsonObject().apply {
             addProperty("msgType", msgType)
-            addProperty("timestamp", System.currentTimeMillis())
             addProperty("live_id", call.text("live_id"))
             fields()
-        })
+        }, from)
     }
 
     /** A chat line to the other side of the call (translated to nothing: target_message is the line). */
@@ -241,7 +240,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         if (call.get("status").asInt != 1) throw ApiError(10012, "the live has ended")
         val text = req.param("message")?.takeIf { it.isNotBlank() } ?: throw ApiError(10013, "empty message")
         val other = listOf(call.text("caller_id"), call.text("anchor_id")).first { it != member.text("id") }!!
-        push(other, call, "LOVE_ROOM_MESSAGE", member.text("id")!!) {
+        push(other, call, "room_message", member.text("id")!!) {
             addProperty("lang", member.text("system_language"))
             addProperty("message", text)
             addProperty("target_message", text)
@@ -256,7 +255,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         participant(call, member)
         val count = req.param("count")?.toIntOrNull()?.takeIf { it > 0 } ?: 1
         req.param("target_ids").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { to ->
-            push(to, call, "LOVE_ROOM_GIFT", member.text("id")!!) {
+            push(to, call, "gift", member.text("id")!!) {
                 add("msg_content", JsonObject().apply {
                     addProperty("live_id", call.text("live_id"))
                     add("member", state.publicView(member))

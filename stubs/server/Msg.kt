@@ -117,24 +117,24 @@ object ImRelay {
      * "timestamp" is added when missing): to RongCloud as a custom message and to the ZY IM as a
      * custom message (header type 100), as the backend sends each to both IMs.
      */
-    fun push(to: String, custom: JsonObject) {
+    fun push(to: String, custom: JsonObject, from: String = SYSTEM) {
         if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
         val body = JsonObject().apply {
             addProperty("content", custom.toString())
             addProperty("extra", "")
         }
-        sendPrivate(SYSTEM, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
-        pushZy(to, custom)
+        sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+        pushZy(to, custom, from)
     }
 
     /** The same push to the ZY IM alone. */
-    fun pushZy(to: String, custom: JsonObject) {
+    fun pushZy(to: String, custom: JsonObject, from: String = SYSTEM) {
         if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
         val stamp = custom.get("timestamp").asLong
         // Server ids of pushes stay apart from the chat messages' sequence numbers; msgSeq 0 leaves the
         // box sequence of the offline pull where it is.
         val header = MsgHeader(msgType = 1, type = 100, msgId = stamp, serMsgId = PUSH_IDS + stamp, createTime = System.currentTimeMillis())
-        sendPrivate(SYSTEM, to, "zy:sync", SyncMsgList(listOf(Msg(header = header, content = CustomContent(custom.toString()).toByteString()))).toByteArray())
+        sendPrivate(from, to, "zy:sync", SyncMsgList(listOf(Msg(header = header, content = CustomContent(custom.toString()).toByteString()))).toByteArray())
     }
 
     /** The sender of the backend's own pushes. */
@@ -267,15 +267,6 @@ class MsgService(private val state: ServerState) {
         ImRelay.sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
         ImRelay.sendPrivate(from, to, "zy:sync", SyncMsgList(listOf(zyMsg(msg))).toByteArray())
         msg
-    }
-
-    /** A custom message that is no chat message (not stored): [content] as the RongCloud custom body's content. */
-    fun sendCustom(from: String, to: String, content: JsonObject) {
-        val body = JsonObject().apply {
-            addProperty("content", content.toString())
-            addProperty("extra", "")
-        }
-        ImRelay.sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
     }
 
     /** A text message from [from] to [to] (what the other side's app sends). */

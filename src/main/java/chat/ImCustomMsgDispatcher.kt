@@ -10,6 +10,7 @@ import com.garsavo.event.EventRoomHangUp
 import com.garsavo.event.EventRoomMessage
 import com.garsavo.event.EventRoomPreempt
 import com.garsavo.event.EventVideoPopTop
+import com.garsavo.event.SendGiftEvent
 import com.member.ui.dialog.UpgradeLevelDialog
 import com.member.ui.dialog.VideoFullScreenDialog
 import com.quararo.common.ui.dialog.UserTaskDoneDialog
@@ -43,6 +44,8 @@ object ImCustomMsgDispatcher : TypedEventListener<IMCustomMsg> {
     const val ILLEGAL_BEHAVIOR = "illegal_behavior"
     const val EMPTY_BROADCAST = "empty_broadcast"
     const val ROOM_MESSAGE = "room_message"
+    /** A gift sent in the call (msg_content: member, target, gift). */
+    const val GIFT = "gift"
 
     private val seen = LinkedHashSet<Long>()
 
@@ -67,6 +70,7 @@ object ImCustomMsgDispatcher : TypedEventListener<IMCustomMsg> {
             ILLEGAL_BEHAVIOR -> EventBus.post(EventIllegalBehavior(msg))
             EMPTY_BROADCAST -> EventBus.post(EventEmptyBroadcast(msg))
             ROOM_MESSAGE -> EventBus.post(EventRoomMessage(msg))
+            GIFT -> EventBus.post(SendGiftEvent(msg.msg_content))
             else -> Logger.w(TAG, "dispatch :: unknown kind $kind")
         }
     }

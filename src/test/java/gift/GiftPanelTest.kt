@@ -119,7 +119,7 @@ class GiftPanelTest {
         assertEquals("1001 -> 2001: 101 x 1", server.commerce.sentGifts.last())
         // Lina's app gets the gift as the call's gift message.
         await { anchor.isNotEmpty() }
-        assertEquals("LOVE_ROOM_GIFT", anchor.single().get("msgType").asString)
+        assertEquals("gift", anchor.single().get("msgType").asString)
         assertEquals(101, anchor.single().getAsJsonObject("msg_content").getAsJsonObject("gift").get("id").asInt)
         val effect = effect()!!
         assertEquals(101, effect.playing?.gift?.id)

@@ -204,9 +204,11 @@ class LiveTest {
         synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 105_000) }
         await { server.commerce.coins["1001"] == 10L && pushes.isNotEmpty() }
         val warning = pushes.single()
-        assertEquals("LOVE_ROOM_NO_COIN", warning.get("msgType").asString)
+        assertEquals("no_coin", warning.get("msgType").asString)
         assertEquals(call.get("live_id").asString, warning.get("live_id").asString)
         assertTrue(warning.get("count_down").asInt in 1..15)
+        // The IM carries it to the call screen, which shows its no-coin view.
+        await { liveView<View>(R.id.no_coin_new_view).visibility == View.VISIBLE }
         liveView<View>(R.id.btn_leave).performClick()
         idle()
         activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
@@ -224,7 +226,7 @@ class LiveTest {
         liveView<View>(R.id.companion_send_button).performClick()
         await { anchor.isNotEmpty() }
         val line = anchor.single()
-        assertEquals("LOVE_ROOM_MESSAGE", line.get("msgType").asString)
+        assertEquals("room_message", line.get("msgType").asString)
         assertEquals("Hi Lina", line.get("message").asString)
         assertEquals(openCall().get("live_id").asString, line.get("live_id").asString)
     }
