@@ -37,7 +37,7 @@ class ApiRequest(
 
     fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
 
-    /** Every value of a repeated form field, such as "ids[]". */
+    /** Every value of a repeated query or form field, such as "ids[]". */
     fun params(name: String): List<String> = formValues[name].orEmpty()
 
     /** The caller's session token, sent as the "token" header or parameter. */
@@ -89,7 +89,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     val msg = MsgService(state)
 
     /** Coins, gifts, products and orders (Commerce.kt). */
-    val commerce = CommerceService(state)
+    val commerce = CommerceService(state, msg)
 
     /** Profiles, follows, blocks, visits, settings, props, feedback and reports (Member.kt). */
     val member = MemberService(state, commerce)
@@ -184,7 +184,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
             json = if (type.startsWith("application/json") && body.isNotBlank()) JsonParser.parseString(body).asJsonObject else null,
             exchange = exchange,
             files = parts.filter { it.filename != null }.associateBy { it.name },
-            formValues = formValues,
+            formValues = parseFormValues(exchange.requestURI.rawQuery) + formValues,
         )
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 
-class CommerceService(private val state: ServerState) {
+class CommerceService(private val state: ServerState, private val msg: MsgService? = null) {
 
     private val seed: JsonObject = InputStreamReader(
         CommerceService::class.java.getResourceAsStream("/server/commerce.json")
@@ -100,6 +100,9 @@ class CommerceService(private val state: ServerState) {
         }
     }
 
+    /** A gift of the catalogue by id. */
+    fun gift(id: Int): JsonObject? = gifts[id]
+
     private fun giftView(gift: JsonObject): JsonObject = gift.deepCopy().apply { remove("progress_target") }
 
     private fun progressBar(memberId: String, giftId: Int?): JsonObject {
@@ -145,6 +148,8 @@ class CommerceService(private val state: ServerState) {
             coins[memberId] = balance - cost
         }
         targets.forEach { sentGifts.add("$memberId -> $it: $giftId x $count") }
+        // A gift sent in a chat is a message of that chat.
+        if (req.param("from") == "conversation") targets.forEach { msg?.sendGift(memberId, it, gift, count) }
 
         val response = JsonObject()
         gift.get("progress_target")?.asInt?.let { target ->

@@ -61,6 +61,12 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     fun install(routes: MutableMap<String, (ApiRequest) -> Any?>) {
         routes["GET /members/v1/profile"] = { req -> profile(me(req), req.param("member_id"), req.param("scene")) }
         routes["GET /members/v1/relation"] = { req -> relation(me(req).id(), target(req).id()) }
+        routes["GET /msg/v1/relation"] = { req -> relation(me(req).id(), target(req).id()) }
+        routes["POST /members/v1/follow/check"] = { req ->
+            if (followType(me(req).id(), target(req).id()) !in listOf(1, 9)) throw ApiError(20103, "not followed")
+            null
+        }
+        routes["GET /members/v1/extend"] = { req -> extend(me(req), req) }
         routes["POST /members/v1/follow"] = { req -> follow(me(req), target(req)) }
         routes["POST /members/v1/unfollow"] = { req -> unfollow(me(req), target(req)) }
         routes["POST /members/v1/block"] = { req -> block(me(req), target(req), req.param("block") == "1"); null }
@@ -149,6 +155,60 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     private fun relation(viewer: String, target: String): JsonObject = JsonObject().apply {
         addProperty("type", blockType(viewer, target))
         addProperty("follow_type", followType(viewer, target))
+    }
+
+    /**
+     * Members' status for a chat (member_ids, repeated or comma-separated): who they are, their gift
+     * rank, whether the chat may show their card's profile button (no block either way), and the
+     * modules asked for in fields (OnlineMod, AlbumMod, TagMod, UploadVideoMod, CoinSeller).
+     */
+    private fun extend(viewer: JsonObject, req: ApiRequest): JsonObject {
+        val fields = req.params("fields").flatMap { it.split(',') }.toSet()
+        val ids = req.params("member_ids").flatMap { it.split(',') }.filter { it.isNotEmpty() }
+        val list = JsonArray()
+        ids.mapNotNull { state.members[it] }.forEach { member ->
+            list.add(JsonObject().apply {
+                listOf("id", "age", "sex", "birthday", "avatar", "nickname", "national_name", "constellation").forEach { key ->
+                    member.get(key)?.let { add(key, it.deepCopy()) }
+                }
+                add("party_room_rank", giftRank(member.id()))
+                addProperty("is_show_conversation_card", blockType(viewer.id(), member.id()) == 0)
+                if ("OnlineMod" in fields) {
+                    member.get("online")?.let { add("online", it.deepCopy()) }
+                    member.get("is_online")?.let { add("is_online", it.deepCopy()) }
+                }
+                if ("TagMod" in fields) add("tags", member.get("tags")?.deepCopy() ?: JsonArray())
+                if ("CoinSeller" in fields) addProperty("is_coin_seller", 0)
+            })
+        }
+        return JsonObject().apply { add("member_list", list) }
+    }
+
+    /**
+     * The gifts [memberId] received (one entry a gift: its icon, price, how many, the coins they
+     * cost) and the member's place among all receivers by those coins (0: received none).
+     */
+    private fun giftRank(memberId: String): JsonObject {
+        val line = Regex("""(\S+) -> (\S+): (\d+) x (\d+)""")
+        val received = commerce.sentGifts.mapNotNull { line.matchEntire(it)?.destructured }
+            .mapNotNull { (_, to, gift, count) -> commerce.gift(gift.toInt())?.let { Triple(to, it, count.toInt()) } }
+        val totals = received.groupBy { it.first }.mapValues { (_, gifts) -> gifts.sumOf { it.second.get("price").asInt * it.third } }
+        val mine = totals[memberId] ?: 0
+        return JsonObject().apply {
+            addProperty("rank", if (mine > 0) totals.values.count { it > mine } + 1 else 0)
+            add("gifts", JsonArray().apply {
+                received.filter { it.first == memberId }.groupBy { it.second.get("id").asInt }.values.forEach { same ->
+                    val gift = same.first().second
+                    val count = same.sumOf { it.third }
+                    add(JsonObject().apply {
+                        addProperty("icon_url", gift.get("icon_url").asString)
+                        addProperty("price", gift.get("price").asInt)
+                        addProperty("count", count)
+                        addProperty("consume", gift.get("price").asInt * count)
+                    })
+                }
+            })
+        }
     }
 
     private fun follow(viewer: JsonObject, target: JsonObject): JsonObject {

@@ -124,6 +124,16 @@ class MsgService(private val state: ServerState) {
     private var nextSeq = 1
     private var nextMsgId = 1000
 
+    /** The quick messages every member has (ids 1..), from msg.json. */
+    private val systemQuick = ArrayList<JsonObject>()
+
+    /** Each member's own quick messages (ids from 100 on), at most [QUICK_LIMIT]. */
+    val quickMsgs: MutableMap<String, MutableList<JsonObject>> = HashMap()
+    private var nextQuickId = 100
+
+    /** Chat pages opened, in order: (member, the member chatted with, page). */
+    val stays: MutableList<Triple<String, String?, Int>> = ArrayList()
+
     init {
         val seed = InputStreamReader(
             MsgService::class.java.getResourceAsStream("/server/msg.json") ?: error("/server/msg.json not on the classpath"),
@@ -134,6 +144,7 @@ class MsgService(private val state: ServerState) {
                 addProperty("content", it.get("text").asString)
             }), it.get("created_at").asLong)
         }
+        seed.getAsJsonArray("quick_msgs").forEachIndexed { index, text -> systemQuick.add(quick(index + 1, index, text.asString)) }
         seed.getAsJsonArray("read").map { it.asJsonObject }.forEach {
             val member = it.get("member_id").asString
             conversation(member, it.get("with").asString).readAt[member] = it.get("read_at").asLong
@@ -157,6 +168,19 @@ class MsgService(private val state: ServerState) {
         }
         routes["POST /msg/v1/send"] = { req -> send(req) }
         routes["POST /msg/v1/read"] = { req -> read(me(req), req.param("msg_id")); null }
+        routes["GET /msg/v1/quick_msg"] = { req -> quickMsg(me(req)) }
+        routes["POST /msg/v1/quick_msg/create"] = { req ->
+            val own = quickMsgs.getOrPut(me(req)) { ArrayList() }
+            if (own.size >= QUICK_LIMIT) throw ApiError(30007, "At most $QUICK_LIMIT quick messages")
+            own.add(quick(nextQuickId++, own.size, quickText(req)))
+            null
+        }
+        routes["POST /msg/v1/quick_msg/update"] = { req -> ownQuick(req).addProperty("content", quickText(req)); null }
+        routes["POST /msg/v1/quick_msg/remove"] = { req -> quickMsgs[me(req)]?.remove(ownQuick(req)); null }
+        routes["POST /msg/v1/report_stay"] = { req ->
+            stays.add(Triple(me(req), req.param("member_id"), req.param("page")?.toIntOrNull() ?: 0))
+            null
+        }
         routes["GET /msg/v1/zy/config"] = { req ->
             JsonObject().apply {
                 addProperty("zy_im_config", JsonObject().apply {
@@ -207,6 +231,22 @@ class MsgService(private val state: ServerState) {
         msg
     }
 
+    /**
+     * A gift sent in a chat: a gift message from [from] to [to], handed to both members' IM clients
+     * (the sender's app syncs it into its chat as well).
+     */
+    fun sendGift(from: String, to: String, gift: JsonObject, count: Int): JsonObject = synchronized(state) {
+        sendMessage(from, to, "GiftDef", encode(JsonObject().apply {
+            addProperty("gift_id", gift.get("id").asInt)
+            addProperty("gift_name", gift.get("name").asString)
+            addProperty("gift_icon", gift.get("icon_url").asString)
+            addProperty("gift_count", count)
+        })).also {
+            val body = JsonObject().apply { addProperty("content", it.toString()); addProperty("extra", "") }
+            ImRelay.sendPrivate(to, from, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+        }
+    }
+
     /** A text message from [from] to [to] (what the other side's app sends). */
     fun sendText(from: String, to: String, text: String): JsonObject =
         sendMessage(from, to, "TextDef", encode(JsonObject().apply { addProperty("content", text) }))
@@ -243,6 +283,7 @@ class MsgService(private val state: ServerState) {
         "TextDef" -> decode(content)?.get("content")?.asString
         "ImageDef" -> "[Image]"
         "ImageEmojiDef" -> "[Emoji]"
+        "GiftDef" -> "[Gift]"
         else -> null
     }
 
@@ -342,7 +383,48 @@ class MsgService(private val state: ServerState) {
             req.param("meta[content]")?.takeIf { it.isNotEmpty() } ?: throw ApiError(30004, "empty message")
         }
         if (type == "TextDef" && decode(content)?.get("content") == null) throw ApiError(30005, "unreadable message")
-        return sendMessage(me, to, type, content)
+        // A quick message names its id (meta[extra]); it must be one the member has.
+        val quickId = req.param("meta[extra]")?.takeIf { type == "TextDef" }?.toIntOrNull()
+        if (quickId != null && (systemQuick + quickMsgs[me].orEmpty()).none { it.get("id").asInt == quickId }) {
+            throw ApiError(30008, "quick message not found")
+        }
+        return sendMessage(me, to, type, content).also { msg ->
+            if (quickId != null) msg.addProperty("quick_msg_id", quickId)
+        }
+    }
+
+    private fun quick(id: Int, rank: Int, content: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("rank", rank)
+        addProperty("content", content)
+    }
+
+    private fun quickText(req: ApiRequest): String =
+        req.param("content")?.trim()?.takeIf { it.isNotEmpty() } ?: throw ApiError(30004, "empty message")
+
+    private fun ownQuick(req: ApiRequest): JsonObject {
+        val id = req.param("id")?.toIntOrNull()
+        return quickMsgs[me(req)]?.firstOrNull { it.get("id").asInt == id } ?: throw ApiError(30008, "quick message not found")
+    }
+
+    /** The system tab and the member's own; the own tab is the current one once it has messages. */
+    private fun quickMsg(me: String): JsonObject {
+        val own = quickMsgs[me].orEmpty()
+        fun tab(title: String, type: String, list: List<JsonObject>, current: Boolean) = JsonObject().apply {
+            addProperty("title", title)
+            addProperty("msg_type", type)
+            addProperty("custom_limit", if (type == "custom") QUICK_LIMIT else 0)
+            addProperty("is_current", current)
+            add("list", JsonArray().apply { list.forEach { add(it.deepCopy()) } })
+        }
+        return JsonObject().apply {
+            add("msg_tabs", JsonArray().apply {
+                add(tab("Common", "system", systemQuick, own.isEmpty()))
+                add(tab("Mine", "custom", own, own.isNotEmpty()))
+            })
+            addProperty("auto_quick_msg", false)
+            add("system_list", JsonArray().apply { systemQuick.forEach { add(it.deepCopy()) } })
+        }
     }
 
     /** A stored message as a ZY IM message: type 100 (custom), the message JSON as its CustomContent. */
@@ -367,6 +449,10 @@ class MsgService(private val state: ServerState) {
             addProperty("sync", Base64.getEncoder().encodeToString(SyncMsgList(inbox.map { zyMsg(it) }).toByteArray()))
             addProperty("box_seq_id", inbox.maxOfOrNull { it.get("seq_id").asLong } ?: box)
         }
+    }
+
+    private companion object {
+        const val QUICK_LIMIT = 5
     }
 
     private fun read(me: String, msgId: String?) {

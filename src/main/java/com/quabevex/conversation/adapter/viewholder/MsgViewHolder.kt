@@ -15,7 +15,8 @@ import image.ImageLoader
  * these views the layout has from the message's content: tv_title ("title"), tv_content ("content",
  * else the message preview), iv_image ("url"), iv_cover ("cover"), tv_duration ("duration" s),
  * tv_file_name ("name"), tv_file_size ("size" bytes), iv_gift ("gift_icon"), tv_gift_name
- * ("gift_name" x "gift_count").
+ * ("gift_name" x "gift_count"). A click on the picture reports (position, item type) to the
+ * adapter's itemClickListener.
  */
 open class MsgViewHolder(itemView: View, val adapter: MessageListAdapter) : RecyclerView.ViewHolder(itemView) {
 
@@ -28,7 +29,10 @@ open class MsgViewHolder(itemView: View, val adapter: MessageListAdapter) : Recy
             it.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         itemView.findViewById<TextView>(R.id.tv_content)?.text = field(bean, "content") ?: bean.rawMsg?.msg_preview
-        itemView.findViewById<ImageView>(R.id.iv_image)?.let { ImageLoader.load(it, field(bean, "url"), R.drawable.default_avatar) }
+        itemView.findViewById<ImageView>(R.id.iv_image)?.let {
+            ImageLoader.load(it, field(bean, "url"), R.drawable.default_avatar)
+            it.setOnClickListener { adapter.itemClickListener?.invoke(bindingAdapterPosition, bean.itemType) }
+        }
         itemView.findViewById<ImageView>(R.id.iv_cover)?.let { ImageLoader.load(it, field(bean, "cover"), R.drawable.default_avatar) }
         itemView.findViewById<TextView>(R.id.tv_duration)?.text = field(bean, "duration")?.let { "${it}s" }
         itemView.findViewById<TextView>(R.id.tv_file_name)?.text = field(bean, "name")
