@@ -27,7 +27,6 @@ import com.core.common.bean.msg.response.RelationBean
 import com.core.common.event.msg.EventUnreadCount
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseFragment
-import com.garsavo.bean.SendMsgError
 import com.garsavo.bean.net.MemberExtendBean
 import com.garsavo.database.bean.ConversationBean
 import com.garsavo.database.bean.MsgBean
@@ -172,13 +171,13 @@ class ConversationFragment : BaseFragment() {
         val target = targetId ?: return
         val text = input.text.toString().trim()
         if (text.isEmpty() || blocked()) return
-        repository.sendTextMessage(target, text, 0) { bean, err ->
+        repository.sendTextMessage(target, text, 0) { bean, _ ->
             if (bean != null) inputView?.setText("")
-            sent(bean, err)
+            sent(bean)
         }
     }
 
-    private fun sent(bean: MsgBean?, err: SendMsgError?) {
+    private fun sent(bean: MsgBean?) {
         if (bean != null) reload() else ToastUtils.show(R.string.im_send_failed)
     }
 
@@ -242,7 +241,7 @@ class ConversationFragment : BaseFragment() {
     private fun sendQuick(item: MessageContentBean) {
         val target = targetId ?: return
         val text = item.content ?: return
-        if (!blocked()) repository.sendTextMessage(target, text, item.id) { bean, err -> sent(bean, err) }
+        if (!blocked()) repository.sendTextMessage(target, text, item.id) { bean, _ -> sent(bean) }
     }
 
     @Deprecated("Deprecated in Java")
@@ -254,7 +253,7 @@ class ConversationFragment : BaseFragment() {
         // The picked picture is copied to a file under its name, which the upload sends.
         val file = File(requireContext().cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "picture.jpg")
         requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        repository.sendImageMessage(target, file) { bean, err -> sent(bean, err) }
+        repository.sendImageMessage(target, file) { bean, _ -> sent(bean) }
     }
 
     /** The gift panel of the chat (SceneType.CONVERSATION), sending to the other member. */

@@ -32,12 +32,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import testing.await
 
 /**
@@ -185,5 +187,48 @@ class ChatTest {
         await { linaGot("GiftDef") }
         await { rows(view(R.id.rv_messages)).lastOrNull() is GiftRightViewHolder }
         assertEquals("Rose x1", text(rows(view(R.id.rv_messages)).last(), R.id.tv_gift_name))
+    }
+
+    @Test
+    fun theMembersOwnQuickMessagesAreAddedEditedAndRemoved() {
+        openChat("Lina", 3)
+        val quick = { rows(view(R.id.rv_quick_msg)).map { text(it, R.id.tv_content) } }
+        await { quick().size == 3 }
+        view<View>(R.id.btn_quick_edit).performClick()
+        view<EditText>(R.id.et_quick).setText("Coffee later?")
+        view<View>(R.id.btn_quick_save).performClick()
+        // Once the member has one of their own, their tab is the one offered.
+        await { quick() == listOf("Coffee later?") }
+
+        rows(view(R.id.rv_quick_edit)).single().itemView.findViewById<View>(R.id.btn_action).performClick()
+        assertEquals("Coffee later?", view<EditText>(R.id.et_quick).text.toString())
+        view<EditText>(R.id.et_quick).setText("Coffee at five?")
+        view<View>(R.id.btn_quick_save).performClick()
+        await { quick() == listOf("Coffee at five?") }
+        assertEquals(listOf("Coffee at five?"), server.msg.quickMsgs["1001"]!!.map { it.get("content").asString })
+
+        rows(view(R.id.rv_quick_edit)).single().itemView.findViewById<View>(R.id.btn_action).performClick()
+        view<View>(R.id.btn_quick_delete).performClick()
+        await { quick().size == 3 }
+        assertTrue(server.msg.quickMsgs["1001"]!!.isEmpty())
+    }
+
+    @Test
+    fun aMemberWhoBlockedTheMemberGetsNothingFromTheChat() {
+        server.member.blocks.add("2001" to "1001")
+        val relation = server.routes.getValue("GET /msg/v1/relation")
+        val answered = AtomicBoolean()
+        server.routes["GET /msg/v1/relation"] = { relation(it).also { answered.set(true) } }
+        openChat("Lina", 3)
+        // The card offers no way to the profile of a member who blocked him.
+        await { answered.get() && view<View>(R.id.ll_member_card).visibility == View.VISIBLE }
+        assertEquals(View.GONE, view<View>(R.id.tv_card_detail).visibility)
+        await { ImRelay.isConnected("1001") }
+        view<EditText>(R.id.et_input).setText("Hello?")
+        view<View>(R.id.btn_send).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "This user has blocked you" }
+        view<View>(R.id.btn_gift).performClick()
+        await { ShadowToast.showedToast("This user has blocked you") && top()!!.childFragmentManager.fragments.none { it is GiftPanelDialog } }
+        assertEquals(3, server.msg.messagesOf("1001_2001").size)
     }
 }

@@ -9,6 +9,4 @@ import com.core.common.bean.BaseBean
 data class RelationBean(
     var type: Int? = null,
     var follow_type: Int? = null
-) : BaseBean() {
-    fun isBlocked(): Boolean = type == 4 || type == 5 || type == 8
-}
+) : BaseBean()
