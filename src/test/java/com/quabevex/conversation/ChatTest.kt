@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
+import okhttp3.OkHttpClient
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CopyOnWriteArrayList
@@ -61,10 +62,19 @@ class ChatTest {
         ImRelay.connect(ImRelay.issueToken("2001")) { lina.add(it) }
     }
 
+    /**
+     * The app and its server go. The connections kept to the stopped server are dropped, so that a
+     * sync still running fails at once, and the main looper runs what it posts: a LiveData value
+     * posted but never dispatched (the looper is reset between tests) would keep the store's
+     * change notices (SyncListSink) from reaching the next test's screens.
+     */
     @After
     fun close() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         server.stop()
+        (ApiClient.retrofit.callFactory() as OkHttpClient).connectionPool.evictAll()
+        val end = System.currentTimeMillis() + 500
+        await { System.currentTimeMillis() > end }
     }
 
     private fun top() = NavigationHost.topFragment()
@@ -181,7 +191,9 @@ class ChatTest {
         val coins = server.commerce.coins["1001"]!!
         view<View>(R.id.btn_gift).performClick()
         val dialog = { top()!!.childFragmentManager.fragments.filterIsInstance<GiftPanelDialog>().firstOrNull() }
-        await { dialog()?.panel?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        val panel = { dialog()?.panel?.view }
+        await { panel()?.findViewById<TextView>(R.id.rose_amount_view)?.text?.toString() == "$coins >" }
+        await { panel()?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null }
         dialog()!!.panel!!.requireView().findViewById<View>(R.id.send_gift_btn).performClick()
         await { synchronized(server.state) { server.commerce.coins["1001"] == coins - 10 } }
         await { linaGot("GiftDef") }
