@@ -526,10 +526,6 @@ class MsgService(private val state: ServerState) {
         }
     }
 
-    private companion object {
-        const val QUICK_LIMIT = 5
-    }
-
     private fun read(me: String, msgId: String?) {
         val msg = messages.firstOrNull { it.get("msg_id").asString == msgId } ?: throw ApiError(30006, "message not found")
         val conversation = conversations[msg.get("conversation_id").asString]?.takeIf { me in it.members }
@@ -538,6 +534,7 @@ class MsgService(private val state: ServerState) {
     }
 
     private companion object {
+        const val QUICK_LIMIT = 5
         const val INSTEAD_INTERVAL = 30
         const val INSTEAD_LIMIT = 10
         val INSTEAD_PAGES = listOf("videoList", "msg")

@@ -32,6 +32,7 @@ import server.ApiServer
 import server.ImRelay
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /**
  * The IM from MainActivity: Omar (1001) of the server's seed, signed in before the app starts; the
@@ -54,7 +55,7 @@ class ImTest {
 
     @After
     fun close() {
-        controller.pause().stop().destroy()
+        closeApp(controller)
         server.stop()
     }
 

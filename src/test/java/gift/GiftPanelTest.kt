@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /** The gift panel of a 1v1 call that member 1001 starts from the video list, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +89,7 @@ class GiftPanelTest {
             LiveRepository.hangUp(call.get("live_id").asString, null, "1001", "test_end") { _, _ -> done = true }
             await { done }
         }
-        controller.pause().stop().destroy()
+        closeApp(controller)
     }
 
     private fun coins(): Long = server.commerce.coins["1001"]!!

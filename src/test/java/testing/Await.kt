@@ -21,3 +21,15 @@ fun await(done: () -> Boolean) {
 /** The first added fragment of class [type] in [fm] or below it (a page in a tab, a dialog of a page). */
 fun <T : androidx.fragment.app.Fragment> findFragment(fm: androidx.fragment.app.FragmentManager, type: Class<T>): T? =
     fm.fragments.filter { it.isAdded }.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else findFragment(it.childFragmentManager, type) }
+
+/**
+ * Ends a test's app: the activity goes (its pages stop listening to the app's events), the pooled
+ * connections to the server stand-in are dropped, and what the server's last answers post to the
+ * main thread runs now, so that no LiveData is left with a post that the next test's looper drops.
+ */
+fun closeApp(controller: org.robolectric.android.controller.ActivityController<*>?) {
+    controller?.pause()?.stop()?.destroy()
+    (a5.ApiClient.retrofit.callFactory() as okhttp3.OkHttpClient).connectionPool.evictAll()
+    val end = System.currentTimeMillis() + 500
+    await { System.currentTimeMillis() > end }
+}

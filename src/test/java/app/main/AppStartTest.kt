@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /** The app's start (App, then MainActivity) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,7 @@ class AppStartTest {
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
+        closeApp(controller)
         controller = null
     }
 

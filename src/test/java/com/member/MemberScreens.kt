@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 import java.time.Duration
 import session.SessionManager
+import testing.closeApp
 
 /**
  * What the member screens' tests share: the server stand-in, the app started from MainActivity with
@@ -43,7 +44,7 @@ class MemberScreens(val server: ApiServer) {
 
     /** The home goes with its activity (it stops listening to the app's events). */
     fun close() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (::controller.isInitialized) closeApp(controller)
     }
 
     /** Taps the home's "me" tab (the first of the default tabs) and gives its page once drawn. */

@@ -84,8 +84,8 @@ class MainFragment : BaseFragment(true), HomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         restoredIndex = savedInstanceState?.getInt(KEY_SELECTED, -1) ?: -1
-        // The IM (RongCloud and the ZY IM) connects when the home starts.
-        ChatManager.connect()
+        // The IM (RongCloud and the ZY IM) connects when the home starts; automatic matching follows its sign-in.
+        ChatManager.connect { chatLogin -> presenter.startAutoMatch(chatLogin) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

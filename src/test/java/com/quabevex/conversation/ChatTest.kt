@@ -36,12 +36,12 @@ import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 import server.ImRelay
 import session.SessionManager
-import okhttp3.OkHttpClient
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import testing.await
+import testing.closeApp
 
 /**
  * The messages tab and the chat from the app's start, signed in as Omar (1001) against the server
@@ -70,11 +70,8 @@ class ChatTest {
      */
     @After
     fun close() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (::controller.isInitialized) closeApp(controller)
         server.stop()
-        (ApiClient.retrofit.callFactory() as OkHttpClient).connectionPool.evictAll()
-        val end = System.currentTimeMillis() + 500
-        await { System.currentTimeMillis() > end }
     }
 
     private fun top() = NavigationHost.topFragment()

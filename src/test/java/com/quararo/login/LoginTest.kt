@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /**
  * Sign-in from the login guide, as MainActivity shows it to a logged-out user, against the server
@@ -72,7 +73,7 @@ class LoginTest {
 
     @After
     fun close() {
-        controller.pause().stop().destroy()
+        closeApp(controller)
     }
 
     private fun top() = NavigationHost.topFragment()

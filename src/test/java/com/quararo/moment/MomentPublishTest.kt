@@ -42,6 +42,7 @@ import storage.PublishStorage
 import java.io.File
 import java.time.Duration
 import testing.await
+import testing.closeApp
 
 /** Publishing a moment from the moments tab's publish page: it reaches the server and heads the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +83,7 @@ class MomentPublishTest {
     /** The home goes with its activity (it stops listening to the app's events). */
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
+        closeApp(controller)
     }
 
     private fun startOnMoments(): Pair<MainActivity, RecyclerView> {

@@ -33,6 +33,7 @@ import com.core.permission.ui.PermissionActivity
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /** The female tab from MainActivity: its loading state, and calls through the permission step. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,7 @@ class FemaleTabTest {
 
     @After
     fun close() {
-        controller?.pause()?.stop()?.destroy()
+        closeApp(controller)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -12,6 +12,7 @@ import com.quararo.webview.ui.WebViewFragment
 import com.zaldanor.MainActivity
 import config.ConfigManager
 import eventbus.EventBus
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,8 @@ import server.ApiServer
 import session.SessionManager
 import testing.await
 import testing.findFragment
+import testing.closeApp
+import org.robolectric.android.controller.ActivityController
 
 /** The mall entry of the "mine" page opens the mall link of the server's config in the web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +46,16 @@ class WebViewTest {
         fun stopServer() = server.stop()
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() = closeApp(controller)
+
     @Test
     fun mallEntryOpensTheConfigsMallLink() {
         EventBus.post(LogoutEvent())
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         // The server's config holds "/web/mall", answered as a link on the server.
         val mallUrl = "${ApiClient.baseUrl}web/mall"
         await { ConfigManager.get()?.mall_url == mallUrl }

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /**
  * The app's start from MainActivity against the server stand-in: the login guide for a logged-out
@@ -80,7 +81,7 @@ class HomeTest {
     /** The home goes with its activity (it stops listening to the app's events). */
     @After
     fun close() {
-        if (::controller.isInitialized) controller.pause().stop().destroy()
+        if (::controller.isInitialized) closeApp(controller)
     }
 
     /** A member of the server's seed (Omar by default), signed in (with the login answer) before the app starts. */

@@ -42,6 +42,7 @@ import server.ApiServer
 import server.ImRelay
 import session.SessionManager
 import testing.await
+import testing.closeApp
 
 /**
  * The party rooms against the server stand-in, as member 1001 (Omar), from MainActivity on the
@@ -91,7 +92,7 @@ class PartyRoomTest {
     fun leaveTheRoom() {
         PartyRoomManager.leave()
         shadowOf(Looper.getMainLooper()).idle()
-        controller.pause().stop().destroy()
+        closeApp(controller)
     }
 
     /** The texts of the shown TextViews under [view]. */
@@ -155,6 +156,7 @@ class PartyRoomTest {
         // The seated members are the gift's targets; the first (Mia) starts selected.
         await { texts(panel()?.findViewById(R.id.member_list_panel)) == listOf("Mia") }
         await { panel()?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0) != null }
+        await { panel()?.findViewById<TextView>(R.id.rose_amount_view)?.text?.toString() == "${server.commerce.coins["1001"]} >" }
         panel()!!.findViewById<View>(R.id.send_gift_btn).performClick()
         await { synchronized(server.state) { server.commerce.sentGifts.lastOrNull() == "1001 -> 2003: 101 x 1" } }
         await { texts(page()!!.mBinding!!.liveFloatView).contains("Omar → Mia") }

@@ -43,6 +43,7 @@ import session.SessionManager
 import testing.await
 import testing.findFragment
 import java.util.concurrent.CopyOnWriteArrayList
+import testing.closeApp
 
 /**
  * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user) starting
@@ -100,8 +101,7 @@ class LiveTest {
             LiveRepository.hangUp(call.get("live_id").asString, null, "1001", "test_end") { _, _ -> done = true }
             await { done }
         }
-        controller.pause().stop().destroy()
-        idle()
+        closeApp(controller)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -13,6 +13,7 @@ import eventbus.EventBus
 import com.oioilive.R
 import com.zaldanor.business.pay.api.ui.PayFragment
 import navigation.NavigationHost
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,8 @@ import server.ApiServer
 import session.SessionManager
 import testing.await
 import testing.findFragment
+import testing.closeApp
+import org.robolectric.android.controller.ActivityController
 
 /** The coin purchase page as the "mine" page of the started app opens it, against the server and billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +49,17 @@ class PayTest {
         fun stopServer() = server.stop()
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() = closeApp(controller)
+
     /** Member 1001 starts the app, opens the "mine" tab and taps its buy-coins entry. */
     @Before
     fun openBuyCoinsPage() {
         EventBus.post(LogoutEvent())
         SessionManager.login(Member().apply { id = "1001"; member_id = "1001"; nickname = "Omar"; token = "token-1001" })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         // The "mine" tab, the first of the home's tab bar.
         activity.findViewById<android.view.ViewGroup>(R.id.home_tab_bar).getChildAt(0).performClick()
         val page = { findFragment(activity.supportFragmentManager, NormalUserFragment::class.java)?.view }
