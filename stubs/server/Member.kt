@@ -237,9 +237,9 @@ class MemberService(private val state: ServerState, private val commerce: Commer
             blocks.remove(viewer.id() to target.id())
             return
         }
-        blocks.add(viewer.id() to target.id())
         unfollow(viewer, target)
         unfollow(target, viewer)
+        blocks.add(viewer.id() to target.id())
     }
 
     private fun page(req: ApiRequest): Pair<Int, Int> =

@@ -95,7 +95,8 @@ object SessionManager {
     @Synchronized
     fun setMember(member: Member?) {
         load()
-        if (member == null) return
+        // A member answer that arrives after the session has ended does not start it again.
+        if (member == null || mToken.isNullOrEmpty()) return
         if (!member.token.isNullOrEmpty()) {
             mToken = member.token
             PrefStore.getInstance().putString(KEY_TOKEN, mToken)

@@ -12,7 +12,6 @@ import com.zaldanor.MainActivity
 import eventbus.EventBus
 import com.oioilive.R
 import com.zaldanor.business.pay.api.ui.PayFragment
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -65,10 +64,11 @@ class PayTest {
         val page = { findFragment(activity.supportFragmentManager, NormalUserFragment::class.java)?.view }
         await { page() != null }
         UserProfileBinding.bind(page()!!).flAttention.performClick()
-        await { top() is PayFragment && skuList().adapter?.itemCount == 4 }
+        await { top() != null && skuList().adapter?.itemCount == 4 }
     }
 
-    private fun top() = NavigationHost.topFragment()
+    /** The coin page (the day's first visit to "mine" may offer a coin pack over it). */
+    private fun top() = findFragment(controller!!.get().supportFragmentManager, PayFragment::class.java)
 
     private fun <T : View> view(id: Int): T = top()!!.requireView().findViewById(id)
 
