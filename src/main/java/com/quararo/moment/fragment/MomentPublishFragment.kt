@@ -715,7 +715,7 @@ class MomentPublishFragment :
             onPreExecute()
 
             // The single-thread executor runs compression jobs one at a time. onPostExecute, and
-            // with it upLoadVideo, runs on that worker thread, not the main thread.
+            // with it upLoadVideo, runs on the main thread, as it updates the page.
             compressFuture = compressExecutor.submit {
                 val filePath = mPostVideoPath
                 val compressFilePath = mCompressVideoPath
@@ -725,7 +725,8 @@ class MomentPublishFragment :
                     }
                 }
                 // The path read at this moment is the one that gets uploaded.
-                onPostExecute(mPostVideoPath)
+                val path = mPostVideoPath
+                DelayedRunner.runOnMain { onPostExecute(path) }
             }
         } else {
             if (mFileUriList.size > 0) {
