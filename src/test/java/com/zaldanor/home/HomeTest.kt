@@ -22,7 +22,10 @@ import app.databinding.UserProfileBinding
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
 import com.quararo.common.dialog.SignDialog
+import com.quararo.iwee.live.ui.anchorBox.HomeAnchorBoxView
 import com.quararo.iwee.live.ui.tabvideo.TabVideoListFragment
+import com.quararo.common.ui.dialog.LiveTimeRewardCoinDialog
+import call.CallManager
 import com.quararo.login.api.guide.LoginGuideFragment
 import com.quararo.moment.fragment.MomentListFragment
 import com.quararo.moment.fragment.TabMomentFragment
@@ -258,5 +261,21 @@ class HomeTest {
         list.getChildAt(1).findViewById<android.view.View>(R.id.iv_like).performClick()
         await { server.home.moments["302"]!!.getAsJsonArray("likes").any { it.asString == "1002" } }
         await { list.getChildAt(1)?.findViewById<TextView>(R.id.tv_like_count)?.text?.toString() == "1" }
+    }
+
+    @Test
+    fun aHostsHomeShowsTheOnlineTimeRewardBoxAndItsClaimIsPaid() {
+        // Lina has been online for 700 s: her first box (600 s, 50 coins) is ready.
+        server.live.onlineSeconds["2001"] = 700L
+        val coins = server.commerce.coins["2001"] ?: 0L
+        loggedIn("2001")
+        val box = start().findViewById<HomeAnchorBoxView>(R.id.home_anchor_box)
+        await { box.visibility == View.VISIBLE && box.binding!!.clickArea.visibility == View.VISIBLE }
+        box.binding!!.clickArea.performClick()
+        await { dialog<LiveTimeRewardCoinDialog>() != null }
+        assertEquals(coins + 50, server.commerce.coins["2001"])
+        // The answer's next box (1800 s) counts on.
+        assertEquals(View.VISIBLE, box.binding!!.countdownView.visibility)
+        assertEquals("online_30", CallManager.anchorTimeBox?.reward_id)
     }
 }
