@@ -51,6 +51,14 @@ class EditProfileTest {
     }
 
     @Test
+    fun theSystemBackFromTheEditorReturnsToTheProfile() {
+        openEditor()
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        screens.await { screens.page<BaseInfoFragment>() == null }
+        assertTrue(screens.page<MemberDetailFragment>() != null)
+    }
+
+    @Test
     fun editingTheNicknameSavesItOnTheServer() {
         val page = openEditor()
         screens.await { page.mBinding!!.tvNickname.text.toString() == "Omar" }

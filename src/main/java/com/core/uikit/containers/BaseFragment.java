@@ -8,9 +8,12 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.oioilive.R;
+
+import navigation.NavigationHost;
 
 /**
  * Base of the full-screen pages shown by navigation.Navigator. Pages are stacked on top of each
@@ -108,6 +111,14 @@ public class BaseFragment extends Fragment {
         backCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
+                // A page under another page (pages below stay started) lets the back go on to the top one.
+                Fragment top = NavigationHost.INSTANCE.topFragment();
+                if (top != null && top != BaseFragment.this && !(top instanceof DialogFragment)) {
+                    setEnabled(false);
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                    return;
+                }
                 listener.run();
             }
         };
