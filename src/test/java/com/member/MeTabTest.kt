@@ -3,13 +3,18 @@ package com.member
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import app.databinding.UserProfileBinding
 import com.member.common.view.ItemInfoView
 import com.member.setting.MemberSettingFragment
 import com.member.ui.feedback.MemberFeedbackFragment
 import com.member.ui.normaluser.BackpackNewFragment
+import com.quararo.webview.ui.FullGameWebViewFragment
 import com.quararo.webview.ui.WebViewFragment
+import config.ConfigManager
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -76,5 +81,17 @@ class MeTabTest {
         screens.await { screens.page<MemberFeedbackFragment>() != null }
         views.infoWeightItem.performClick()
         screens.await { screens.page<MemberSettingFragment>() != null }
+    }
+
+    @Test
+    fun aGameOfTheGameGridOpensInTheFullGamePage() {
+        val grid = UserProfileBinding.bind(screens.meTab().requireView()).giftRecyclerView
+        // The server's member data carries three games.
+        screens.await { grid.adapter?.itemCount == 3 && grid.childCount == 3 }
+        assertEquals("Lucky Wheel", (grid.getChildAt(0).findViewById<TextView>(com.oioilive.R.id.name_text)).text.toString())
+        grid.getChildAt(0).performClick()
+        screens.await { screens.page<FullGameWebViewFragment>() != null }
+        val loaded = shadowOf(screens.page<FullGameWebViewFragment>()!!.requireView().findViewById<WebView>(com.oioilive.R.id.webview)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("${ConfigManager.get()!!.web_url}game?game_id=g1&room_id=0"))
     }
 }

@@ -13,12 +13,14 @@ import com.core.common.bean.member.Member
 import com.core.common.event.EventChangeTab
 import com.core.member.event.LogoutEvent
 import com.core.uikit.view.ConfirmQuitDialog
+import com.garsavo.event.EventBannedCheck
 import com.garsavo.event.EventEvaluation
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.member.setting.MemberSettingFragment
 import memberbase.ViewIds
 import app.databinding.UserProfileBinding
+import com.member.ui.dialog.BannedDialog
 import com.member.ui.dialog.EvaluationGuideDialog
 import com.oioilive.R
 import com.quararo.common.dialog.SignDialog
@@ -277,5 +279,19 @@ class HomeTest {
         // The answer's next box (1800 s) counts on.
         assertEquals(View.VISIBLE, box.binding!!.countdownView.visibility)
         assertEquals("online_30", CallManager.anchorTimeBox?.reward_id)
+    }
+
+    @Test
+    fun aBannedMemberSeesTheServersBanNoticeAndItsButtonClosesIt() {
+        // The server holds Ravi's moment ban; the call page asks the home for the ban check once a ban came in a call.
+        loggedIn("1002")
+        start()
+        EventBus.post(EventBannedCheck())
+        await { dialog<BannedDialog>()?.view != null }
+        val notice = dialog<BannedDialog>()!!.requireView()
+        assertEquals("Posting paused", notice.findViewById<TextView>(R.id.dialog_text3).text.toString())
+        assertEquals("Your moments broke the community rules.", notice.findViewById<TextView>(R.id.dialog_text1).text.toString())
+        notice.findViewById<View>(R.id.dialog_button).performClick()
+        await { dialog<BannedDialog>() == null }
     }
 }

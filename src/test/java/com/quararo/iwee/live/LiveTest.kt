@@ -4,6 +4,8 @@ import a5.ApiClient
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +13,12 @@ import app.live.api.LiveRepository
 import call.CallManager
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.oioilive.R
 import com.quararo.iwee.live.ui.live.LiveFragment
+import com.quararo.iwee.live.ui.videolist.FilterBottomSheet
 import com.quararo.iwee.live.ui.videolist.VideoListFragment
 import com.zaldanor.MainActivity
 import com.zaldanor.business.pay.api.ui.PayDialog
@@ -239,5 +243,48 @@ class LiveTest {
         idle()
         assertEquals(calls, server.live.calls.size)
         assertTrue(liveFragment() == null)
+    }
+
+    @Test
+    fun nextMatchEndsTheMatchCallAndStartsTheNextOne() {
+        // Ravi's AB settings put the match button on the video list (his third tab).
+        closeApp(controller)
+        SessionManager.login(Gson().fromJson(server.state.members["1002"], Member::class.java))
+        server.commerce.coins["1002"] = 500L
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = activity.findViewById<ViewGroup>(R.id.home_tab_bar)
+        await { tabs.childCount == 6 }
+        tabs.getChildAt(2).performClick()
+        await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
+        Thread.sleep(2100) // the room-enter handler's two seconds
+        videoList().requireView().findViewById<View>(R.id.match_button).performClick()
+        await { liveFragment()?.view?.findViewById<View>(R.id.next_match)?.visibility == View.VISIBLE }
+        val first = openCall()
+        liveView<View>(R.id.next_match).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+            .requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { first.get("status").asInt == 2 && server.live.calls.values.any { it !== first && it.get("status").asInt == 1 } }
+        assertEquals("1002", openCall().get("caller_id").asString)
+    }
+
+    @Test
+    fun theFilterBackToEveryoneShowsAllAnchorsAgain() {
+        val anchors = server.state.members.values.count { it.get("role")?.asInt == 1 }
+        await { list().adapter?.itemCount == anchors }
+        fun pick(option: String) {
+            videoList().requireView().findViewById<View>(R.id.filter_button).performClick()
+            idle()
+            val sheet = findFragment(videoList().childFragmentManager, FilterBottomSheet::class.java)!!.requireView() as ViewGroup
+            (sheet.getChildAt(1) as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) as RadioButton } }
+                .single { it.text.toString() == option }.performClick()
+        }
+        // No anchor is a man.
+        pick("Men")
+        await { list().adapter?.itemCount == 0 }
+        // The list ignores a refresh within 300 ms (wall clock) of the last one.
+        Thread.sleep(300)
+        pick("Everyone")
+        await { list().adapter?.itemCount == anchors }
     }
 }
