@@ -19,7 +19,6 @@ import com.quararo.iwee.live.ui.videolist.VideoListFragment
 import com.zaldanor.MainActivity
 import com.zaldanor.business.pay.api.ui.PayDialog
 import eventbus.EventBus
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -37,6 +36,7 @@ import server.ApiServer
 import session.SessionManager
 import testing.await
 import testing.closeApp
+import testing.topPage
 
 /** The gift panel of a 1v1 call that member 1001 starts from the video list, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class GiftPanelTest {
         (0 until list().childCount).map { list().getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.name_text).text.toString() == "Lina" }
             .findViewById<View>(R.id.call_button).performClick()
-        val live = { NavigationHost.topFragment() as? LiveFragment }
+        val live = { topPage(activity) as? LiveFragment }
         await { live()?.view?.findViewById<View>(R.id.btn_leave)?.visibility == View.VISIBLE }
         live()!!.requireView().findViewById<View>(R.id.button_gift).performClick()
         await { panelView()?.findViewById<TextView>(R.id.rose_amount_view)?.text?.toString() == "${coins()} >" && giftCell(0) != null }

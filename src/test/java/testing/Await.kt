@@ -33,3 +33,7 @@ fun closeApp(controller: org.robolectric.android.controller.ActivityController<*
     val end = System.currentTimeMillis() + 500
     await { System.currentTimeMillis() > end }
 }
+
+/** The page on top of [activity]'s pages: the home's own dialogs (sign-in, pop banner, coin pack) may come over it at any time. */
+fun topPage(activity: androidx.fragment.app.FragmentActivity): androidx.fragment.app.Fragment? =
+    activity.supportFragmentManager.fragments.lastOrNull { it.isAdded && !it.isRemoving && it !is androidx.fragment.app.DialogFragment }

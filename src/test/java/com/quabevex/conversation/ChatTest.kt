@@ -21,7 +21,6 @@ import com.quabevex.conversation.adapter.viewholder.TextLeftViewHolder
 import com.quabevex.conversation.adapter.viewholder.TextRightViewHolder
 import com.zaldanor.MainActivity
 import gift.GiftPanelDialog
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import testing.await
 import testing.closeApp
+import testing.topPage
 
 /**
  * The messages tab and the chat from the app's start, signed in as Omar (1001) against the server
@@ -74,7 +74,7 @@ class ChatTest {
         server.stop()
     }
 
-    private fun top() = NavigationHost.topFragment()
+    private fun top() = topPage(controller.get())
 
     private fun <T : View> view(id: Int): T = top()!!.requireView().findViewById(id)
 

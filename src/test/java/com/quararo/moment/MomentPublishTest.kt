@@ -22,7 +22,6 @@ import com.quararo.moment.fragment.TabMomentFragment
 import com.zaldanor.MainActivity
 import com.zaldanor.home.MainFragment
 import eventbus.EventBus
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -43,6 +42,7 @@ import java.io.File
 import java.time.Duration
 import testing.await
 import testing.closeApp
+import testing.topPage
 
 /** Publishing a moment from the moments tab's publish page: it reaches the server and heads the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,8 +101,8 @@ class MomentPublishTest {
     }
 
     private fun publishPage(): MomentPublishFragment {
-        await { NavigationHost.topFragment() is MomentPublishFragment }
-        return NavigationHost.topFragment() as MomentPublishFragment
+        await { topPage(controller!!.get()) is MomentPublishFragment }
+        return topPage(controller!!.get()) as MomentPublishFragment
     }
 
     private fun newMoments() = server.home.moments.values.filter { it.get("member_id").asString == "1001" }
@@ -133,7 +133,7 @@ class MomentPublishTest {
         assertEquals("First post with a picture", moment.get("content").asString)
         assertEquals(1, moment.getAsJsonArray("pictures").size())
         // The page closes and the list reloads with the new moment on top.
-        await { NavigationHost.topFragment() !is MomentPublishFragment }
+        await { topPage(controller!!.get()) !is MomentPublishFragment }
         await { list.adapter?.itemCount == server.home.moments.size }
         idle()
         assertEquals("First post with a picture", list.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())

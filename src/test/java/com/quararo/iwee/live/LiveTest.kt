@@ -24,7 +24,6 @@ import com.zaldanor.MainActivity
 import com.zaldanor.business.pay.api.ui.PayDialog
 import eventbus.EventBus
 import io.agora.cloud.AgoraCloud
-import navigation.NavigationHost
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -48,6 +47,7 @@ import testing.await
 import testing.findFragment
 import java.util.concurrent.CopyOnWriteArrayList
 import testing.closeApp
+import testing.topPage
 
 /**
  * The video tab and 1v1 calls against the server stand-in, as member 1001 (Omar, a user) starting
@@ -114,7 +114,7 @@ class LiveTest {
 
     private fun list(): RecyclerView = videoList().requireView().findViewById(R.id.recycler_view)
 
-    private fun liveFragment(): LiveFragment? = NavigationHost.topFragment() as? LiveFragment
+    private fun liveFragment(): LiveFragment? = topPage(activity) as? LiveFragment
 
     private fun <T : View> liveView(id: Int): T = liveFragment()!!.requireView().findViewById(id)
 
