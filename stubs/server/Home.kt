@@ -132,7 +132,8 @@ class HomeService(
     private fun momentList(req: ApiRequest): JsonObject {
         val viewer = state.memberByToken(req.token())?.id()
         val page = req.param("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val all = moments.values.sortedByDescending { it.get("created_at").asLong }
+        // Newest first; of two in the same second the later one (the map keeps the order they came in).
+        val all = moments.values.reversed().sortedByDescending { it.get("created_at").asLong }
         val chosen = when (req.param("type")) {
             "follow" -> all.filter { viewer != null && (viewer to it.get("member_id").asString) in member.follows }
             "personal" -> all.filter { it.get("member_id").asString == req.param("member_id") }

@@ -16,7 +16,6 @@ import com.zaldanor.MainActivity
 import com.zaldanor.home.MainFragment
 import eventbus.EventBus
 import memberbase.ViewIds
-import navigation.NavigationHost
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,6 +23,7 @@ import server.ApiServer
 import java.time.Duration
 import session.SessionManager
 import testing.closeApp
+import testing.topPage
 
 /**
  * What the member screens' tests share: the server stand-in, the app started from MainActivity with
@@ -65,7 +65,7 @@ class MemberScreens(val server: ApiServer) {
 
     fun await(done: () -> Boolean) = testing.await(done)
 
-    fun top(): Fragment? = NavigationHost.topFragment()
+    fun top(): Fragment? = topPage(activity)
 
     /** The page of type T on the activity (pages opened over it, like a VIP guide, may be on top). */
     inline fun <reified T : Fragment> page(): T? =
