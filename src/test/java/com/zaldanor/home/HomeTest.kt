@@ -54,6 +54,8 @@ import server.ApiServer
 import session.SessionManager
 import testing.await
 import testing.closeApp
+import server.ImRelay
+import com.quararo.common.ui.dialog.UserTaskDoneDialog
 
 /**
  * The app's start from MainActivity against the server stand-in: the login guide for a logged-out
@@ -141,9 +143,12 @@ class HomeTest {
         val days = dialog<SignDialog>()!!.requireView().findViewById<ViewGroup>(R.id.sign_days)
         assertEquals(7, days.childCount)
         assertEquals("20 coins", days.getChildAt(0).findViewById<TextView>(R.id.coin_text).text.toString())
+        await { ImRelay.isConnected("1001") }
         dialog<SignDialog>()!!.requireView().findViewById<View>(R.id.sign_button).performClick()
         await { dialog<SignDialog>() == null }
         assertEquals(coins + 20, server.commerce.coins["1001"])
+        // The server pushes the task done through the IM: its dialog shows.
+        await { dialog<UserTaskDoneDialog>() != null }
 
         // The next start the same day offers it no more.
         close()
