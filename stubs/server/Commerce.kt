@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
 
-class CommerceService(private val state: ServerState, private val msg: MsgService? = null) {
+class CommerceService(private val state: ServerState, private val msg: MsgService) {
 
     private val seed: JsonObject = InputStreamReader(
         CommerceService::class.java.getResourceAsStream("/server/commerce.json")
@@ -31,10 +31,10 @@ class CommerceService(private val state: ServerState, private val msg: MsgServic
         }
     }
 
-    /** The gift catalogue by id. */
-    val gifts: Map<Int, JsonObject> =
+    private val gifts: Map<Int, JsonObject> =
         seed.getAsJsonArray("gifts").associate { it.asJsonObject.get("id").asInt to it.asJsonObject }
 
+    /** A gift of the catalogue by id. */
     fun gift(id: Int?): JsonObject? = gifts[id]
 
     /** Lucky-gift progress by member id and gift id: how many sent towards the current bar. */
@@ -103,9 +103,6 @@ class CommerceService(private val state: ServerState, private val msg: MsgServic
         }
     }
 
-    /** A gift of the catalogue by id. */
-    fun gift(id: Int): JsonObject? = gifts[id]
-
     private fun giftView(gift: JsonObject): JsonObject = gift.deepCopy().apply { remove("progress_target") }
 
     private fun progressBar(memberId: String, giftId: Int?): JsonObject {
@@ -152,7 +149,7 @@ class CommerceService(private val state: ServerState, private val msg: MsgServic
         }
         targets.forEach { sentGifts.add("$memberId -> $it: $giftId x $count") }
         // A gift sent in a chat is a message of that chat.
-        if (req.param("from") == "conversation") targets.forEach { msg?.sendGift(memberId, it, gift, count) }
+        if (req.param("from") == "conversation") targets.forEach { msg.sendGift(memberId, it, gift, count) }
 
         val response = JsonObject()
         gift.get("progress_target")?.asInt?.let { target ->

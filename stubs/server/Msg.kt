@@ -119,12 +119,17 @@ object ImRelay {
      */
     fun push(to: String, custom: JsonObject, from: String = SYSTEM) {
         if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
+        sendCustom(from, to, custom.toString())
+        pushZy(to, custom, from)
+    }
+
+    /** A RongCloud custom message from [from] to [to]: its body holds [content] (JSON) in "content". */
+    fun sendCustom(from: String, to: String, content: String) {
         val body = JsonObject().apply {
-            addProperty("content", custom.toString())
+            addProperty("content", content)
             addProperty("extra", "")
         }
         sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
-        pushZy(to, custom, from)
     }
 
     /** The same push to the ZY IM alone. */
@@ -283,12 +288,7 @@ class MsgService(private val state: ServerState) {
     fun sendMessage(from: String, to: String, subType: String, content: String): JsonObject = synchronized(state) {
         if (!state.members.containsKey(to)) throw ApiError(30001, "member not found")
         val msg = store(from, to, subType, content, System.currentTimeMillis())
-        // RongCloud custom message body: the stored message as JSON in "content".
-        val body = JsonObject().apply {
-            addProperty("content", msg.toString())
-            addProperty("extra", "")
-        }
-        ImRelay.sendPrivate(from, to, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
+        ImRelay.sendCustom(from, to, msg.toString())
         ImRelay.sendPrivate(from, to, "zy:sync", SyncMsgList(listOf(zyMsg(msg))).toByteArray())
         msg
     }
@@ -303,10 +303,7 @@ class MsgService(private val state: ServerState) {
             addProperty("gift_name", gift.get("name").asString)
             addProperty("gift_icon", gift.get("icon_url").asString)
             addProperty("gift_count", count)
-        })).also {
-            val body = JsonObject().apply { addProperty("content", it.toString()); addProperty("extra", "") }
-            ImRelay.sendPrivate(to, from, "Rong:Custom", body.toString().toByteArray(Charsets.UTF_8))
-        }
+        })).also { ImRelay.sendCustom(to, from, it.toString()) }
     }
 
     /** A text message from [from] to [to] (what the other side's app sends). */

@@ -279,7 +279,7 @@ class PartyService(private val state: ServerState, private val member: MemberSer
         if (req.param("from") != "party_room") return
         val room = req.param("room_id")?.toIntOrNull()?.let { rooms[it] } ?: return
         if (!room.members.containsKey(sender.id())) return
-        val gift = commerce.gifts[req.param("gift_id")?.toIntOrNull()] ?: return
+        val gift = commerce.gift(req.param("gift_id")?.toIntOrNull()) ?: return
         req.param("target_ids").orEmpty().split(',').mapNotNull { state.members[it.trim()] }.forEach { target ->
             send(room, sender.id(), "type_fly_gift") {
                 add("gift", gift.deepCopy().apply { addProperty("count", req.param("count")?.toIntOrNull() ?: 1) })
