@@ -80,7 +80,6 @@ object ChatManager {
             onApiError { _, result -> Logger.w(TAG, "connect :: ${result?.error}") }
             onFailure { _, t -> Logger.w(TAG, "connect :: ${t?.message}") }
         }
-        sync()
     }
 
     private fun bindDaemon() {

@@ -146,13 +146,12 @@ object SyncMessageHelper {
     suspend fun start(syncScope: SyncScope? = null) {
         Logger.i(TAG, "messageScope = ${MessageRuntime.messageScope}")
         // 已在同步中时直接提交空列表并返回
-        if (syncingState.value) {
+        if (!syncingState.compareAndSet(false, true)) {
             SyncListSink.submit(mutableListOf())
             return
         }
         scope = syncScope
         MessageRuntime.messageScope?.launch {
-            syncingState.value = true
             val channel = Channel<SaveMessage>(Channel.BUFFERED)
             launch(Dispatchers.IO) {
                 var maxSeq = -1

@@ -116,6 +116,8 @@ object LiveRepository {
         val comeFrom = MatchLiveService.currentComeFrom()
         api().reqVideoCall(System.currentTimeMillis().toString(), 1, 1, "", comeFrom).async {
             onSuccess { success, response ->
+                // A refusal (no host free) shows the server's text.
+                if (!success) ErrorMessages.show(AppContextHolder.context(), ApiResult().apply { code = response.code; error = response.error })
                 callback(success, response.code, response.data)
                 val room = response.data
                 // After what the callback queued (the page shows it is matching first).

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sync.SyncListSink
 import app.sync.SyncRepository
-import chat.ChatManager
 import com.core.uikit.containers.BaseFragment
 import com.garsavo.database.bean.ConversationBean
 import com.oioilive.R
@@ -45,7 +44,6 @@ class ConversationTabFragment : BaseFragment() {
         emptyView = view.findViewById(R.id.tv_empty)
         SyncListSink.conversations.observe(viewLifecycleOwner) { reload() }
         reload()
-        ChatManager.connect()
     }
 
     override fun onDestroyView() {

@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import app.live.api.LiveRepository
 import app.sync.SyncRepository
 import app.risk.UmidManager
@@ -29,6 +30,8 @@ import com.core.common.utils.AppContextHolder
 import com.core.member.event.LogoutEvent
 import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.ConfirmQuitDialog
+import com.garsavo.bean.IMCustomMsg
+import com.garsavo.event.EventBanned
 import com.garsavo.event.EventBannedCheck
 import com.member.ui.dialog.BannedDialog
 import com.garsavo.event.EventEvaluation
@@ -39,6 +42,7 @@ import com.quararo.common.data.event.MatchServiceStopEvent
 import com.quararo.common.ui.dialog.ReceiveRewardDialog
 import com.quararo.iwee.live.data.event.EventLiveFinish
 import com.quararo.iwee.live.ui.anchorBox.HomeAnchorBoxView
+import com.quararo.iwee.live.ui.live.LiveFragment
 import com.zaldanor.bean.VideoPushBean
 import com.zaldanor.bean.VipDailyCoinBean
 import eventbus.EventBus
@@ -70,6 +74,7 @@ class MainFragment : BaseFragment(true), HomeView {
     private var selectedIndex = -1
     private var restoredIndex = -1
     private var tabBar: LinearLayout? = null
+    private var callBan: IMCustomMsg? = null
 
     init {
         // Registered from construction on: MainActivity posts the launching deep link's event
@@ -199,9 +204,10 @@ class MainFragment : BaseFragment(true), HomeView {
         Router.navigate("/login/guide")
     }
 
-    /** A call ended: its logs go to the server when the member's rtc settings ask for them. */
+    /** A call ended: a ban pushed during it is told now; its logs go to the server when the member's rtc settings ask for them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveFinish(event: EventLiveFinish) {
+        callBan?.let { callBan = null; presenter.checkBannedMoment(it.content_tips) }
         if (SessionManager.getMember().rtc_server?.upload_log == 1) {
             LogUploader.uploadInBackground(requireContext(), 0, CallManager.currentRoomId() ?: "", event.endReason ?: "call_end", null)
         }
@@ -217,6 +223,13 @@ class MainFragment : BaseFragment(true), HomeView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBannedCheck(event: EventBannedCheck) {
         presenter.checkBannedMoment(null)
+    }
+
+    /** A ban pushed through the IM: told at once outside a call; during a call, once its page has closed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBanned(event: EventBanned) {
+        if (NavigationHost.hasFragment(LiveFragment::class.java.name)) callBan = event.msg
+        else presenter.checkBannedMoment(event.msg.content_tips)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -365,10 +378,11 @@ class MainFragment : BaseFragment(true), HomeView {
                 if (page == null) {
                     transaction.add(R.id.home_tab_container, tab.fragmentClass.newInstance(), PAGE_TAG_PREFIX + tab.tag)
                 } else {
-                    transaction.show(page)
+                    transaction.show(page).setMaxLifecycle(page, Lifecycle.State.RESUMED)
                 }
             } else if (page != null && !page.isHidden) {
-                transaction.hide(page)
+                // A hidden tab page is paused; shown again, it resumes (its pages reload there).
+                transaction.hide(page).setMaxLifecycle(page, Lifecycle.State.STARTED)
             }
         }
         transaction.commitAllowingStateLoss()

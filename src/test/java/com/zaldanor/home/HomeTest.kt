@@ -13,7 +13,6 @@ import com.core.common.bean.member.Member
 import com.core.common.event.EventChangeTab
 import com.core.member.event.LogoutEvent
 import com.core.uikit.view.ConfirmQuitDialog
-import com.garsavo.event.EventBannedCheck
 import com.garsavo.event.EventEvaluation
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -179,6 +178,19 @@ class HomeTest {
     }
 
     @Test
+    fun threeMessagesFromOneMemberAddThreeToTheUnreadCount() {
+        loggedIn()
+        start()
+        val badge = home().requireView().findViewById<ViewGroup>(R.id.home_tab_bar).getChildAt(2).findViewById<TextView>(R.id.home_tab_badge)
+        await { badge.text.toString() == "2" && ImRelay.isConnected("1001") }
+        repeat(3) { server.msg.sendText("2001", "1001", "Hello $it") }
+        await { badge.text.toString() == "5" }
+        val end = System.currentTimeMillis() + 1_000
+        await { System.currentTimeMillis() > end }
+        assertEquals("5", badge.text.toString())
+    }
+
+    @Test
     fun logoutFromTheSettingsEndsOnTheLoginGuide() {
         loggedIn()
         start()
@@ -288,10 +300,11 @@ class HomeTest {
 
     @Test
     fun aBannedMemberSeesTheServersBanNoticeAndItsButtonClosesIt() {
-        // The server holds Ravi's moment ban; the call page asks the home for the ban check once a ban came in a call.
+        // The server holds Ravi's moment ban; the backend pushes the ban through the IM.
         loggedIn("1002")
         start()
-        EventBus.post(EventBannedCheck())
+        await { ImRelay.isConnected("1002") }
+        ImRelay.push("1002", JsonObject().apply { addProperty("msgType", "banned") })
         await { dialog<BannedDialog>()?.view != null }
         val notice = dialog<BannedDialog>()!!.requireView()
         assertEquals("Posting paused", notice.findViewById<TextView>(R.id.dialog_text3).text.toString())

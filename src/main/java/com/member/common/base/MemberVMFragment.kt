@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import base.BaseViewModel
 import com.core.uikit.containers.BaseImmersiveFragment
+import router.Router
+import scheduler.DelayedRunner
+import session.SessionManager
 
 /**
  * Base of the member / live / moment screens that have a binding [B] and a view model [VM].
@@ -17,10 +20,13 @@ import com.core.uikit.containers.BaseImmersiveFragment
  * BaseViewModel.start()), then [initViews], [initListeners], [normalInitData], [loadData]
  * (onViewCreated). A [BaseViewModel] also follows the fragment's start / resume / stop.
  *
- * [immersive]: the page draws behind the status bar (see BaseFragment).
+ * [immersive]: the page draws behind the status bar (see BaseFragment). [needLogin]: a page for
+ * signed-in members; a logged-out member gets the login guide instead (the page draws nothing).
  */
-abstract class MemberVMFragment<B : ViewBinding?, VM : ViewModel>(immersive: Boolean = false) :
+abstract class MemberVMFragment<B : ViewBinding?, VM : ViewModel>(immersive: Boolean = false, private val needLogin: Boolean = false) :
     BaseImmersiveFragment(immersive) {
+
+    private var loggedOut = false
 
     var mBinding: B? = null
     var mViewModel: VM? = null
@@ -45,11 +51,18 @@ abstract class MemberVMFragment<B : ViewBinding?, VM : ViewModel>(immersive: Boo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        loggedOut = needLogin && !SessionManager.isLoggedIn()
+        if (loggedOut) {
+            // After this transaction: the guide replaces the whole page stack.
+            DelayedRunner.post { Router.navigate("/login/guide") }
+            return
+        }
         getIntentData()
         (mViewModel as? BaseViewModel)?.start()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (loggedOut) return null
         mBinding = createBinding(inflater, container)
         return mBinding?.root
     }

@@ -97,7 +97,7 @@ import a5.ApiClient
 
 class MomentPublishFragment :
     MemberVMFragment<MomentPublishBinding, MomentPublishViewModel>(
-        immersive = true
+        needLogin = true
     ),
     OnCustomCameraSelectListener {
 

@@ -24,6 +24,7 @@ import com.zaldanor.MainActivity
 import com.zaldanor.business.pay.api.ui.PayDialog
 import eventbus.EventBus
 import io.agora.cloud.AgoraCloud
+import com.member.ui.dialog.BannedDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -141,6 +142,18 @@ class LiveTest {
         return liveFragment()!!
     }
 
+    /** The app restarted as Ravi (500 coins) on his video list, his third tab. */
+    private fun ravisVideoList() {
+        closeApp(controller)
+        SessionManager.login(Gson().fromJson(server.state.members["1002"], Member::class.java))
+        server.commerce.coins["1002"] = 500L
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val tabs = activity.findViewById<ViewGroup>(R.id.home_tab_bar)
+        await { tabs.childCount == 6 }
+        tabs.getChildAt(2).performClick()
+        await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view != null }
+    }
+
     private fun openCall() = server.live.calls.values.single { it.get("status").asInt == 1 }
 
     @Test
@@ -248,13 +261,7 @@ class LiveTest {
     @Test
     fun nextMatchEndsTheMatchCallAndStartsTheNextOne() {
         // Ravi's AB settings put the match button on the video list (his third tab).
-        closeApp(controller)
-        SessionManager.login(Gson().fromJson(server.state.members["1002"], Member::class.java))
-        server.commerce.coins["1002"] = 500L
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val tabs = activity.findViewById<ViewGroup>(R.id.home_tab_bar)
-        await { tabs.childCount == 6 }
-        tabs.getChildAt(2).performClick()
+        ravisVideoList()
         await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
         Thread.sleep(2100) // the room-enter handler's two seconds
         videoList().requireView().findViewById<View>(R.id.match_button).performClick()
@@ -266,6 +273,22 @@ class LiveTest {
             .requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
         await { first.get("status").asInt == 2 && server.live.calls.values.any { it !== first && it.get("status").asInt == 1 } }
         assertEquals("1002", openCall().get("caller_id").asString)
+    }
+
+    @Test
+    fun aBanPushedDuringACallIsToldWhenTheCallEnds() {
+        // The server holds Ravi's moment ban.
+        ravisVideoList()
+        call("Lina")
+        await { ImRelay.isConnected("1002") }
+        ImRelay.push("1002", JsonObject().apply { addProperty("msgType", "banned") })
+        await { liveFragment()?.imCustomMsg != null }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BannedDialog })
+        liveView<View>(R.id.btn_leave).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+            .requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { liveFragment() == null && activity.supportFragmentManager.fragments.any { it is BannedDialog } }
     }
 
     @Test
