@@ -20,6 +20,7 @@ import com.member.common.base.MemberVMFragment
 import app.databinding.MemberFollowListFragmentBinding as FragmentFollowListBinding
 import keyboard.KeyboardUtils
 import member.FollowListViewModel
+import navigation.Navigator
 import com.core.uikit.view.statepage.ContentState
 import com.core.uikit.view.statepage.EmptyState
 import com.core.uikit.view.statepage.ErrorState
@@ -102,6 +103,7 @@ class FollowListFragment : MemberVMFragment<FragmentFollowListBinding, FollowLis
         mBinding?.cancelButton?.setOnClickListener {
             KeyboardUtils.hideKeyboard(activity, mBinding?.searchInput)
         }
+        mBinding?.root?.findViewById<View>(R.id.btn_back)?.let { Navigator.bindBack(it, this) }
         mBinding?.refreshLayout?.setOnRefreshListener(object : UiKitRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 super.onRefresh()
