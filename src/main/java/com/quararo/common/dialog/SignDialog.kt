@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.core.common.bean.live.DailyDialogBean
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseDialogFragment
@@ -46,7 +47,7 @@ class SignDialog : BaseDialogFragment() {
             }
             cell.isSelected = day.status == 1
             cell.setBackgroundResource(if (day.status == 1) R.color.sign_day_taken else R.color.sign_day_open)
-            binding.signDays.addView(cell)
+            binding.signDays.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         binding.signButton.setOnClickListener { sign() }
     }
