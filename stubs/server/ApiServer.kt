@@ -9,9 +9,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.util.zip.CRC32
+import java.util.zip.DeflaterOutputStream
 
 /** One part of a multipart/form-data body (filename null for a text part). */
 class UploadedFile(val name: String, val filename: String?, val bytes: ByteArray)
@@ -48,6 +53,8 @@ class ApiRequest(
 class ServerState(seed: JsonObject) {
     val members: MutableMap<String, JsonObject> = LinkedHashMap()
     var config: JsonObject = seed.getAsJsonObject("config")
+    /** Files members uploaded (album, feedback, moments, chat pictures) by the "/static/..." path they are served under. */
+    val files: MutableMap<String, ByteArray> = LinkedHashMap()
     /** The party room a member (by id) is in now, as party_info (set by PartyService); null when in none. */
     var partyInfo: (String) -> JsonObject? = { null }
 
@@ -150,6 +157,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestMethod == "GET" && exchange.requestURI.path.startsWith("/static/")) return serveFile(exchange)
         val envelope = JsonObject()
         var status = 200
         try {
@@ -176,6 +184,49 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A "/static/..." path: the file uploaded there, else (a picture the seed names) a plain placeholder picture. */
+    private fun serveFile(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val type = when (path.substringAfterLast('.', "").lowercase()) {
+            "png" -> "image/png"
+            "jpg", "jpeg" -> "image/jpeg"
+            "webp" -> "image/webp"
+            "gif" -> "image/gif"
+            "mp4" -> "video/mp4"
+            else -> "application/octet-stream"
+        }
+        // A video's still (OSS's "x-oss-process=video/snapshot") is a picture as well.
+        val still = exchange.requestURI.rawQuery?.contains("video/snapshot") == true
+        val kept = if (still) null else synchronized(state) { state.files[path] }
+        val bytes = kept ?: placeholderPng(path).takeIf { still || type != "video/mp4" }
+        exchange.responseHeaders.add("Content-Type", if (kept != null) type else "image/png")
+        exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1L)
+        exchange.responseBody.use { if (bytes != null) it.write(bytes) }
+    }
+
+    /** A 64x64 PNG of one plain colour (one of a few, chosen by [path], so that pictures side by side differ). */
+    private fun placeholderPng(path: String): ByteArray {
+        val size = 64
+        val rgb = intArrayOf(0x8A94A6, 0x9C89B8, 0x7FA7A0, 0xB59B86, 0x8FA3BF)[Math.floorMod(path.hashCode(), 5)]
+        val row = ByteArray(1 + size * 3) { i -> if (i == 0) 0 else (rgb shr (16 - 8 * ((i - 1) % 3))).toByte() }
+        val pixels = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { z -> repeat(size) { z.write(row) } } }
+        val png = ByteArrayOutputStream()
+        DataOutputStream(png).use { out ->
+            fun chunk(type: String, data: ByteArray) {
+                val body = type.toByteArray(Charsets.US_ASCII) + data
+                out.writeInt(data.size)
+                out.write(body)
+                out.writeInt(CRC32().apply { update(body) }.value.toInt())
+            }
+            out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
+            // Width, height, 8 bits a channel, RGB, no interlace.
+            chunk("IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
+            chunk("IDAT", pixels.toByteArray())
+            chunk("IEND", ByteArray(0))
+        }
+        return png.toByteArray()
     }
 
     private fun readRequest(exchange: HttpExchange): ApiRequest {
@@ -223,14 +274,14 @@ class ApiServer(seedResource: String = "/server/seed.json") {
             { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") },
         )
 
-    /** Links the server holds as paths ("/web/help") are answered as URLs on this server. */
+    /** Links the server holds as paths ("/web/help", any "/static/..." file) are answered as URLs on this server. */
     private fun absoluteUrls(element: JsonElement, host: String?): JsonElement {
         if (element.isJsonArray) element.asJsonArray.forEach { absoluteUrls(it, host) }
         if (element.isJsonObject) {
             val obj = element.asJsonObject
             obj.entrySet().toList().forEach { (key, value) ->
                 if (value.isJsonPrimitive && value.asJsonPrimitive.isString && value.asString.startsWith("/") &&
-                    (key.endsWith("_url") || key == "avatar")
+                    (key.endsWith("_url") || key == "avatar" || value.asString.startsWith("/static/"))
                 ) {
                     obj.addProperty(key, "http://$host${value.asString}")
                 } else {

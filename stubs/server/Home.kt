@@ -183,14 +183,14 @@ class HomeService(
                     pictureFiles.forEachIndexed { i, file ->
                         val size = sizes?.takeIf { i < it.size() }?.get(i)?.asJsonObject
                         add(JsonObject().apply {
-                            addProperty("url", "/static/moment/${id}_${i + 1}${extension(file)}")
+                            addProperty("url", "/static/moment/${id}_${i + 1}${extension(file)}".also { state.files[it] = file.bytes })
                             add("width", size?.get("width"))
                             add("height", size?.get("height"))
                         })
                     }
                 })
             }
-            videoFile?.let { add("video", JsonObject().apply { addProperty("url", "/static/moment/${id}${extension(it)}") }) }
+            videoFile?.let { add("video", JsonObject().apply { addProperty("url", "/static/moment/${id}${extension(it)}".also { url -> state.files[url] = it.bytes }) }) }
             add("likes", JsonArray())
             addProperty("comment_count", 0)
         }

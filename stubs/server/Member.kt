@@ -51,8 +51,8 @@ class MemberService(private val state: ServerState, private val commerce: Commer
     /** Couples by member_couple_id: the two member ids. */
     val couples: MutableMap<Int, Pair<String, String>> = HashMap()
 
-    /** Uploaded files by the path they are kept under. */
-    val uploads: MutableMap<String, ByteArray> = LinkedHashMap()
+    /** Uploaded files by the path they are kept under (the server's one store of files, which it serves). */
+    val uploads: MutableMap<String, ByteArray> = state.files
     private var nextPictureId = 1
 
     /** The day each member last signed in for the daily award, and how many days in a row. */

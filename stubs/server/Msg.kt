@@ -450,7 +450,8 @@ class MsgService(private val state: ServerState) {
         val type = req.param("msg_type") ?: "TextDef"
         val file = req.files["meta[content]"]
         val content = if (file != null) {
-            encode(JsonObject().apply { addProperty("url", "/static/chat/${UUID.randomUUID()}-${file.filename}") })
+            val path = "/static/chat/${UUID.randomUUID()}-${file.filename}".also { state.files[it] = file.bytes }
+            encode(JsonObject().apply { addProperty("url", "http://${req.header("Host")}$path") })
         } else {
             req.param("meta[content]")?.takeIf { it.isNotEmpty() } ?: throw ApiError(30004, "empty message")
         }
