@@ -9,14 +9,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.nio.ByteBuffer
-import java.util.zip.CRC32
-import java.util.zip.DeflaterOutputStream
+import javax.imageio.ImageIO
 
 /** One part of a multipart/form-data body (filename null for a text part). */
 class UploadedFile(val name: String, val filename: String?, val bytes: ByteArray)
@@ -208,25 +206,9 @@ class ApiServer(seedResource: String = "/server/seed.json") {
 
     /** A 64x64 PNG of one plain colour (one of a few, chosen by [path], so that pictures side by side differ). */
     private fun placeholderPng(path: String): ByteArray {
-        val size = 64
         val rgb = intArrayOf(0x8A94A6, 0x9C89B8, 0x7FA7A0, 0xB59B86, 0x8FA3BF)[Math.floorMod(path.hashCode(), 5)]
-        val row = ByteArray(1 + size * 3) { i -> if (i == 0) 0 else (rgb shr (16 - 8 * ((i - 1) % 3))).toByte() }
-        val pixels = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { z -> repeat(size) { z.write(row) } } }
-        val png = ByteArrayOutputStream()
-        DataOutputStream(png).use { out ->
-            fun chunk(type: String, data: ByteArray) {
-                val body = type.toByteArray(Charsets.US_ASCII) + data
-                out.writeInt(data.size)
-                out.write(body)
-                out.writeInt(CRC32().apply { update(body) }.value.toInt())
-            }
-            out.write(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10))
-            // Width, height, 8 bits a channel, RGB, no interlace.
-            chunk("IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put(8).put(2).put(0).put(0).put(0).array())
-            chunk("IDAT", pixels.toByteArray())
-            chunk("IEND", ByteArray(0))
-        }
-        return png.toByteArray()
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 64) setRGB(x, y, rgb) }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun readRequest(exchange: HttpExchange): ApiRequest {
