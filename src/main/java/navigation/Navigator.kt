@@ -6,13 +6,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
 import logging.Logger
 
 /**
  * The page stack of one activity. Pages are added on top of each other in the container set by
  * NavHostActivity.setNavRoot, each tagged with its class name (so a page can be found by that
  * name); a page put on the back stack gets an entry of the same name. The first page in an empty
- * container is the root and never goes on the back stack. DialogFragments are shown as dialogs.
+ * container is the root and never goes on the back stack. The page beneath a new page pauses (it is
+ * capped at STARTED) until that page closes. DialogFragments are shown as dialogs; the "top" is the
+ * top page, whatever dialogs are over it.
  *
  * The companion's functions act on a given fragment, wherever it is shown.
  */
@@ -55,6 +58,7 @@ class Navigator(val activity: FragmentActivity) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         }
         transaction.add(containerId, fragment, tag)
+        if (!root) below.lastOrNull()?.let { transaction.setMaxLifecycle(it, Lifecycle.State.STARTED) }
         if (root) {
             // Until this commit runs the container still looks empty; a page shown meanwhile
             // must not become a second root.
@@ -66,12 +70,12 @@ class Navigator(val activity: FragmentActivity) {
         if (builder.stateLossAllowed) transaction.commitAllowingStateLoss() else transaction.commit()
     }
 
-    /** The topmost page or dialog. */
+    /** The top page. */
     fun topFragment(): Fragment? = topOf(fragmentManager)
 
     fun hasFragment(tag: String): Boolean = fragmentManager.findFragmentByTag(tag)?.isAdded == true
 
-    /** Closes the topmost page or dialog. */
+    /** Closes the top page. */
     fun closeTop() {
         topFragment()?.let { close(it) }
     }
@@ -104,8 +108,9 @@ class Navigator(val activity: FragmentActivity) {
 
         /**
          * Closes [fragment]: a dialog is dismissed, a page is popped with its back stack entry (and
-         * the pages above it), or removed when it has none. Nothing happens while the state is
-         * saved; getTopState then reports -2.
+         * the pages above it; the pop resumes the page beneath), or removed when it has none (the top
+         * page's removal resumes the page beneath). Nothing happens while the state is saved;
+         * getTopState then reports -2.
          */
         fun close(fragment: Fragment) {
             if (fragment is DialogFragment) {
@@ -119,7 +124,12 @@ class Navigator(val activity: FragmentActivity) {
             if (index >= 0) {
                 fm.popBackStack(fm.getBackStackEntryAt(index).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
-                fm.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                val transaction = fm.beginTransaction().remove(fragment)
+                if (topOf(fm) === fragment) {
+                    fm.fragments.lastOrNull { it !== fragment && it.isAdded && !it.isRemoving && it.id == fragment.id }
+                        ?.let { transaction.setMaxLifecycle(it, Lifecycle.State.RESUMED) }
+                }
+                transaction.commitAllowingStateLoss()
             }
         }
 
@@ -138,7 +148,7 @@ class Navigator(val activity: FragmentActivity) {
 
         fun bindBackButton(view: View, fragment: Fragment) = bindBack(view, fragment)
 
-        /** Whether [fragment] is the topmost page or dialog of its fragment manager. */
+        /** Whether [fragment] is the top page of its fragment manager (dialogs over it aside). */
         fun isTopFragment(fragment: Fragment): Boolean {
             if (!fragment.isAdded) return false
             return topOf(fragment.parentFragmentManager) === fragment
@@ -167,8 +177,8 @@ class Navigator(val activity: FragmentActivity) {
             return -1
         }
 
-        /** Pages (fragments in a container) and dialogs; head-less helper fragments are left out. */
+        /** The top page (fragment in a container); dialogs and head-less helper fragments are left out. */
         private fun topOf(fm: FragmentManager): Fragment? =
-            fm.fragments.lastOrNull { it.isAdded && !it.isRemoving && (it is DialogFragment || it.id != 0) }
+            fm.fragments.lastOrNull { it.isAdded && !it.isRemoving && it !is DialogFragment && it.id != 0 }
     }
 }

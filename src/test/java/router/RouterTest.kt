@@ -74,7 +74,7 @@ class RouterTest {
         Router.register("/test/handler") { got = it.getParam("videoroom"); null }
         Router.showDialog("/test/dialog", "action" to "x")
         idle()
-        val dialog = NavigationHost.topFragment() as RoutedDialog
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RoutedDialog>().single()
         assertEquals("x", dialog.requireArguments().getString("action"))
         assertTrue(Router.start("/test/handler", "videoroom" to listOf(1)))
         assertEquals(listOf(1), got)

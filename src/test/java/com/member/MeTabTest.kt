@@ -84,6 +84,17 @@ class MeTabTest {
     }
 
     @Test
+    fun coinsSpentWhileAPageIsOverTheMeTabShowWhenItCloses() {
+        val views = UserProfileBinding.bind(screens.meTab().requireView())
+        screens.await { views.followCountText.text.toString() == server.commerce.coins["1001"].toString() }
+        views.infoJobItem.performClick()
+        screens.await { screens.page<MemberFeedbackFragment>() != null }
+        server.commerce.coins["1001"] = 42L
+        screens.activity.onBackPressedDispatcher.onBackPressed()
+        screens.await { screens.page<MemberFeedbackFragment>() == null && views.followCountText.text.toString() == "42" }
+    }
+
+    @Test
     fun aGameOfTheGameGridOpensInTheFullGamePage() {
         val grid = UserProfileBinding.bind(screens.meTab().requireView()).giftRecyclerView
         // The server's member data carries three games.

@@ -236,6 +236,20 @@ class LiveTest {
     }
 
     @Test
+    fun theCallPageClosesWhenTheServerEndsTheCallUnderItsPayDialog() {
+        server.commerce.coins["1001"] = 100L
+        call("Lina")
+        val call = openCall()
+        // 40 coins will not pay the second minute: the low-balance warning comes, at 15 s left its pay dialog opens.
+        synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 40_000) }
+        await { activity.supportFragmentManager.fragments.any { it is PayDialog } }
+        // The minute runs out: the server ends the call, and the call page closes under the dialog.
+        synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 25_000) }
+        await { call.get("status").asInt == 2 && liveFragment() == null }
+        assertEquals("have_no_coins", call.get("end_reason").asString)
+    }
+
+    @Test
     fun aChatLineInACallReachesTheOtherSide() {
         val anchor = callMessages("2001")
         call("Lina")
