@@ -221,6 +221,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
             call.addProperty("low_balance_sent", now)
             push(callerId, call, "no_coin") {
                 addProperty("count_down", ((call.get("charged_minutes").asLong * MINUTE - elapsed) / 1000).coerceAtLeast(0))
+                addProperty("discount_desc", "${commerce.coins[callerId] ?: 0L} coins left, $cost a minute: top up")
             }
         }
     }

@@ -226,6 +226,7 @@ class LiveTest {
         assertTrue(warning.get("count_down").asInt in 1..15)
         // The IM carries it to the call screen, which shows its no-coin view.
         await { liveView<View>(R.id.no_coin_new_view).visibility == View.VISIBLE }
+        assertEquals("10 coins left, 60 a minute: top up", liveView<View>(R.id.no_coin_new_view).findViewById<TextView>(R.id.desc_text).text.toString())
         liveView<View>(R.id.btn_leave).performClick()
         idle()
         activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
