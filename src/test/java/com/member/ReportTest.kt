@@ -67,7 +67,8 @@ class ReportTest {
         val form = EditFormBinding.bind(screens.dialog<ReportInputDetailDialog>()!!.requireView())
         form.firstEditText.setText(content)
         form.stateText.performClick()
-        screens.await { server.member.reports.isNotEmpty() }
+        // Sent: every step of the flow closes.
+        screens.await { server.member.reports.isNotEmpty() && screens.dialog<ReportInputDetailDialog>() == null }
     }
 
     @Test

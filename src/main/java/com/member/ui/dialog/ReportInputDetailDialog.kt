@@ -12,10 +12,14 @@ import android.view.WindowManager
 import a5.ApiClient
 import app.databinding.EditFormBinding
 import com.core.common.bean.member.ReportParams
+import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.common.listeners.NoDoubleClickListener
 import com.core.uikit.containers.BaseBottomDialogFragment
+import eventbus.EventBus
 import member.repository.ReportApi
 import network.request
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Bottom sheet for typing report details. Create it with newInstance so the ReportParams arrive
@@ -24,6 +28,11 @@ import network.request
 class ReportInputDetailDialog : BaseBottomDialogFragment() {
   private var binding: EditFormBinding? = null
   private var reportParams: ReportParams? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    EventBus.register(this)
+  }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -45,6 +54,17 @@ class ReportInputDetailDialog : BaseBottomDialogFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     binding = null
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    EventBus.unregister(this)
+  }
+
+  /** Closes with the flow's other steps once the report is sent. */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onFinishEvent(event: ReportCloseDialogEvent) {
+    dismiss()
   }
 
   private fun initData() {
