@@ -145,6 +145,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
         http.createContext("/") { handle(it) }
         http.start()
         server = http
+        ImRelay.links = { absoluteUrls(it, "127.0.0.1:${http.address.port}") }
         return "http://127.0.0.1:${http.address.port}/"
     }
 

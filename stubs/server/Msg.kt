@@ -112,6 +112,10 @@ object ImRelay {
     @Synchronized
     private fun newStamp(): Long = maxOf(System.currentTimeMillis(), lastStamp + 1).also { lastStamp = it }
 
+    /** Makes a push's links URLs on the API server, as its answers' are (set when it starts). */
+    @Volatile
+    var links: (JsonObject) -> Unit = {}
+
     /**
      * The backend's push of a custom IM message to [to] (its JSON names its kind in "msgType"; a
      * "timestamp" is added when missing): to RongCloud as a custom message and to the ZY IM as a
@@ -119,6 +123,7 @@ object ImRelay {
      */
     fun push(to: String, custom: JsonObject, from: String = SYSTEM) {
         if (!custom.has("timestamp")) custom.addProperty("timestamp", newStamp())
+        links(custom)
         sendCustom(from, to, custom.toString())
         pushZy(to, custom, from)
     }
