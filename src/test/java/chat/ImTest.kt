@@ -20,6 +20,7 @@ import eventbus.EventBus
 import imtype.ConnectionStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,7 @@ class ImTest {
         server.msg.superCallInvite("2001", "1001")
         await { root.visibility == View.VISIBLE }
         assertEquals("2001", pop.msg?.love_invite_member?.id)
+        assertTrue(pop.msg!!.love_invite_member!!.avatar!!.startsWith(ApiClient.baseUrl))
 
         // Accepting it (camera and microphone allowed) calls the host.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
