@@ -215,13 +215,14 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
             commerce.coins[callerId] = balance - cost
             call.addProperty("charged_minutes", call.get("charged_minutes").asLong + 1)
         }
+        val left = commerce.coins[callerId] ?: 0L
         // Once the caller has joined the call's channel: its call screen is there to show the warning.
-        if (call.get("status").asInt == 1 && (commerce.coins[callerId] ?: 0L) < cost && call.get("low_balance_sent") == null &&
+        if (call.get("status").asInt == 1 && left < cost && call.get("low_balance_sent") == null &&
             callerId.toIntOrNull() in AgoraCloud.users(call.text("channel_id")!!)) {
             call.addProperty("low_balance_sent", now)
             push(callerId, call, "no_coin") {
                 addProperty("count_down", ((call.get("charged_minutes").asLong * MINUTE - elapsed) / 1000).coerceAtLeast(0))
-                addProperty("discount_desc", "${commerce.coins[callerId] ?: 0L} coins left, $cost a minute: top up")
+                addProperty("discount_desc", "$left coins left, $cost a minute: top up")
             }
         }
     }

@@ -125,7 +125,7 @@ class Navigator(val activity: FragmentActivity) {
                 fm.popBackStack(fm.getBackStackEntryAt(index).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             } else {
                 val transaction = fm.beginTransaction().remove(fragment)
-                if (topOf(fm) === fragment) {
+                if (isTopFragment(fragment)) {
                     fm.fragments.lastOrNull { it !== fragment && it.isAdded && !it.isRemoving && it.id == fragment.id }
                         ?.let { transaction.setMaxLifecycle(it, Lifecycle.State.RESUMED) }
                 }
