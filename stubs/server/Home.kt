@@ -6,7 +6,6 @@
 package server
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
@@ -68,7 +67,7 @@ class HomeService(
         routes["POST /moments/v1/publish"] = { req -> publish(req) }
         routes["GET /moments/v1/detail"] = { req ->
             val moment = req.param("moment_id")?.let { moments[it] } ?: throw ApiError(40004, "moment not found")
-            momentView(moment, state.memberByToken(req.token())?.id(), req)
+            momentView(moment, state.memberByToken(req.token())?.id())
         }
         routes["GET /members/v1/female_list"] = { req -> femaleList(req) }
         routes["GET /live/v1/notification_bar"] = { req -> notificationBar(me(req)) }
@@ -141,7 +140,7 @@ class HomeService(
         }
         val pageItems = chosen.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
         return JsonObject().apply {
-            add("list", JsonArray().apply { pageItems.forEach { add(momentView(it, viewer, req)) } })
+            add("list", JsonArray().apply { pageItems.forEach { add(momentView(it, viewer)) } })
             addProperty("is_over", page * PAGE_SIZE >= chosen.size)
         }
     }
@@ -155,7 +154,7 @@ class HomeService(
             req.param("like") == "true" && !liked -> likes.add(viewer)
             req.param("like") != "true" && liked -> likes.remove(likes.indexOfFirst { it.asString == viewer })
         }
-        return momentView(moment, viewer, req)
+        return momentView(moment, viewer)
     }
 
     /**
@@ -229,20 +228,17 @@ class HomeService(
         return JsonObject().apply { add("list", list) }
     }
 
-    private fun momentView(moment: JsonObject, viewer: String?, req: ApiRequest): JsonObject {
+    private fun momentView(moment: JsonObject, viewer: String?): JsonObject {
         val author = moment.get("member_id").asString
         val likes = moment.getAsJsonArray("likes")
         return JsonObject().apply {
             addProperty("moment_id", moment.get("moment_id").asString)
             add("member_info", state.members[author]?.let { state.publicView(it) })
             add("moment_content", moment.get("content"))
-            moment.getAsJsonArray("pictures")?.let { pictures ->
-                add("moment_picture_list", JsonArray().apply {
-                    pictures.forEach { add(it.asJsonObject.deepCopy().apply { addProperty("url", absolute(req, get("url"))) }) }
-                })
-            }
+            // Their "/static/..." paths are answered as URLs on the server (ApiServer.absoluteUrls).
+            moment.getAsJsonArray("pictures")?.let { add("moment_picture_list", it.deepCopy()) }
             moment.getAsJsonObject("video")?.let { video ->
-                add("moment_video", JsonObject().apply { addProperty("url", absolute(req, video.get("url"))) })
+                add("moment_video", JsonObject().apply { add("url", video.get("url")) })
             }
             add("moment_created_at", moment.get("created_at"))
             addProperty("is_liked", viewer != null && likes.any { it.asString == viewer })
@@ -264,11 +260,6 @@ class HomeService(
             add("list", JsonArray().apply { pageItems.forEach { add(state.publicView(it)) } })
             addProperty("is_over", page * PAGE_SIZE >= females.size)
         }
-    }
-
-    private fun absolute(req: ApiRequest, path: JsonElement?): String? {
-        val value = path?.takeUnless { it.isJsonNull }?.asString ?: return null
-        return if (value.startsWith("/")) "http://${req.header("Host")}$value" else value
     }
 
     private companion object {
