@@ -294,7 +294,7 @@ class PartyService(private val state: ServerState, private val member: MemberSer
         send(room, from, "party_room_info") { add("live_room", roomView(room)) }
     }
 
-    /** Sends a room message of [type] into the room's chat room. */
+    /** Sends a room message of [type] into the room's chat room, its links URLs on the server (ImRelay.links). */
     private fun send(room: Room, from: String, type: String, fill: JsonObject.() -> Unit) {
         val msg = JsonObject().apply {
             addProperty("meta_type", type)
@@ -302,6 +302,7 @@ class PartyService(private val state: ServerState, private val member: MemberSer
             addProperty("created_at", System.currentTimeMillis())
             fill()
         }
+        ImRelay.links(msg)
         val body = JsonObject().apply {
             addProperty("content", msg.toString())
             addProperty("extra", "")
