@@ -170,10 +170,12 @@ class ConversationFragment : BaseFragment() {
         val input = inputView ?: return
         val target = targetId ?: return
         val text = input.text.toString().trim()
-        if (text.isEmpty() || blocked()) return
-        repository.sendTextMessage(target, text, 0) { bean, _ ->
-            if (bean != null) inputView?.setText("")
-            sent(bean)
+        if (text.isEmpty()) return
+        unlessBlocked {
+            repository.sendTextMessage(target, text, 0) { bean, _ ->
+                if (bean != null) inputView?.setText("")
+                sent(bean)
+            }
         }
     }
 
@@ -189,6 +191,18 @@ class ConversationFragment : BaseFragment() {
             else -> return false
         }
         return true
+    }
+
+    /** Runs [action] unless a block keeps the chat from sending; while the relation is unknown, it is asked for first. */
+    private fun unlessBlocked(action: () -> Unit) {
+        if (relation != null) {
+            if (!blocked()) action()
+            return
+        }
+        repository.getRelation(targetId) {
+            relation = it
+            if (listView != null && !blocked()) action()
+        }
     }
 
     /** The quick messages of the current tab (else the system's); a tap sends one with its id. */
@@ -241,7 +255,7 @@ class ConversationFragment : BaseFragment() {
     private fun sendQuick(item: MessageContentBean) {
         val target = targetId ?: return
         val text = item.content ?: return
-        if (!blocked()) repository.sendTextMessage(target, text, item.id) { bean, _ -> sent(bean) }
+        unlessBlocked { repository.sendTextMessage(target, text, item.id) { bean, _ -> sent(bean) } }
     }
 
     @Deprecated("Deprecated in Java")
@@ -249,22 +263,21 @@ class ConversationFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         val uri = data?.data
         val target = targetId
-        if (requestCode != REQUEST_PICTURE || resultCode != Activity.RESULT_OK || uri == null || target == null || blocked()) return
+        if (requestCode != REQUEST_PICTURE || resultCode != Activity.RESULT_OK || uri == null || target == null) return
         // The picked picture is copied to a file under its name, which the upload sends.
         val file = File(requireContext().cacheDir, uri.lastPathSegment?.substringAfterLast('/') ?: "picture.jpg")
         requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
-        repository.sendImageMessage(target, file) { bean, _ -> sent(bean) }
+        unlessBlocked { repository.sendImageMessage(target, file) { bean, _ -> sent(bean) } }
     }
 
     /** The gift panel of the chat (SceneType.CONVERSATION), sending to the other member. */
-    private fun showGiftPanel() {
-        if (blocked()) return
+    private fun showGiftPanel(): Unit = unlessBlocked {
         val shown = giftDialog
         val panel = shown?.panel ?: GiftMsgPanel().apply { setConfig { it.panelType = PageType.CONVERSATION } }
         panel.getFragment(targetMember(), conversationId, SceneType.CONVERSATION, PlatformType.IWEE, chatSource, null)
         if (shown != null && shown.isAdded) {
             shown.reshow()
-            return
+            return@unlessBlocked
         }
         giftDialog = GiftPanelDialog().also {
             it.panel = panel
@@ -290,8 +303,7 @@ class ConversationFragment : BaseFragment() {
     }
 
     /** A video call to the other member, from the chat (come-from 0, "msg_invite"). */
-    private fun startCall() {
-        if (blocked()) return
+    private fun startCall(): Unit = unlessBlocked {
         val member = targetMember()
         LiveRepository.startVideoCall(System.currentTimeMillis().toString(), 1, 0, 0, targetId, memberId = targetId) { ok, room, _ ->
             if (!ok || !CallManager.canCall()) return@startVideoCall

@@ -38,7 +38,7 @@ import session.SessionManager
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import testing.await
 import testing.closeApp
 import testing.topPage
@@ -225,12 +225,13 @@ class ChatTest {
     @Test
     fun aMemberWhoBlockedTheMemberGetsNothingFromTheChat() {
         server.member.blocks.add("2001" to "1001")
+        // The chat's first ask for the relation is lost: Send comes before the chat knows of the block.
         val relation = server.routes.getValue("GET /msg/v1/relation")
-        val answered = AtomicBoolean()
-        server.routes["GET /msg/v1/relation"] = { relation(it).also { answered.set(true) } }
+        val asks = AtomicInteger()
+        server.routes["GET /msg/v1/relation"] = { if (asks.getAndIncrement() == 0) error("lost") else relation(it) }
         openChat("Lina", 3)
         // The card offers no way to the profile of a member who blocked him.
-        await { answered.get() && view<View>(R.id.ll_member_card).visibility == View.VISIBLE }
+        await { view<View>(R.id.ll_member_card).visibility == View.VISIBLE }
         assertEquals(View.GONE, view<View>(R.id.tv_card_detail).visibility)
         await { ImRelay.isConnected("1001") }
         view<EditText>(R.id.et_input).setText("Hello?")
