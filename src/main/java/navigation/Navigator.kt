@@ -87,9 +87,9 @@ class Navigator(val activity: FragmentActivity) {
         fm.popBackStack(fm.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
-    /** Dismisses the dialogs shown on this activity. */
-    fun closeOverlays() {
-        fragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissAllowingStateLoss() }
+    /** Dismisses the dialogs shown on this activity, its pages' own among them. */
+    fun closeOverlays(fm: FragmentManager = fragmentManager) {
+        fm.fragments.forEach { if (it is DialogFragment) it.dismissAllowingStateLoss() else closeOverlays(it.childFragmentManager) }
     }
 
     private fun pages(fm: FragmentManager): List<Fragment> =
@@ -157,16 +157,15 @@ class Navigator(val activity: FragmentActivity) {
         fun isOnTop(fragment: Fragment): Boolean = isTopFragment(fragment)
 
         /**
-         * The index of [fragment]'s back stack entry, or: -1 when it is not shown (closed), -2 when
-         * its state is saved (it cannot be closed now), -3 when it is shown without a back stack
-         * entry.
+         * The index of [fragment]'s back stack entry while it is the top page (-1 when it has none),
+         * or: -1 when it is not shown (closed), -2 when its state is saved, -3 when a page is over it
+         * (in these two it cannot be closed now).
          */
         fun getTopState(fragment: Fragment): Int {
             if (!fragment.isAdded || fragment.isRemoving) return -1
             val fm = fragment.parentFragmentManager
             if (fm.isStateSaved) return -2
-            val index = entryIndex(fragment, fm)
-            return if (index >= 0) index else -3
+            return if (isTopFragment(fragment)) entryIndex(fragment, fm) else -3
         }
 
         private fun entryIndex(fragment: Fragment, fm: FragmentManager): Int {

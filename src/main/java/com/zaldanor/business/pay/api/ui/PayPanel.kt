@@ -2,6 +2,7 @@ package com.zaldanor.business.pay.api.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +23,7 @@ import com.zaldanor.business.pay.api.ui.payDialog.PaySkuDialogAdapter
 import com.zaldanor.business.pay.billing.GooglePayClient
 import eventbus.EventBus
 import logging.Logger
+import navigation.NavigationHost
 import network.ErrorMessages
 import network.request
 import router.Router
@@ -158,6 +160,9 @@ class PayPanel(
         }
         if (payFunc != GOOGLE_PLAY) {
             paying = false
+            // A pay dialog closes first, with the dialogs under it, so that the checkout opens over
+            // the page the user came from.
+            if (fragment is DialogFragment) NavigationHost.closeOverlays()
             Router.navigate("/webview", "url" to order.pay_url)
             return
         }
