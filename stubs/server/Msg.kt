@@ -112,7 +112,7 @@ object ImRelay {
     @Synchronized
     private fun newStamp(): Long = maxOf(System.currentTimeMillis(), lastStamp + 1).also { lastStamp = it }
 
-    /** Makes a push's links URLs on the API server, as its answers' are (set when it starts). */
+    /** Makes the links of a push or a room message URLs on the API server, as its answers' are (set when it starts). */
     @Volatile
     var links: (JsonObject) -> Unit = {}
 
