@@ -1,10 +1,11 @@
 // Stands in for the backend's 1v1 video-call service (part of the API server stand-in, see ApiServer.kt):
 // the anchors' video list, call records (start, answer, hang up, room info), the call reports and the
 // hosts' online-time reward boxes.
-// The anchors are simulated here: an online anchor who is called answers at once, joining the call's
-// channel on the Agora cloud stand-in (io.agora.cloud.AgoraCloud), and leaves it when the call ends.
-// The caller pays the anchor's video_cost for each started minute (a clock thread bills open calls
-// once a second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
+// The anchors are simulated here: an online anchor who is called rings (busy) and answers as its seed
+// record says (at once, after "answers_after" seconds, or "never"), joining the call's channel on the
+// Agora cloud stand-in (io.agora.cloud.AgoraCloud), and leaves it when the call ends.
+// From the answer the caller pays the anchor's video_cost for each started minute (a clock thread bills
+// open calls once a second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
 // the members' IM clients through the IM relay (Msg.kt) as RongCloud custom messages whose content
 // is a call message ("msgType" and the fields of the app's IMCustomMsg).
 package server
@@ -133,7 +134,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
 
     /**
      * A call from the session member to target_id (mode 1 with no target: any online anchor). The
-     * anchor must be online; it answers at once and joins the call's channel.
+     * anchor must be online; it rings until it answers (see [answer]) or the invite ends.
      */
     private fun start(req: ApiRequest): JsonObject {
         val caller = me(req)
@@ -160,14 +161,24 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
             addProperty("caller_id", caller.text("id"))
             addProperty("anchor_id", anchor.text("id"))
             addProperty("trace_id", req.param("trace_id"))
-            addProperty("started_at", System.currentTimeMillis())
             addProperty("charged_minutes", 0)
         }
         calls[liveId] = call
-        bill(call)
         setStatus(anchor, "busy")
-        AgoraCloud.join(call.text("channel_id")!!, uid(anchor))
+        when (val after = anchor.text("answers_after")) {
+            null -> answer(call, anchor)
+            "never" -> Unit
+            else -> clock.schedule({ synchronized(state) { answer(call, anchor) } }, after.toLong(), java.util.concurrent.TimeUnit.SECONDS)
+        }
         return room(call)
+    }
+
+    /** The anchor answers a call still ringing: the call starts (its first minute is billed) and the anchor joins its channel. */
+    private fun answer(call: JsonObject, anchor: JsonObject) {
+        if (call.get("status").asInt != 1) return
+        call.addProperty("started_at", System.currentTimeMillis())
+        bill(call)
+        if (call.get("status").asInt == 1) AgoraCloud.join(call.text("channel_id")!!, uid(anchor))
     }
 
     private fun call(liveId: String?, roomId: String? = null): JsonObject =
@@ -194,13 +205,13 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
     private fun minutesStarted(ms: Long): Long = ((ms - 1) / MINUTE + 1).coerceAtLeast(1)
 
     /**
-     * Charges the caller each minute of [call] started by [now] (the call ends when a minute cannot
-     * be paid) and, once the balance will not pay the next minute, sends the low-balance message.
+     * Charges the caller each minute of an answered [call] started by [now] (the call ends when a
+     * minute cannot be paid) and, once the balance will not pay the next minute, sends the low-balance message.
      */
     private fun bill(call: JsonObject, now: Long = System.currentTimeMillis()) {
         val callerId = call.text("caller_id") ?: return
         val cost = call.get("video_cost").asLong
-        val elapsed = now - call.get("started_at").asLong
+        val elapsed = now - (call.get("started_at")?.asLong ?: return)
         while (call.get("charged_minutes").asLong < minutesStarted(elapsed)) {
             val balance = commerce.coins[callerId] ?: 0L
             if (balance < cost) {
@@ -283,7 +294,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         call.addProperty("end_reason", reason ?: "")
         call.addProperty("ended_by", by?.text("id"))
         call.addProperty("ended_at", ended)
-        call.addProperty("duration", (ended - call.get("started_at").asLong) / 1000)
+        call.addProperty("duration", call.get("started_at")?.let { (ended - it.asLong) / 1000 } ?: 0)
         val anchor = state.members[call.text("anchor_id")]
         if (anchor != null) {
             AgoraCloud.leave(call.text("channel_id")!!, uid(anchor))

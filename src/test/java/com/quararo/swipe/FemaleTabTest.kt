@@ -85,7 +85,7 @@ class FemaleTabTest {
             tab
         }
         val list = tab.mBinding!!.recyclerView
-        await { list.adapter?.itemCount == 3 && !spinning(tab.mBinding!!.stateContainer) }
+        await { list.adapter?.itemCount == 4 && !spinning(tab.mBinding!!.stateContainer) }
 
         // Lina, on the top card, sits in her party room: her preview shows; a tap asks for the
         // call's permissions first and calls her once they are granted.
@@ -100,7 +100,7 @@ class FemaleTabTest {
         await { calls(30) == listOf("2001") }
 
         // With the permissions granted, a card's call button calls Mia at once.
-        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.female_call).performClick()
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.female_call).performClick()
         await { calls(30) == listOf("2001", "2003") }
     }
 }

@@ -325,4 +325,25 @@ class LiveTest {
         pick("Everyone")
         await { list().adapter?.itemCount == anchors }
     }
+
+    @Test
+    fun anInviteCancelledBeforeTheHostAnswersFreesTheHostAndChargesNothing() {
+        // Noor never answers: the call page waits for her, its cancel button counting down.
+        tapCall("Noor")
+        await { liveFragment()?.view?.findViewById<View>(R.id.wait_view)?.visibility == View.VISIBLE }
+        await { Regex("""Cancel \(\d+S\)""").matches(liveView<TextView>(R.id.wait_cancel).text) }
+        val call = openCall()
+        await {
+            liveView<View>(R.id.btn_cancel).performClick()
+            idle()
+            activity.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+        }
+        activity.supportFragmentManager.fragments.last { it.view?.findViewById<View>(R.id.uikit_dialog_confirm) != null }
+            .requireView().findViewById<View>(R.id.uikit_dialog_confirm).performClick()
+        await { call.get("status").asInt == 2 && liveFragment() == null }
+        assertEquals("cancel", call.get("end_reason").asString)
+        assertEquals("online", server.state.members["2004"]!!.getAsJsonObject("online").get("statusValue").asString)
+        assertEquals(0, call.get("charged_minutes").asInt)
+        assertEquals(500L, server.commerce.coins["1001"])
+    }
 }
