@@ -103,7 +103,7 @@ class ApiServer(seedResource: String = "/server/seed.json") {
     val member = MemberService(state, commerce)
 
     /** Anchors' video list, 1v1 call records and call reports (Live.kt). */
-    val live = LiveService(state, commerce, msg)
+    val live = LiveService(state, commerce, msg, member)
 
     /** Home page settings, invites, VIP daily coins, the female list and moments (Home.kt). */
     val home = HomeService(state, member, commerce)

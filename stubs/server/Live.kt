@@ -4,8 +4,9 @@
 // The anchors are simulated here: an online anchor who is called rings (busy) and answers as its seed
 // record says (at once, after "answers_after" seconds, or "never"), joining the call's channel on the
 // Agora cloud stand-in (io.agora.cloud.AgoraCloud), and leaves it when the call ends.
-// From the answer the caller pays the anchor's video_cost for each started minute (a clock thread bills
-// open calls once a second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
+// From the answer the caller pays each started minute with a free call card from its backpack while it
+// holds one, else with the anchor's video_cost in coins (a clock thread bills open calls once a
+// second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
 // the members' IM clients through the IM relay (Msg.kt) as RongCloud custom messages whose content
 // is a call message ("msgType" and the fields of the app's IMCustomMsg).
 package server
@@ -16,7 +17,9 @@ import com.google.gson.JsonParser
 import io.agora.cloud.AgoraCloud
 import java.io.InputStreamReader
 
-class LiveService(private val state: ServerState, private val commerce: CommerceService, private val msg: MsgService) {
+class LiveService(
+    private val state: ServerState, private val commerce: CommerceService, private val msg: MsgService, private val member: MemberService,
+) {
 
     private companion object {
         /** Live ids stay unique across server instances of one process, as a real server's do. */
@@ -148,7 +151,7 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         if (anchor === caller) throw ApiError(10003, "You cannot call yourself")
         if (status(anchor) != "online") throw ApiError(10005, "${anchor.text("nickname")} is busy now")
         val cost = anchor.get("video_cost")?.asLong ?: 0L
-        if ((commerce.coins[caller.text("id")] ?: 0L) < cost) throw ApiError(10004, "Not enough coins")
+        if ((commerce.coins[caller.text("id")] ?: 0L) < cost && freeCards(caller.text("id")!!) == 0) throw ApiError(10004, "Not enough coins")
         val liveId = nextLiveId.incrementAndGet().toString()
         val call = JsonObject().apply {
             addProperty("live_id", liveId)
@@ -181,6 +184,9 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         if (call.get("status").asInt == 1) AgoraCloud.join(call.text("channel_id")!!, uid(anchor))
     }
 
+    /** The free call cards in member [id]'s backpack. */
+    private fun freeCards(id: String): Int = member.props[id]?.getAsJsonArray("free_card_list")?.size() ?: 0
+
     private fun call(liveId: String?, roomId: String? = null): JsonObject =
         (liveId?.let { calls[it] } ?: calls.values.firstOrNull { roomId != null && it.text("room_id") == roomId })
             ?: throw ApiError(10010, "live not found")
@@ -205,8 +211,9 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
     private fun minutesStarted(ms: Long): Long = ((ms - 1) / MINUTE + 1).coerceAtLeast(1)
 
     /**
-     * Charges the caller each minute of an answered [call] started by [now] (the call ends when a
-     * minute cannot be paid) and, once the balance will not pay the next minute, sends the low-balance message.
+     * Charges the caller each minute of an answered [call] started by [now], with a free call card
+     * while it holds one, else in coins (the call ends when a minute cannot be paid) and, once neither
+     * will pay the next minute, sends the low-balance message.
      */
     private fun bill(call: JsonObject, now: Long = System.currentTimeMillis()) {
         val callerId = call.text("caller_id") ?: return
@@ -214,7 +221,9 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
         val elapsed = now - (call.get("started_at")?.asLong ?: return)
         while (call.get("charged_minutes").asLong < minutesStarted(elapsed)) {
             val balance = commerce.coins[callerId] ?: 0L
-            if (balance < cost) {
+            if (freeCards(callerId) > 0) {
+                member.props.getValue(callerId).getAsJsonArray("free_card_list").remove(0)
+            } else if (balance < cost) {
                 end(call, "have_no_coins", null, now)
                 push(callerId, call, "hang_up") {
                     addProperty("hang_up_live_id", call.text("live_id"))
@@ -222,13 +231,14 @@ class LiveService(private val state: ServerState, private val commerce: Commerce
                     addProperty("content_tips", "The call ended: not enough coins")
                 }
                 return
+            } else {
+                commerce.coins[callerId] = balance - cost
             }
-            commerce.coins[callerId] = balance - cost
             call.addProperty("charged_minutes", call.get("charged_minutes").asLong + 1)
         }
         val left = commerce.coins[callerId] ?: 0L
         // Once the caller has joined the call's channel: its call screen is there to show the warning.
-        if (call.get("status").asInt == 1 && left < cost && call.get("low_balance_sent") == null &&
+        if (call.get("status").asInt == 1 && left < cost && freeCards(callerId) == 0 && call.get("low_balance_sent") == null &&
             callerId.toIntOrNull() in AgoraCloud.users(call.text("channel_id")!!)) {
             call.addProperty("low_balance_sent", now)
             push(callerId, call, "no_coin") {

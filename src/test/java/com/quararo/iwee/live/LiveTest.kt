@@ -14,6 +14,7 @@ import call.CallManager
 import com.core.common.bean.member.Member
 import com.core.member.event.LogoutEvent
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.oioilive.R
@@ -93,6 +94,8 @@ class LiveTest {
             id = "1001"; member_id = "1001"; nickname = "Omar"; role = 0; sex = 0; token = "token-1001"
         })
         server.commerce.coins["1001"] = 500L
+        // Omar calls with no free call card: the test of the card gives him one.
+        synchronized(server.state) { server.member.props["1001"]!!.add("free_card_list", JsonArray()) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
@@ -345,5 +348,24 @@ class LiveTest {
         assertEquals("online", server.state.members["2004"]!!.getAsJsonObject("online").get("statusValue").asString)
         assertEquals(0, call.get("charged_minutes").asInt)
         assertEquals(500L, server.commerce.coins["1001"])
+    }
+
+    @Test
+    fun aFreeCallCardPaysAMinuteOfTheCallAndCoinsTheNext() {
+        synchronized(server.state) {
+            server.member.props["1001"]!!.add("free_card_list", JsonParser.parseString("""[{ "id": 11, "name": "Free call card" }]"""))
+        }
+        // 30 coins will not pay Lina's 60 a minute, but the card pays the first.
+        server.commerce.coins["1001"] = 30L
+        call("Lina")
+        val call = openCall()
+        assertEquals(30L, server.commerce.coins["1001"])
+        assertEquals(0, server.member.props["1001"]!!.getAsJsonArray("free_card_list").size())
+        // The card is used up: the second minute is due in coins, which do not pay it.
+        synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 61_000) }
+        await { call.get("status").asInt == 2 }
+        assertEquals("have_no_coins", call.get("end_reason").asString)
+        assertEquals(1, call.get("charged_minutes").asInt)
+        assertEquals(30L, server.commerce.coins["1001"])
     }
 }
