@@ -151,7 +151,7 @@ class LiveService(
         if (anchor === caller) throw ApiError(10003, "You cannot call yourself")
         if (status(anchor) != "online") throw ApiError(10005, "${anchor.text("nickname")} is busy now")
         val cost = anchor.get("video_cost")?.asLong ?: 0L
-        if ((commerce.coins[caller.text("id")] ?: 0L) < cost && freeCards(caller.text("id")!!) == 0) throw ApiError(10004, "Not enough coins")
+        if ((commerce.coins[caller.text("id")] ?: 0L) < cost && member.freeCards(caller.text("id")!!).isEmpty) throw ApiError(10004, "Not enough coins")
         val liveId = nextLiveId.incrementAndGet().toString()
         val call = JsonObject().apply {
             addProperty("live_id", liveId)
@@ -183,9 +183,6 @@ class LiveService(
         bill(call)
         if (call.get("status").asInt == 1) AgoraCloud.join(call.text("channel_id")!!, uid(anchor))
     }
-
-    /** The free call cards in member [id]'s backpack. */
-    private fun freeCards(id: String): Int = member.props[id]?.getAsJsonArray("free_card_list")?.size() ?: 0
 
     private fun call(liveId: String?, roomId: String? = null): JsonObject =
         (liveId?.let { calls[it] } ?: calls.values.firstOrNull { roomId != null && it.text("room_id") == roomId })
@@ -221,8 +218,9 @@ class LiveService(
         val elapsed = now - (call.get("started_at")?.asLong ?: return)
         while (call.get("charged_minutes").asLong < minutesStarted(elapsed)) {
             val balance = commerce.coins[callerId] ?: 0L
-            if (freeCards(callerId) > 0) {
-                member.props.getValue(callerId).getAsJsonArray("free_card_list").remove(0)
+            val cards = member.freeCards(callerId)
+            if (!cards.isEmpty) {
+                cards.remove(0)
             } else if (balance < cost) {
                 end(call, "have_no_coins", null, now)
                 push(callerId, call, "hang_up") {
@@ -238,7 +236,7 @@ class LiveService(
         }
         val left = commerce.coins[callerId] ?: 0L
         // Once the caller has joined the call's channel: its call screen is there to show the warning.
-        if (call.get("status").asInt == 1 && left < cost && freeCards(callerId) == 0 && call.get("low_balance_sent") == null &&
+        if (call.get("status").asInt == 1 && left < cost && member.freeCards(callerId).isEmpty && call.get("low_balance_sent") == null &&
             callerId.toIntOrNull() in AgoraCloud.users(call.text("channel_id")!!)) {
             call.addProperty("low_balance_sent", now)
             push(callerId, call, "no_coin") {

@@ -44,6 +44,9 @@ class MemberService(private val state: ServerState, private val commerce: Commer
         seed.getAsJsonObject("props").entrySet().forEach { (id, lists) -> put(id, lists.asJsonObject.deepCopy()) }
     }
 
+    /** The free call cards in member [id]'s backpack (an empty list when it has none). */
+    fun freeCards(id: String): JsonArray = props[id]?.getAsJsonArray("free_card_list") ?: JsonArray()
+
     /** Feedback and reports as received, in order. */
     val feedback: MutableList<JsonObject> = ArrayList()
     val reports: MutableList<JsonObject> = ArrayList()
@@ -306,7 +309,7 @@ class MemberService(private val state: ServerState, private val commerce: Commer
      * when the asking member holds a free call card.
      */
     private fun anchorStatus(viewer: JsonObject?, ids: String?): JsonArray = JsonArray().apply {
-        val freeCard = viewer != null && (props[viewer.id()]?.getAsJsonArray("free_card_list")?.size() ?: 0) > 0
+        val freeCard = viewer != null && !freeCards(viewer.id()).isEmpty
         ids.orEmpty().split(',').filter { it.isNotBlank() }.mapNotNull { state.members[it.trim()] }.forEach { member ->
             add(JsonObject().apply {
                 addProperty("member_uid", member.id())
