@@ -7,18 +7,19 @@ import app.databinding.GiftPreviewBinding
 import app.databinding.LiveRoomBinding
 import app.databinding.UserProfileBinding
 import com.member.ui.normaluser.BackpackNewFragment
-import com.member.ui.normaluser.PropsNewFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pager.TabPagerAdapter
 import server.ApiServer
 
-/** The backpack of the me tab (its backpack row): the member's avatar frames, and putting one in use. */
+/** The backpack of the me tab (its backpack row): a tab per category of props, and putting a prop in use. */
 @RunWith(RobolectricTestRunner::class)
 class BackpackTest {
     companion object {
@@ -47,15 +48,26 @@ class BackpackTest {
         return (0 until list.childCount).map { DataBindingUtil.getBinding<LiveRoomBinding>(list.getChildAt(it))!! }
     }
 
+    /** Opens the backpack from the me tab: its Use button. */
+    private fun openBackpack(): View {
+        UserProfileBinding.bind(screens.meTab().requireView()).infoHobbyItem.performClick()
+        screens.await { screens.page<BackpackNewFragment>()?.view != null }
+        return DataBindingUtil.getBinding<GiftPreviewBinding>(screens.page<BackpackNewFragment>()!!.requireView())!!.actionText
+    }
+
+    /** Taps the backpack's tab [title] and gives the list of the page it shows. */
+    private fun tab(title: String): RecyclerView {
+        val binding = DataBindingUtil.getBinding<GiftPreviewBinding>(screens.page<BackpackNewFragment>()!!.requireView())!!
+        screens.find<ClipPagerTitleView>(binding.tabIndicator) { it.text == title }!!.performClick()
+        val page = (binding.viewPager.adapter as TabPagerAdapter).getItem(binding.viewPager.currentItem)
+        screens.await { page.view != null }
+        return screens.find<RecyclerView>(page.view)!!
+    }
+
     @Test
     fun usingAnotherAvatarFrameIsSavedOnTheServer() {
-        UserProfileBinding.bind(screens.meTab().requireView()).infoHobbyItem.performClick()
-        screens.await { screens.page<BackpackNewFragment>() != null }
-        val backpack = screens.page<BackpackNewFragment>()!!
-        val use = DataBindingUtil.getBinding<GiftPreviewBinding>(backpack.requireView())!!.actionText
-        screens.await { backpack.childFragmentManager.fragments.any { it is PropsNewFragment && it.view != null } }
-        val page = backpack.childFragmentManager.fragments.first { it is PropsNewFragment }
-        val list = screens.find<RecyclerView>(page.view)!!
+        val use = openBackpack()
+        val list = tab("Avatar frames")
         screens.await { list.adapter?.itemCount == 2 }
         // The golden frame is in use (it shows its status), the rose one not.
         val rows = frames(list)
@@ -66,5 +78,20 @@ class BackpackTest {
         screens.await { server.state.members["1001"]!!.getAsJsonObject("avatar_frame")?.get("id")?.asInt == 22 }
         // The list reloads with the rose frame in use.
         screens.await { frames(list).let { it.size == 2 && it[1].textRoomId.visibility == View.VISIBLE && it[0].textRoomId.visibility != View.VISIBLE } }
+    }
+
+    @Test
+    fun eachCategoryHasItsTabAndUsePutsTheShownTabsPropInUse() {
+        val use = openBackpack()
+        val cards = tab("Free cards")
+        screens.await { cards.adapter?.itemCount == 1 }
+        assertEquals("Free call card", frames(cards)[0].textContent.text.toString())
+        val cars = tab("Entrance effects")
+        screens.await { cars.adapter?.itemCount == 1 }
+        assertEquals("Sports car", frames(cars)[0].textContent.text.toString())
+        frames(cars)[0].contentLayout.performClick()
+        use.performClick()
+        val car = server.member.props["1001"]!!.getAsJsonArray("enter_car_list")[0].asJsonObject
+        screens.await { car.get("status")?.asString == "using" }
     }
 }

@@ -9,19 +9,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.core.common.listeners.NoDoubleClickListener
 import com.core.common.utils.AppContextHolder
 import com.member.common.base.MemberVMFragment
 import app.databinding.IndicatorPagerBinding
-import v3.DensityUtils
 import navigation.Navigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import pager.TabPagerAdapter
 import res.Colors
 import res.Drawables
@@ -89,38 +82,7 @@ class BackPackFragment : MemberVMFragment<IndicatorPagerBinding, LegacyMemberPro
         mBinding?.magicIndicator?.let { indicatorView ->
             indicatorView.setBackgroundResource(Drawables.tab_indicator_bg)
             val commonNavigator = CommonNavigator(indicatorView.context)
-            commonNavigator.adapter = object : CommonNavigatorAdapter() {
-                override fun getCount(): Int {
-                    return mTabFragments.size()
-                }
-                override fun getIndicator(context: Context?): IPagerIndicator {
-                    val indicator = LinePagerIndicator(context)
-                    // A 30dp line height with an 8dp radius draws a rounded block behind the title
-                    // rather than a thin underline. The 5dp offsets inset it from the edges.
-                    indicator.lineHeight = DensityUtils.dp(30).toFloat()
-                    indicator.roundRadius = DensityUtils.dp(8).toFloat()
-                    indicator.xOffset = DensityUtils.dp(5).toFloat()
-                    indicator.yOffset = DensityUtils.dp(5).toFloat()
-                    indicator.setColors(ContextCompat.getColor(AppContextHolder.get(), Colors.tab_indicator))
-                    return indicator
-                }
-                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                    val titleView = ClipPagerTitleView(context)
-                    titleView.setPadding(DensityUtils.dp(20), 0, DensityUtils.dp(20), 0)
-                    titleView.setTextColor(ContextCompat.getColor(AppContextHolder.get(), Colors.tab_text_normal))
-                    titleView.setClipColor(ContextCompat.getColor(AppContextHolder.get(), Colors.tab_text_selected))
-                    titleView.text = mTabTitles[index]
-                    titleView.textSize = DensityUtils.dp(14).toFloat()
-                    // Tapping a title switches the pager to that tab. Repeated taps are filtered.
-                    titleView.setOnClickListener(object : NoDoubleClickListener() {
-                        override fun onNoDoubleClick(v: View?) {
-                            mBinding?.viewPager?.currentItem = index
-                        }
-
-                    })
-                    return titleView
-                }
-            }
+            commonNavigator.adapter = BackpackTabsAdapter(mTabTitles) { mBinding?.viewPager }
             indicatorView.navigator = commonNavigator
             // This links indicator scrolling to page changes. It is called after the navigator is
             // set so the indicator has titles to move between.
