@@ -1,6 +1,8 @@
 package com.member
 
+import android.Manifest
 import android.view.View
+import android.widget.TextView
 import com.core.uikit.component.UiKitMediaPreviewFragment
 import com.member.detail.MemberDetailFragment
 import com.member.ui.dialog.BottomMoreDialog
@@ -14,6 +16,8 @@ import org.junit.Test
 import un.ViewIds
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import profile.ProfileRouter
 import server.ApiServer
 
@@ -89,5 +93,20 @@ class MemberDetailTest {
         screens.await { screens.dialog<BottomMoreDialog>() != null }
         assertEquals("2002", screens.dialog<BottomMoreDialog>()!!.arguments!!.getString("member_id"))
         assertEquals(View.VISIBLE, views.imageButtonTwo.visibility)
+    }
+
+    @Test
+    fun aHostInAPartyRoomShowsHerLivePreviewWhichCallsHer() {
+        val views = open("2001").mBinding!!
+        val preview = views.livePreview
+        // Lina sits in her party room, and Omar holds a free call card.
+        screens.await { preview.visibility == View.VISIBLE }
+        // The preview calls once the relation has arrived.
+        screens.await { views.imageButtonTwo.hasOnClickListeners() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        assertEquals(View.VISIBLE, screens.find<TextView>(preview) { it.text == "Free call" }!!.visibility)
+        preview.performClick()
+        screens.await { server.live.calls.values.any { it.get("anchor_id").asString == "2001" } }
+        assertEquals(20, server.live.calls.values.single().get("come_from").asInt)
     }
 }

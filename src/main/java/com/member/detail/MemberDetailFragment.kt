@@ -881,6 +881,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
         // Stops profile polling; onResume restarts it.
         cancelUploadOnline()
         setLeaveChannelView()
+        // Cleared with the preview, so the status that onResume loads shows it again.
+        mViewModel?.anchorStatus?.value = null
     }
 
     override fun onResume() {
@@ -901,6 +903,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
             showEffect("member_video_call_icon.svga")
         }
         checkAnchorStatusTimer()
+        mViewModel?.loadAnchorStatus()
     }
 
     override fun onStart() {
