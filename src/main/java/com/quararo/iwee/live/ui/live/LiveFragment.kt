@@ -906,6 +906,10 @@ class LiveFragment : BaseFragment(true), LiveView {
                 } else {
                     // 等待超时，对方仍未加入
                     if (mAgoraPresenter?.hasRemoteJoined() == false && liveManager != null) {
+                        // The dialogs over this page (such as the cancel-invite question) go with it.
+                        if (Navigator.isOnTop(this) && isAdded) {
+                            NavigationHost.closeOverlays()
+                        }
                         liveManager!!.timeoutInvite(roomMember?.id, comefrom, videoRoom?.live_id,
                             FinishLiveAction(this))
                     }
