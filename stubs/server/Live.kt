@@ -136,14 +136,14 @@ class LiveService(
     private fun uid(member: JsonObject): Int = member.text("id")?.toIntOrNull() ?: 0
 
     /**
-     * A call from the session member to target_id (mode 1 with no target: any online anchor). The
+     * A call from the session member to target_id (mode 1 with no target: any online anchor that answers). The
      * anchor must be online; it rings until it answers (see [answer]) or the invite ends.
      */
     private fun start(req: ApiRequest): JsonObject {
         val caller = me(req)
         val targetId = req.param("target_id").orEmpty()
         val anchor = if (targetId.isEmpty() && req.param("mode") == "1") {
-            state.members.values.firstOrNull { isAnchor(it) && status(it) == "online" }
+            state.members.values.firstOrNull { isAnchor(it) && status(it) == "online" && it.text("answers_after") != "never" }
                 ?: throw ApiError(10006, "No anchor is free right now, please try again later")
         } else {
             state.members[targetId] ?: throw ApiError(10002, "member not found")
@@ -159,7 +159,8 @@ class LiveService(
             addProperty("channel_id", "love_$liveId")
             addProperty("status", 1)
             addProperty("come_from", req.param("come_from")?.toIntOrNull() ?: 0)
-            addProperty("join_directly", 1)
+            // The caller waits on the waiting page for an anchor that rings.
+            addProperty("join_directly", if (anchor.text("answers_after") == null) 1 else 0)
             addProperty("video_cost", anchor.get("video_cost")?.asInt ?: 0)
             addProperty("caller_id", caller.text("id"))
             addProperty("anchor_id", anchor.text("id"))
