@@ -15,7 +15,8 @@ import res.Colors
 import v3.DensityUtils
 
 /**
- * The backpacks' tab titles, one per page of the pager that [pager] gives when a title is tapped.
+ * The tab titles of the backpacks (BackPackFragment, BackpackNewFragment), one per page: tapping a
+ * title shows its page in the pager that [pager] gives.
  */
 internal class BackpackTabsAdapter(
     private val titles: List<String>,
