@@ -152,6 +152,7 @@ class LiveService(
         if (status(anchor) != "online") throw ApiError(10005, "${anchor.text("nickname")} is busy now")
         val cost = anchor.get("video_cost")?.asLong ?: 0L
         if ((commerce.coins[caller.text("id")] ?: 0L) < cost && member.freeCards(caller.text("id")!!).isEmpty) throw ApiError(10004, "Not enough coins")
+        val answersAfter = anchor.text("answers_after")
         val liveId = nextLiveId.incrementAndGet().toString()
         val call = JsonObject().apply {
             addProperty("live_id", liveId)
@@ -160,7 +161,7 @@ class LiveService(
             addProperty("status", 1)
             addProperty("come_from", req.param("come_from")?.toIntOrNull() ?: 0)
             // The caller waits on the waiting page for an anchor that rings.
-            addProperty("join_directly", if (anchor.text("answers_after") == null) 1 else 0)
+            addProperty("join_directly", if (answersAfter == null) 1 else 0)
             addProperty("video_cost", anchor.get("video_cost")?.asInt ?: 0)
             addProperty("caller_id", caller.text("id"))
             addProperty("anchor_id", anchor.text("id"))
@@ -169,10 +170,10 @@ class LiveService(
         }
         calls[liveId] = call
         setStatus(anchor, "busy")
-        when (val after = anchor.text("answers_after")) {
+        when (answersAfter) {
             null -> answer(call, anchor)
             "never" -> Unit
-            else -> clock.schedule({ synchronized(state) { answer(call, anchor) } }, after.toLong(), java.util.concurrent.TimeUnit.SECONDS)
+            else -> clock.schedule({ synchronized(state) { answer(call, anchor) } }, answersAfter.toLong(), java.util.concurrent.TimeUnit.SECONDS)
         }
         return room(call)
     }
