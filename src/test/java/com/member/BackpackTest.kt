@@ -58,6 +58,7 @@ class BackpackTest {
     /** Taps the backpack's tab [title] and gives the list of the page it shows. */
     private fun tab(title: String): RecyclerView {
         val binding = DataBindingUtil.getBinding<GiftPreviewBinding>(screens.page<BackpackNewFragment>()!!.requireView())!!
+        screens.idleFor(1) // a tap soon after the last one is not taken
         screens.find<ClipPagerTitleView>(binding.tabIndicator) { it.text == title }!!.performClick()
         val page = (binding.viewPager.adapter as TabPagerAdapter).getItem(binding.viewPager.currentItem)
         screens.await { page.view != null }
@@ -86,6 +87,8 @@ class BackpackTest {
         val cards = tab("Free cards")
         screens.await { cards.adapter?.itemCount == 1 }
         assertEquals("Free call card", frames(cards)[0].textContent.text.toString())
+        // The titles in turn: the pager lets go of the pages two or more away from the one shown.
+        listOf("Avatar frames", "Chat bubbles", "Entrance banners").forEach { tab(it) }
         val cars = tab("Entrance effects")
         screens.await { cars.adapter?.itemCount == 1 }
         assertEquals("Sports car", frames(cars)[0].textContent.text.toString())
@@ -93,5 +96,9 @@ class BackpackTest {
         use.performClick()
         val car = server.member.props["1001"]!!.getAsJsonArray("enter_car_list")[0].asJsonObject
         screens.await { car.get("status")?.asString == "using" }
+        // The first tab, its page built again, still shows its card.
+        val cardsAgain = tab("Free cards")
+        screens.await { cardsAgain.adapter?.itemCount == 1 }
+        assertEquals("Free call card", frames(cardsAgain)[0].textContent.text.toString())
     }
 }

@@ -170,6 +170,8 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
     }
 
     override fun onDestroyView() {
+        // The pager may build this view again on the same adapter, which must then be unobserved.
+        mBinding?.recyclerView?.adapter = null
         super.onDestroyView()
         propsAdapter.setPaused(true)
     }
