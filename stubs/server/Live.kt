@@ -136,14 +136,15 @@ class LiveService(
     private fun uid(member: JsonObject): Int = member.text("id")?.toIntOrNull() ?: 0
 
     /**
-     * A call from the session member to target_id (mode 1 with no target: any online anchor that answers). The
-     * anchor must be online; it rings until it answers (see [answer]) or the invite ends.
+     * A call from the session member to target_id (mode 1 with no target: any online anchor that answers at
+     * once, as the app opens a match's call without its wait). The anchor must be online; it rings until it
+     * answers (see [answer]) or the invite ends.
      */
     private fun start(req: ApiRequest): JsonObject {
         val caller = me(req)
         val targetId = req.param("target_id").orEmpty()
         val anchor = if (targetId.isEmpty() && req.param("mode") == "1") {
-            state.members.values.firstOrNull { isAnchor(it) && status(it) == "online" && it.text("answers_after") != "never" }
+            state.members.values.firstOrNull { isAnchor(it) && status(it) == "online" && it.text("answers_after") == null }
                 ?: throw ApiError(10006, "No anchor is free right now, please try again later")
         } else {
             state.members[targetId] ?: throw ApiError(10002, "member not found")
