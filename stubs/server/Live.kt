@@ -4,11 +4,12 @@
 // The anchors are simulated here: an online anchor who is called rings (busy) and answers as its seed
 // record says (at once, after "answers_after" seconds, or "never"), joining the call's channel on the
 // Agora cloud stand-in (io.agora.cloud.AgoraCloud), and leaves it when the call ends.
-// From the answer the caller pays each started minute with a free call card from its backpack while it
-// holds one, else with the anchor's video_cost in coins (a clock thread bills open calls once a
-// second); what the backend pushes in a call (low balance, hang-up, chat lines, gifts) goes to
-// the members' IM clients through the IM relay (Msg.kt) as RongCloud custom messages whose content
-// is a call message ("msgType" and the fields of the app's IMCustomMsg).
+// From the answer (a match's call from the end of its first 30 free seconds) the caller pays each
+// started minute with a free call card from its backpack while it holds one, else with the anchor's
+// video_cost in coins (a clock thread bills open calls once a second); what the backend pushes in a
+// call (low balance, hang-up, chat lines, gifts) goes to the members' IM clients through the IM relay
+// (Msg.kt) as RongCloud custom messages whose content is a call message ("msgType" and the fields
+// of the app's IMCustomMsg).
 package server
 
 import com.google.gson.JsonArray
@@ -25,6 +26,10 @@ class LiveService(
         /** Live ids stay unique across server instances of one process, as a real server's do. */
         val nextLiveId = java.util.concurrent.atomic.AtomicLong(70000)
         const val MINUTE = 60_000L
+        /** The come_from values of a match's call (the app's CallManager.isMatchComeFrom). */
+        val MATCH_COME_FROM = setOf(2, 3, 5, 51)
+        /** The free seconds at the start of a match's call. */
+        const val MATCH_FREE_SECONDS = 30
     }
 
     /** Bills the open calls once a second. */
@@ -154,13 +159,19 @@ class LiveService(
         val cost = anchor.get("video_cost")?.asLong ?: 0L
         if ((commerce.coins[caller.text("id")] ?: 0L) < cost && member.freeCards(caller.text("id")!!).isEmpty) throw ApiError(10004, "Not enough coins")
         val answersAfter = anchor.text("answers_after")
+        val comeFrom = req.param("come_from")?.toIntOrNull() ?: 0
         val liveId = nextLiveId.incrementAndGet().toString()
         val call = JsonObject().apply {
             addProperty("live_id", liveId)
             addProperty("room_id", "room_$liveId")
             addProperty("channel_id", "love_$liveId")
             addProperty("status", 1)
-            addProperty("come_from", req.param("come_from")?.toIntOrNull() ?: 0)
+            addProperty("come_from", comeFrom)
+            // A match's call is free for its first seconds, and its page tells the caller so.
+            if (comeFrom in MATCH_COME_FROM) {
+                addProperty("free_duration", MATCH_FREE_SECONDS)
+                addProperty("delay_cost_remind", 1)
+            }
             // The caller waits on the waiting page for an anchor that rings.
             addProperty("join_directly", if (answersAfter == null) 1 else 0)
             addProperty("video_cost", anchor.get("video_cost")?.asInt ?: 0)
@@ -179,7 +190,7 @@ class LiveService(
         return room(call)
     }
 
-    /** The anchor answers a call still ringing: the call starts (its first minute is billed) and the anchor joins its channel. */
+    /** The anchor answers a call still ringing: the call starts (its first minute is billed, after a match's free period) and the anchor joins its channel. */
     private fun answer(call: JsonObject, anchor: JsonObject) {
         if (call.get("status").asInt != 1) return
         call.addProperty("started_at", System.currentTimeMillis())
@@ -196,7 +207,7 @@ class LiveService(
         val caller = state.members[call.text("caller_id")]
         val anchor = state.members[call.text("anchor_id")]
         return JsonObject().apply {
-            listOf("live_id", "room_id", "channel_id", "status", "come_from", "join_directly", "video_cost").forEach {
+            listOf("live_id", "room_id", "channel_id", "status", "come_from", "join_directly", "video_cost", "free_duration", "delay_cost_remind").forEach {
                 call.get(it)?.let { v -> add(it, v.deepCopy()) }
             }
             caller?.let { add("member", state.publicView(it)) }
@@ -211,14 +222,16 @@ class LiveService(
     private fun minutesStarted(ms: Long): Long = ((ms - 1) / MINUTE + 1).coerceAtLeast(1)
 
     /**
-     * Charges the caller each minute of an answered [call] started by [now], with a free call card
-     * while it holds one, else in coins (the call ends when a minute cannot be paid) and, once neither
-     * will pay the next minute, sends the low-balance message.
+     * Charges the caller each minute of an answered [call] started by [now], counted from the end of
+     * its free period (a match's), with a free call card while it holds one, else in coins (the call
+     * ends when a minute cannot be paid) and, once neither will pay the next minute, sends the
+     * low-balance message.
      */
     private fun bill(call: JsonObject, now: Long = System.currentTimeMillis()) {
         val callerId = call.text("caller_id") ?: return
         val cost = call.get("video_cost").asLong
-        val elapsed = now - (call.get("started_at")?.asLong ?: return)
+        val elapsed = now - (call.get("started_at")?.asLong ?: return) - (call.get("free_duration")?.asLong ?: 0L) * 1000
+        if (elapsed < 0) return
         while (call.get("charged_minutes").asLong < minutesStarted(elapsed)) {
             val balance = commerce.coins[callerId] ?: 0L
             val cards = member.freeCards(callerId)
