@@ -294,6 +294,22 @@ class LiveTest {
     }
 
     @Test
+    fun aMatchCallIsFreeForItsFirstThirtySecondsThenCharged() {
+        ravisVideoList()
+        await { videoList().view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
+        Thread.sleep(2100) // the room-enter handler's two seconds
+        videoList().requireView().findViewById<View>(R.id.match_button).performClick()
+        await { liveFragment()?.view?.findViewById<View>(R.id.waiting_owner_tip)?.visibility == View.VISIBLE }
+        assertTrue(liveView<TextView>(R.id.waiting_owner_tip).text.startsWith("Free for "))
+        assertEquals("Free call", liveView<TextView>(R.id.tv_anchor_id).text.toString())
+        assertEquals(500L, server.commerce.coins["1002"])
+        // 31 s on, the free period is over: the first minute is charged.
+        val call = openCall()
+        synchronized(server.state) { call.addProperty("started_at", call.get("started_at").asLong - 31_000) }
+        await { server.commerce.coins["1002"] == 440L }
+    }
+
+    @Test
     fun aBanPushedDuringACallIsToldWhenTheCallEnds() {
         // The server holds Ravi's moment ban.
         ravisVideoList()
