@@ -157,6 +157,14 @@ class LiveTest {
         await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view != null }
     }
 
+    /** Ravi taps the match button, which his AB settings put on his video list. */
+    private fun ravisMatch() {
+        ravisVideoList()
+        await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
+        Thread.sleep(2100) // the room-enter handler's two seconds
+        videoList().requireView().findViewById<View>(R.id.match_button).performClick()
+    }
+
     private fun openCall() = server.live.calls.values.single { it.get("status").asInt == 1 }
 
     @Test
@@ -278,11 +286,7 @@ class LiveTest {
 
     @Test
     fun nextMatchEndsTheMatchCallAndStartsTheNextOne() {
-        // Ravi's AB settings put the match button on the video list (his third tab).
-        ravisVideoList()
-        await { findFragment(activity.supportFragmentManager, VideoListFragment::class.java)?.view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
-        Thread.sleep(2100) // the room-enter handler's two seconds
-        videoList().requireView().findViewById<View>(R.id.match_button).performClick()
+        ravisMatch()
         await { liveFragment()?.view?.findViewById<View>(R.id.next_match)?.visibility == View.VISIBLE }
         val first = openCall()
         liveView<View>(R.id.next_match).performClick()
@@ -295,10 +299,7 @@ class LiveTest {
 
     @Test
     fun aMatchCallIsFreeForItsFirstThirtySecondsThenCharged() {
-        ravisVideoList()
-        await { videoList().view?.findViewById<View>(R.id.match_button)?.visibility == View.VISIBLE }
-        Thread.sleep(2100) // the room-enter handler's two seconds
-        videoList().requireView().findViewById<View>(R.id.match_button).performClick()
+        ravisMatch()
         await { liveFragment()?.view?.findViewById<View>(R.id.waiting_owner_tip)?.visibility == View.VISIBLE }
         assertTrue(liveView<TextView>(R.id.waiting_owner_tip).text.startsWith("Free for "))
         assertEquals("Free call", liveView<TextView>(R.id.tv_anchor_id).text.toString())
