@@ -199,6 +199,15 @@ class ChatTest {
     }
 
     @Test
+    fun theCardShowsGiftsJustUnderAMillionCoinsAsOneM() {
+        // Ravi sent Lina 19,999 Kisses (50 coins each): 999,950 coins.
+        server.commerce.sentGifts += "1002 -> 2001: 102 x 19999"
+        openChat("Lina", 3)
+        await { rows(view(R.id.rv_card_consume)).size == 1 }
+        assertEquals("1M", text(rows(view(R.id.rv_card_consume)).single(), R.id.tv_consume))
+    }
+
+    @Test
     fun theMembersOwnQuickMessagesAreAddedEditedAndRemoved() {
         openChat("Lina", 3)
         val quick = { rows(view(R.id.rv_quick_msg)).map { text(it, R.id.tv_content) } }
