@@ -197,8 +197,8 @@ class RongImAdapter {
                         ApmService.getEventService().track("rongim_error") {
                             put("time", DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss"))
                             put("error_msg", errorCode.toString())
-                            // The connect token is included in the error event.
-                            put("token", sig)
+                            // The connect token is masked in the error event.
+                            put("token", if (sig.isNullOrEmpty()) sig else "***")
                             put("error_code", errorCode?.value.toString())
                             put("is_visible", if (AppContextHolder.isVisible) "1" else "2")
                         }
