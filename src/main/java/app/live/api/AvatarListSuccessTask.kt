@@ -10,9 +10,11 @@ class AvatarListSuccessTask(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        // When success is false the callback is not invoked at all.
+        // When success is false the callback receives (false, null).
         if (success) {
             callback?.invoke(true, response.data)
+        } else {
+            callback?.invoke(false, null)
         }
     }
 }
