@@ -187,6 +187,7 @@ class LiveBaseViewModel : ViewModel() {
             progress.tryEmit(false)
             if (joinStatus.value != 1) {
                 // Left while the answer was on its way: the server has the member in the room.
+                LiveRoomHelper.setJoiningRoom(false)
                 if (success) PartyRepository.leaveRoom(liveId) { _, _, _ -> }
                 return@enterRoom
             }
