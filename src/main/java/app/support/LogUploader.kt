@@ -112,6 +112,7 @@ object LogUploader {
             // exceeded = 5 rejects any zip larger than 5120 KB.
             if (exceeded  * 1024 < mb) {
                 trackUpload("upload", false, reason = "local size  $mb kb opt size $exceeded mb", liveId = liveId, msgReason = msgReason)
+                uploading = true
                 return
             }
         }
