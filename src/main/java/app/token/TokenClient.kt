@@ -118,6 +118,7 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
             Logger.i(tag, "initSdkInternal :: source = $source, options = ${config.aliyunOptions}")
             try {
                 if (code == 10001) {
+                    initCount++
                     val sdkStart = SystemClock.elapsedRealtime()
                     // 信号量在 SDK 回调完成刷新后释放，下方据此等待初始化结果
                     val acquired: Boolean = initSemaphore.tryAcquire(3L, TimeUnit.SECONDS)
@@ -147,11 +148,15 @@ class TokenClient(private val context: Context, private val config: DeviceConfig
                     } else {
                         Logger.log(tag, "initSdkInternal :: wait timeout for semaphore")
                     }
+                } else if (code == 10000) {
+                    refreshSession(source, listener)
                 }
                 Logger.d(
                     tag, "initSdkInternal :: finished : count = $initCount, code = $code, token = (${token.length}) $token"
                 )
-                initCount = 0
+                if (isTokenValid(token)) {
+                    initCount = 0
+                }
             } catch (e: Exception) {
                 Logger.log(tag, "initSdkInternal :: error, exp = ${e.message}")
                 listener?.onInitialized(
