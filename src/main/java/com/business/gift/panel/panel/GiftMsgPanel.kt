@@ -167,9 +167,10 @@ class GiftMsgPanel : GiftBasePanel(R.layout.gift_msg_panel), GiftPanelView {
     override fun onDestroyView() {
         super.onDestroyView()
         countDownTimer?.cancel()
-        // Drops a pending count update so the handler does not touch the binding after the view is
-        // gone.
+        // Drops a pending count update and the queued counts so the handler does not touch the
+        // binding after the view is gone, and a later gift event starts the display chain again.
         mHandler.removeMessages(UPDATE_GIFT_COUNT)
+        giftCountDeque.clear()
     }
 
     override fun setMemberPanel(panel: GiftMemberPanel) {
