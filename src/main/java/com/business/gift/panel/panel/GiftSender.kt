@@ -176,8 +176,8 @@ class GiftSender(private val panel: GiftPanel?) : GiftSendPresenter {
      * 多人送礼
      */
     private fun sendGiftListByApi(panelType: String?, boxCategory: String?) {
-        // Only emptiness of the list is checked here, not whether any member is selected.
-        if (panel?.targetMemberList.isNullOrEmpty()) {
+        // The send stops when the list is missing, empty, or has no selected member.
+        if (panel?.targetMemberList?.none { it.isSelected } != false) {
             Logger.i(TAG, "sendGiftListByApi:: targetMemberList == null")
             ToastUtils.showRes(TipRes.noTarget)
             GiftEventTracker.track(
