@@ -62,6 +62,10 @@ class Gift : BaseBean() {
         return other != null && other is Gift && other.id == id
     }
 
+    override fun hashCode(): Int {
+        return id
+    }
+
     class FaceData : BaseBean() {
         var price_arr: Array<IntArray>? = null
         var faceTrackBundleFile: String? = null
