@@ -53,8 +53,9 @@ class Mp4Player(private val context: Context) {
         val mediaItem = MediaItem.fromUri(uri)
         val assetDataSource = AssetDataSource(context)
         // The source is opened here, before the player sees it, so a missing asset fails in this
-        // call, not through the player listener. The factory returns this same opened instance.
+        // call, not through the player listener. The factory returns this same instance.
         assetDataSource.open(dataSpec)
+        assetDataSource.close()
         val asSource = ProgressiveMediaSource
             .Factory {
                 assetDataSource
