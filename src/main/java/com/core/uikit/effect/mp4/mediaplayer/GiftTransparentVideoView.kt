@@ -55,7 +55,7 @@ class GiftTransparentVideoView @JvmOverloads constructor(
 
     fun stop() {
         val mp = player ?: return
-        if (prepared) mp.stop()
+        if (prepared) mp.stop() else mp.reset()
         prepared = false
     }
 
