@@ -47,11 +47,11 @@ class UiKitPlaceholderView @JvmOverloads constructor(
     init {
         val t = context.obtainStyledAttributes(attrs, UiKitStyleable.PLACEHOLDER_VIEW)
         setPlaceholderBackgroundColor(t.getColor(UiKitStyleable.BACKGROUND_COLOR, 0))
-        setPlaceholderTitle(t.getString(UiKitStyleable.TITLE))
-        setPlaceholderDescription(t.getString(UiKitStyleable.DESCRIPTION))
-        // Every branch of setPlaceholderType sets title and description, so the XML values read
-        // above are replaced here; the default 0 selects PLACEHOLDER_EMPTY.
+        // Every branch of setPlaceholderType sets title and description, so it runs first and the
+        // XML values read below replace them when set; the default 0 selects PLACEHOLDER_EMPTY.
         setPlaceholderType(t.getInt(UiKitStyleable.TYPE, 0))
+        t.getString(UiKitStyleable.TITLE)?.let { setPlaceholderTitle(it) }
+        t.getString(UiKitStyleable.DESCRIPTION)?.let { setPlaceholderDescription(it) }
         // Applied after the type so an XML drawable wins over the theme one; a null drawable keeps
         // the type's image.
         setPlaceholderDrawable(t.getDrawable(UiKitStyleable.DRAWABLE))
