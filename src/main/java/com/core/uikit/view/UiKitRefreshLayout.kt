@@ -201,7 +201,8 @@ class UiKitRefreshLayout @JvmOverloads constructor(
     override fun onStopNestedScroll(target: View, type: Int) {
         super.onStopNestedScroll(target, type)
         if (type == ViewCompat.TYPE_TOUCH && !loadingMore && footerOffset > 0f) {
-            if (footerOffset >= footerHeight) startLoadMore() else animateFooterTo(0f)
+            if (footerOffset >= footerHeight) startLoadMore()
+            if (!loadingMore) animateFooterTo(0f)
         }
     }
 
