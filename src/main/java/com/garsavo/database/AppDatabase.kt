@@ -77,6 +77,7 @@ class AppDatabase private constructor(private val appContext: Context, name: Str
         fun getInstance(context: Context): AppDatabase {
             val name = "msg_${SessionManager.currentUserId() ?: "guest"}.db"
             instance?.let { if (it.databaseName == name && it.appContext === context.applicationContext) return it }
+            instance?.close()
             return AppDatabase(context.applicationContext, name).also { instance = it }
         }
 
