@@ -94,12 +94,16 @@ class MemberAdapter(private val type: Int) : RecyclerView.Adapter<MemberAdapter.
             binding.bottomLayout.alpha = 0.5f
         } else {
             // Cycles through the seven placeholders, so position 9 gets index 2.
+            binding.iconCamera.background = null
             binding.iconCamera.setImageResource(placeholderRes[position % placeholderRes.size])
             binding.bottomLayout.alpha = 1.0f
         }
         binding.contentLayout.setOnClickListener {
-            // Passes the position captured at bind time.
-            positionListener?.invoke(position)
+            // Passes the holder's current adapter position.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                positionListener?.invoke(current)
+            }
         }
         // An item with id -1 only shows the enter icon and skips the type-specific content.
         if (item?.id == -1) {
