@@ -185,13 +185,23 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                         "%s %s", name, AppContextHolder.getContext().getString(StringIds.nicknameSuffix)
                     )
                 }
+                binding.textView2.visibility = View.VISIBLE
+                binding.imageView2.tag = data
                 if (data?.id == -1) {
                     // id == -1 marks the default entry, shown with a fixed background
                     binding.imageView2.setBackgroundResource(DrawableIds.defaultCarBackground)
+                    binding.imageView2.setImageDrawable(null)
+                    binding.imageView2.visibility = View.VISIBLE
+                    binding.videoView.visibility = View.GONE
+                    binding.giftVideoView.visibility = View.GONE
+                    binding.overlayView.visibility = View.GONE
+                    binding.svgaView.visibility = View.GONE
+                    binding.svgaView2.visibility = View.GONE
                 } else {
+                    binding.imageView2.background = null
                     ImageLoader.load(
                         AppContextHolder.getContext(), data?.static_url, callback = { bitmap ->
-                            bitmap?.let {
+                            bitmap?.takeIf { binding.imageView2.tag === data }?.let {
                                 binding.imageView2.setImageBitmap(it)
                             }
                         })
@@ -206,6 +216,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                     ) {
                         binding.imageView2.visibility = View.GONE
                         binding.textView2.visibility = View.GONE
+                        binding.svgaView2.visibility = View.GONE
                         if (dynamicPath.endsWith("mp4")) {
                             binding.overlayView.visibility = View.VISIBLE
                             binding.svgaView.visibility = View.GONE
@@ -265,7 +276,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                             if (filePath.isNullOrEmpty()) {
                                 ImageLoader.load(
                                     AppContextHolder.getContext(), data?.static_url, callback = { bitmap ->
-                                        bitmap?.let { binding.imageView2.setImageBitmap(it) }
+                                        bitmap?.takeIf { binding.imageView2.tag === data }?.let { binding.imageView2.setImageBitmap(it) }
                                     })
                                 binding.imageView2.visibility = View.VISIBLE
                                 binding.svgaView2.visibility = View.GONE
@@ -280,7 +291,7 @@ class PropsAdapter(val type: Int) : RecyclerView.Adapter<PropsAdapter.PropsViewH
                         } else {
                             ImageLoader.load(
                                 AppContextHolder.getContext(), data?.static_url, callback = { bitmap ->
-                                    bitmap?.let {
+                                    bitmap?.takeIf { binding.imageView2.tag === data }?.let {
                                         binding.imageView2.setImageBitmap(it)
                                     }
                                 })
