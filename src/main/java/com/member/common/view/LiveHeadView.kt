@@ -82,8 +82,15 @@ class LiveHeadView @JvmOverloads constructor(
         tag.visibility = GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (ring.visibility == VISIBLE) pulse?.start()
+    }
+
     override fun onDetachedFromWindow() {
         pulse?.cancel()
+        ring.scaleX = 1f
+        ring.scaleY = 1f
         super.onDetachedFromWindow()
     }
 
