@@ -122,6 +122,7 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
 
     private var adapter: SimpleFragmentAdapter? = null
     private var imageAdapter: PictureAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private var appConfig: AppConfiguration? = null
 
@@ -552,7 +553,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 }
             }
             mBinding?.previewViewPager?.adapter = adapter
-            mBinding?.previewViewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pageChangeListener?.let { mBinding?.previewViewPager?.removeOnPageChangeListener(it) }
+            pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Exactly one picture, the one matching the pager position, is marked checked,
                     // which drives thumbnail highlighting.
@@ -565,7 +567,8 @@ class MemberDetailFragment : MemberVMFragment<MainScreenBinding, MemberDetailVie
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 override fun onPageScrollStateChanged(state: Int) {}
-            })
+            }
+            pageChangeListener?.let { mBinding?.previewViewPager?.addOnPageChangeListener(it) }
         }
 
         // Tab labels are set here rather than in makeTabView because they depend on loaded member
