@@ -872,8 +872,8 @@ class BaseInfoFragment :
     private fun compression(videoUri: Uri?, videoPath: String?) {
         context?.let {
             Logger.d(TAG, "videoPath $videoPath")
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(it, videoUri)
                 // Missing duration metadata counts as 0, which always passes the limit.
                 val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
@@ -898,6 +898,12 @@ class BaseInfoFragment :
                 Logger.e(TAG, "exception ${error.message}")
                 // If the metadata cannot be read, the video is uploaded without a duration check.
                 mViewModel?.uploadVideo(videoPath)
+            } finally {
+                try {
+                    retriever.release()
+                } catch (e: Exception) {
+                    Logger.e(TAG, "release ${e.message}")
+                }
             }
         }
     }
