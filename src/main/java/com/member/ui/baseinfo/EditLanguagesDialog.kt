@@ -118,6 +118,11 @@ class EditLanguagesDialog : BaseBottomDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        if (savedInstanceState != null && callback == null) {
+            // The callback cannot be restored after recreation, so the dialog closes rather than
+            // take a choice that it cannot deliver.
+            dismissAllowingStateLoss()
+        }
         _binding = RecyclerPageBinding.inflate(inflater, container, false)
         Router.inject(this@EditLanguagesDialog)
         initData()

@@ -77,6 +77,11 @@ class EditMainPhotoDialog : BaseBottomDialogFragment() {
         // later calls return the same root.
         if (binding == null) {
             dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            if (savedInstanceState != null && callback == null) {
+                // The callback cannot be restored after recreation, so the dialog closes rather than
+                // take a choice that it cannot deliver.
+                dismissAllowingStateLoss()
+            }
             binding = ConfirmBarBinding.inflate(inflater, container, false)
             initDate()
             initView()
