@@ -54,6 +54,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
     private var mCountryBean = CountryBean("\ud83c\uddf9\ud83c\uddf7", "Turkey", "+90", "T", "TR")
     private var mCountryList = ArrayList<CountryBean>()
     private var countryDialog : SelectCountryDialog? = null
+    private var countryListLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +62,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
         setLightStatus(true)
 
         val requestHeader = context?.let { RequestHeaders.parseRequestHeader(it) }
-        setLoading(true)
+        countryListLoading = true
         CountryListRepository().getCountryList(requestHeader ?: "") { _, countryListBean, _ ->
             DelayedRunner.post {
                 setCountryList(countryListBean)
@@ -79,6 +80,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
         if (_binding == null) {
             _binding = FragmentMemberEnterPhoneBinding.inflate(inflater, container, false)
             initView()
+            if (countryListLoading) setLoading(true)
         }
         return _binding?.root
     }
@@ -212,6 +214,7 @@ class MemberEnterPhoneFragment : BaseImmersiveFragment() {
                 countryDialog?.notifyData()
             }
 
+            countryListLoading = false
             setLoading(false)
         }
     }
