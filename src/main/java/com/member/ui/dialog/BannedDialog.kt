@@ -84,7 +84,7 @@ class BannedDialog : BaseDialogFragment() {
 
         _binding?.button?.let {
             it.setOnClickListener { v ->
-                mOnCompleteAction?.invoke(false)
+                exit()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }
