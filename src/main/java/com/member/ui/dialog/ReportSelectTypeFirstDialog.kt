@@ -119,15 +119,17 @@ class ReportSelectTypeFirstDialog : BaseBottomDialogFragment() {
         ApiClient.instance.create(ReportApi::class.java)
             .getReportTypes(mTargetId, reportSource)
             .request {
-                binding?.loadingView?.hide()
                 onSuccess { _, result ->
+                    binding?.loadingView?.hide()
                     result?.let { mReportList?.addAll(result) }
                     notifyData()
                 }
                 onApiError { _, result ->
+                    binding?.loadingView?.hide()
                     ErrorMessages.show(context, result)
                 }
                 onFailure { _, t ->
+                    binding?.loadingView?.hide()
                     ErrorMessages.show(context, t, context?.getString(StringRes.requestFailed))
                 }
             }
