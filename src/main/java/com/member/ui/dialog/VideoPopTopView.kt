@@ -324,13 +324,15 @@ class VideoPopTopView : RelativeLayout {
             }
         }
 
-        // The nickname is only written when both flag and nation are non-empty. Otherwise the text
-        // view keeps its previous text.
+        // The flag and nation are appended only when both are non-empty. Otherwise the plain
+        // nickname is shown.
         msg?.love_invite_member?.let { member ->
             if (!TextUtils.isEmpty(member.national_flag) && !TextUtils.isEmpty(member.nation)) {
                 "${msg?.love_invite_member?.nickname}(${member.national_flag + " " + member.nation})".also {
                     mBinding?.tvNickname?.text = it
                 }
+            } else {
+                mBinding?.tvNickname?.text = member.nickname
             }
         }
 
@@ -388,6 +390,7 @@ class VideoPopTopView : RelativeLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        handler.removeCallbacksAndMessages(null)
         EventBusManager.unregister(this)
     }
 
@@ -454,6 +457,7 @@ class VideoPopTopView : RelativeLayout {
             ?.video_pop_config?.video_pop_show_duration
             ?: 60) * 1000L
         // 开启超时
+        handler.removeMessages(POP_TIME_OUT)
         handler.sendEmptyMessageDelayed(POP_TIME_OUT, time)
 
         //检测金币
