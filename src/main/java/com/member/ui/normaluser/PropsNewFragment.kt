@@ -91,18 +91,19 @@ class PropsNewFragment : MemberVMFragment<RefreshListBinding, MemberPropsViewMod
                     propsAdapter.notifyDataSetChanged()
                     callback?.invoke(selectPropsBean)
                 }
+                propsAdapter.setPaused(false)
                 adapter = propsAdapter
             }
         }
 
         // Reloads only when the change result reports success.
-        mViewModel?.getChangeResult()?.observe(this@PropsNewFragment) {
+        mViewModel?.getChangeResult()?.observe(viewLifecycleOwner) {
             if (it.first) {
                 mViewModel?.dispatch(MemberPropsViewModel.ViewIntent.LoadIntent)
             }
         }
 
-        mViewModel?.getState()?.observe(this@PropsNewFragment) { state ->
+        mViewModel?.getState()?.observe(viewLifecycleOwner) { state ->
             state ?: return@observe
 
             // Ends any pull-to-refresh animation whatever the new state is.
