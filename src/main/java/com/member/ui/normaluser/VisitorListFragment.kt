@@ -164,7 +164,7 @@ class VisitorListFragment : MemberVMFragment<FragmentVisitorListBinding, Visitor
         }
 
         mViewModel?.getVisitors()?.observe(
-            this
+            viewLifecycleOwner
         ) { list ->
             if (list != null) {
                 //更新刷新状态
