@@ -286,8 +286,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                     if ((status == 4 && longlinkstatus == 4)) {
                         state = WaitingForLiveViewModel.LOGINING
                         Log.i(tag, "Mars IM reportConnectInfo success " + StnLogic.isLogoned() + " time " + (getServerTime() - connectStartTime) + "ms")
+                        val current = state
                         stateListeners.forEach {
-                            scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                            scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                         }
                         eventReporter?.report("reportConnectInfo", mutableMapOf("type" to "connected", "uuid" to (uuid ?: "")))
                     } else if ((status == 3 && longlinkstatus == 3)) {
@@ -297,8 +298,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                             state = WaitingForLiveViewModel.CONNECTING
                             Log.i(tag, "Mars IM reportConnectInfo connecting " + " " + StnLogic.isLogoned())
                             eventReporter?.report("reportConnectInfo", mutableMapOf("type" to "connecting", "uuid" to (uuid ?: "")))
+                            val current = state
                             stateListeners.forEach {
-                                scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                                scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                             }
                         }
                     } else {
@@ -314,8 +316,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                         } else {
                             state = WaitingForLiveViewModel.FAIL
                         }
+                        val current = state
                         stateListeners.forEach {
-                            scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                            scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                         }
                         loginCallback?.onError(-1, "connecting_fail")
                     }
@@ -366,7 +369,8 @@ class MlIMClient(context: Context) : LifecycleObserver {
 
                         return StnLogic.ECHECK_NOW
                     } catch (e: Exception) {
-                        e.message
+                        Log.i(tag, "Mars IM auth request build exception " + e.message)
+                        eventReporter?.report("auth_exception", mutableMapOf("exception" to (e.message ?: ""), "uuid" to (uuid ?: "")))
                     }
                     return StnLogic.ECHECK_NOW
                 }
@@ -376,8 +380,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                     if (buffer == null || buffer.isEmpty()) {
                         Log.i(tag, "Mars IM  login fail  " + StnLogic.isLogoned() + " login fail buffer is empty")
                         state = WaitingForLiveViewModel.FAIL
+                        val current = state
                         stateListeners.forEach {
-                            scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                            scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                         }
                     } else {
                         val authResponse = AuthResponse.parseFrom(buffer)
@@ -392,8 +397,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                         if (authResponse.code == 0) {
                             state = WaitingForLiveViewModel.LOGINED
                             Log.i(tag, "Mars IM  login success " + StnLogic.isLogoned() + " time " + (System.currentTimeMillis() - connectStartTime) + "ms")
+                            val current = state
                             stateListeners.forEach {
-                                scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                                scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                             }
                             if (loggedIn) {
                                 loggedIn = false
@@ -406,8 +412,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                         } else {
                             state = WaitingForLiveViewModel.FAIL
                             Log.i(tag, "Mars IM  login fail " + StnLogic.isLogoned() + "  error " + authResponse.desc)
+                            val current = state
                             stateListeners.forEach {
-                                scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+                                scope.launch(Dispatchers.Main) { it?.onEvent(current) }
                             }
                             loginCallback?.onError(authResponse.code, authResponse.desc)
                             scope.launch(Dispatchers.Main) {
@@ -550,6 +557,8 @@ class MlIMClient(context: Context) : LifecycleObserver {
             Log.i(tag, "Mars IM login" + imConfig?.domain)
             Mars.onCreate(true)
             BaseEvent.onForeground(true)
+            unregisterNetworkCallback()
+            lifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
             lifecycleObserver = AppLifecycleObserver()
             networkCallback = ImNetworkCallback()
             ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver!!)
@@ -598,8 +607,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
         Log.i(tag, "Mars IM logout " + Thread.currentThread().name)
         lifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
         state = WaitingForLiveViewModel.UNLOGIN
+        val current = state
         stateListeners.forEach {
-            scope.launch(Dispatchers.Main) { it?.onEvent(state) }
+            scope.launch(Dispatchers.Main) { it?.onEvent(current) }
         }
         if (pullJob?.isActive == true) {
             pullJob?.cancel()
@@ -612,6 +622,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
         StnLogic.stopSignalling()
         loggedIn = false
         lifecycleObserver = null
+        unregisterNetworkCallback()
         networkCallback = null
     }
 
@@ -683,6 +694,12 @@ class MlIMClient(context: Context) : LifecycleObserver {
         } else {
             connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), callBack)
         }
+    }
+
+    private fun unregisterNetworkCallback() {
+        val callBack = networkCallback ?: return
+        val connectivityManager = getContextIfAlive()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
+        connectivityManager.unregisterNetworkCallback(callBack)
     }
 
     fun addStateListener(listener: DownloadDurationEvent<WaitingForLiveViewModel>) {
