@@ -16,6 +16,8 @@ class GiftConsumeAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gi
     private val gifts = gifts
 
     inner class GiftConsumeViewHolder(private val binding: ItemGiftConsumeBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultMarginStart = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+
         fun getBinding(): ItemGiftConsumeBinding {
             return binding
         }
@@ -24,12 +26,10 @@ class GiftConsumeAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gi
     override fun onBindViewHolder(holder: GiftConsumeViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // Only the start margin changes: items after the first get a 5 dp gap, and the other
         // margins are left as they are.
-        if(position != 0) {
-            val layoutParams =
-                holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.marginStart = DensityUtils.dpToPx(5)
-            holder.getBinding().root.layoutParams = layoutParams
-        }
+        val layoutParams =
+            holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.marginStart = if(position != 0) DensityUtils.dpToPx(5) else holder.defaultMarginStart
+        holder.getBinding().root.layoutParams = layoutParams
         // Data is read by bindingAdapterPosition, while the margin check uses the bound position.
         val giftBean = ListUtils.getOrNull(gifts, holder.bindingAdapterPosition)
         // A missing bean or a null consume shows as the formatted value of 0, and the icon load
