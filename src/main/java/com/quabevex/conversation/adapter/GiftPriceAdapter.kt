@@ -15,6 +15,8 @@ class GiftPriceAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gift
     private val gifts = gifts
 
     inner class GiftPriceViewHolder(private val binding: ItemGiftPriceBinding) : RecyclerView.ViewHolder(binding.root) {
+        val initialMarginStart = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).marginStart
+
         fun getBinding() : ItemGiftPriceBinding {
             return binding
         }
@@ -26,6 +28,11 @@ class GiftPriceAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gift
                 holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
             // Items after the first get a 5 dp start gap; the other margins are left as they are.
             layoutParams.marginStart = DensityUtils.dpToPx(5)
+            holder.getBinding().root.layoutParams = layoutParams
+        } else {
+            val layoutParams =
+                holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.marginStart = holder.initialMarginStart
             holder.getBinding().root.layoutParams = layoutParams
         }
         // A missing bean is not skipped: the icon gets a null url, and the templates render "null"
