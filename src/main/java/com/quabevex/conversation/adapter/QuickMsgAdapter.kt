@@ -25,6 +25,10 @@ class QuickMsgAdapter(val data: List<MessageContentBean>) : RecyclerView.Adapter
         // Bind before the position check so the first item is filled too.
         holder.bindData(data[position], callback)
         if (position == 0) {
+            // A recycled holder may still carry the gap from a later item, so clear it.
+            val firstParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            firstParams.leftMargin = 0
+            holder.itemView.layoutParams = firstParams
             return
         }
         // Every item after the first gets a leading gap
