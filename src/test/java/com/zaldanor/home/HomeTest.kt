@@ -47,6 +47,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import storage.PrefStore
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import server.ApiServer
@@ -153,6 +155,18 @@ class HomeTest {
         close()
         start()
         await { dialog<ConfirmQuitDialog>() != null }
+        assertNull(dialog<SignDialog>())
+    }
+
+    @Test
+    fun theDailySignInClosedBeforeItsAnswerStillTellsTheCoins() {
+        // Ravi has not signed in today; this device may have, for another test's member.
+        PrefStore.getDefault().remove("PREF_KEY_DAILY_DIALOG")
+        loggedIn("1002")
+        start()
+        await { dialog<SignDialog>()?.view != null }
+        dialog<SignDialog>()!!.apply { requireView().findViewById<View>(R.id.sign_button).performClick() }.requireDialog().cancel()
+        await { ShadowToast.showedToast("Signed in: 20 coins") }
         assertNull(dialog<SignDialog>())
     }
 

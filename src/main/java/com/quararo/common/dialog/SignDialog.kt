@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.core.common.bean.live.DailyDialogBean
+import com.core.common.utils.AppContextHolder
 import com.core.common.utils.ToastUtils
 import com.core.uikit.containers.BaseDialogFragment
 import com.google.gson.Gson
@@ -61,7 +62,7 @@ class SignDialog : BaseDialogFragment() {
                 "PREF_KEY_DAILY_DIALOG",
                 Gson().toJson(DailyDialogBean(sign = DailyDialogBean.Sign(System.currentTimeMillis())))
             )
-            ToastUtils.show(getString(R.string.sign_done, day?.coins ?: 0))
+            ToastUtils.show(AppContextHolder.getContext().getString(R.string.sign_done, day?.coins ?: 0))
             dismissAllowingStateLoss()
         }
     }
