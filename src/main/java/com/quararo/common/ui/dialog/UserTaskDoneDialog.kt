@@ -34,6 +34,7 @@ class UserTaskDoneDialog : DialogFragment() {
     private var mBinding: UserTaskDoneBinding? = null
 
     private var btnAnim: ObjectAnimator? = null
+    private var btnAnimSet: AnimatorSet? = null
     private var callback: (() -> Unit)? = null
 
     private var title: String? = null
@@ -84,6 +85,8 @@ class UserTaskDoneDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         btnAnim?.cancel()
+        btnAnimSet?.cancel()
+        btnAnimSet = null
         mBinding = null
     }
 
@@ -203,6 +206,8 @@ class UserTaskDoneDialog : DialogFragment() {
             animatorY.repeatCount = ObjectAnimator.INFINITE
 
             val animatorSet = AnimatorSet()
+            btnAnimSet?.cancel()
+            btnAnimSet = animatorSet
             animatorSet.apply {
                 duration = 800
                 play(animatorX)
