@@ -1533,6 +1533,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             // event.video_card_count 数量
             // 数量为空或为0时60s后自动隐藏
             bottomView()?.showMicCard(true, event.video_card_count)
+            mHandler.removeMessages(HIDE_MIC_CARD)
             // The card hides itself after 60 s only when the count is empty or "0". A non-zero
             // count stays visible.
             if (StringUtils.isEmpty(event.video_card_count) || "0" == event.video_card_count) {
@@ -1549,6 +1550,7 @@ class LiveFragment : BaseFragment(true), LiveView {
         // event.msgContent.video_card_count 数量
         // 数量为空或为0时60s后自动隐藏
         bottomView()?.showMicCard(true, event.msgContent.video_card_count)
+        mHandler.removeMessages(HIDE_MIC_CARD)
         if (StringUtils.isEmpty(event.msgContent.video_card_count) || "0" == event.msgContent.video_card_count) {
             mHandler.sendEmptyMessageDelayed(HIDE_MIC_CARD, 60 * 1000L)
         }
