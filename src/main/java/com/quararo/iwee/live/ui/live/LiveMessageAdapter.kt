@@ -103,11 +103,14 @@ class LiveMessageAdapter(
             // Caps the title at screen width minus 185dp; for example, a 1080px screen at 3x
             // density gives 1080 - 555 = 525px.
             itemAvatarTextBinding.tvContent.maxWidth = ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(185)
-            // The title is set only inside this callback. A null bitmap still builds the text,
-            // just without the icon span.
+            // The title is cleared here and set only inside this callback, if the view still shows
+            // this message. A null bitmap still builds the text, just without the icon span.
+            itemAvatarTextBinding.tvContent.tag = message
+            itemAvatarTextBinding.tvContent.text = ""
             ImageLoader.loadBitmap(
                 context, message.gift?.icon_url, DensityUtils.dp2px(22), DensityUtils.dp2px(22)
             ) { bitmap ->
+                if (itemAvatarTextBinding.tvContent.tag !== message) return@loadBitmap
                 val locale = context.resources.configuration.locale
                 val spannableStringBuilder = SpannableStringBuilder()
                 // For Arabic the action text comes before the icon and count, and a suffix string
