@@ -195,7 +195,7 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
             ViewPagerHelper.bind(this, mBinding?.vpContent)
         }
 
-        mViewModel?.memberItemData()?.observe(this@TabVideoListFragment,  { bean ->
+        mViewModel?.memberItemData()?.observe(viewLifecycleOwner,  { bean ->
             if (bean != null) {
                 mMemberItemBean = bean
                 if (bean.my_task != null) {
