@@ -93,9 +93,8 @@ class LoveVideoBottomView : RelativeLayout {
     private var mCountDownTimer: CountDownTimer? = null
 
     private fun init(ctx: Context) {
-        // The subscription starts at construction and ends in onDetachedFromWindow. It is not
+        // The subscription starts in onAttachedToWindow and ends in onDetachedFromWindow, so it is
         // renewed on re-attach.
-        EventBusManager.register(this)
         Logger.d(TAG, "init::")
         binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), LiveLayoutBindingIds.layout, this, true)
         currentMember = SessionManager.currentMember()
@@ -105,6 +104,7 @@ class LoveVideoBottomView : RelativeLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         Logger.d(TAG, "onAttachedToWindow()")
+        EventBusManager.register(this)
     }
 
     override fun onDetachedFromWindow() {
