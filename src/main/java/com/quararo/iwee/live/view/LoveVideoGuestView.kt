@@ -72,8 +72,8 @@ class LoveVideoGuestView : VideoBaseView {
     }
 
     private fun playVideo2(b: Member) {
-        // Only this method sets the flag, and nothing in this class clears it, so once playback
-        // starts, later calls return without rebuilding the player.
+        // The flag is cleared when the video is released or playback fails, so until then later
+        // calls return without rebuilding the player.
         if (isPlaying) {
             return
         }
@@ -128,6 +128,7 @@ class LoveVideoGuestView : VideoBaseView {
                 override fun onTouchScreenSeekLight(url: String?, vararg objects: Any?) {}
                 override fun onPlayError(url: String?, vararg objects: Any?) {
                     // 直播视频播放错误
+                    isPlaying = false
                     callback?.let {
                         // Reported through the same error callback as the end event, distinguished
                         // only by this string.
@@ -136,7 +137,7 @@ class LoveVideoGuestView : VideoBaseView {
                     ApmService.getEventService().track("play_video_error") {
                         put("type", "live")
                         put("targetUserId", b.id.orEmpty())
-                        put("videoUrl", b.video_url.orEmpty())
+                        put("videoUrl", videoUrl.orEmpty())
                         put("errorType", "play")
                         put("errorMessage", "play_error")
                     }
@@ -285,6 +286,7 @@ class LoveVideoGuestView : VideoBaseView {
 
     private fun releaseVideo() {
         GSYVideoManager.releaseAllVideos()
+        isPlaying = false
     }
 
     override fun showLoading() {
