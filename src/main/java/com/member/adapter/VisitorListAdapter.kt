@@ -60,7 +60,7 @@ class VisitorListAdapter(private val context: Context) :
         with(binding ?: return) {
             nicknameText.text = member?.nickname.toString()
             nationText.text =
-                if (!TextUtils.isEmpty(member?.nation)) member?.nation.toString() + member?.national_flag.toString() else ""
+                if (!TextUtils.isEmpty(member?.nation)) member?.nation.toString() + (member?.national_flag ?: "") else ""
             if (member?.online?.statusValue == "online") {
                 onlineIndicator.visibility = View.VISIBLE
             } else {

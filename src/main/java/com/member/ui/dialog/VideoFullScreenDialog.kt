@@ -326,7 +326,7 @@ class VideoFullScreenDialog : BaseDialogFragment() {
                     if (!StringUtils.isEmpty(it.nation)) {
                         // The flag is placed directly before the nation text. An empty nation
                         // leaves the layout's text unchanged.
-                        tvNation.text = "${it.national_flag}${it.nation}"
+                        tvNation.text = "${it.national_flag ?: ""}${it.nation}"
                     }
                 }
             }

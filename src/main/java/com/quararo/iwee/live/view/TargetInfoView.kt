@@ -91,7 +91,7 @@ class TargetInfoView : ConstraintLayout {
     private fun setNation(rawNation: String?, rawNationCn: String?) {
         // Only rawNation is checked. When it is empty, the previous text stays.
         if (!TextUtils.isEmpty(rawNation)) {
-            mBinding?.tvName?.setText(rawNationCn + rawNation)
+            mBinding?.tvName?.setText((rawNationCn ?: "") + rawNation)
         }
     }
 

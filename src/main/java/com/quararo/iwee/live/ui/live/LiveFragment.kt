@@ -1342,7 +1342,7 @@ class LiveFragment : BaseFragment(true), LiveView {
             }
             // The nation line is left unchanged when nation is empty.
             if (!StringUtils.isEmpty(member.nation)) {
-                waitNationInfo()?.text = member.national_flag.toString() + member.nation
+                waitNationInfo()?.text = (member.national_flag ?: "") + member.nation
             }
         }
     }
