@@ -731,6 +731,7 @@ class MomentPublishFragment :
         } else {
             if (mFileUriList.size > 0) {
                 mFilesList.clear()
+                currProgress = 0
                 Logger.run {
                     i(TAG, "upLoadMoment :: mFileUriList size = ${mFileUriList.size}")
                 }
@@ -903,6 +904,10 @@ class MomentPublishFragment :
                         .enqueue(callback)
                 }
             }
+        } else {
+            mIsLoading = false
+            updatePublishStatus(null, 3)
+            ToastUtils.show(AppContextHolder.getContext().getString(R.string.moment_publish_fail))
         }
     }
 
@@ -1014,7 +1019,7 @@ class MomentPublishFragment :
                 }
             } else {
                 updatePublishStatus(null, 3)
-                ToastUtils.show(response.body()?.error)
+                ToastUtils.show(AppContextHolder.getContext().getString(R.string.moment_publish_fail))
             }
         }
     }
@@ -1146,6 +1151,7 @@ class MomentPublishFragment :
         // Cancels pending compression and interrupts it if it is running, so no upload starts
         // after the page is gone.
         compressFuture?.cancel(true)
+        compressExecutor.shutdownNow()
     }
 
     companion object {
