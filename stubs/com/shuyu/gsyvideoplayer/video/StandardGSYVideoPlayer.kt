@@ -108,6 +108,16 @@ open class StandardGSYVideoPlayer @JvmOverloads constructor(
         p.playWhenReady = true
     }
 
+    /** Pauses the video where it is. */
+    fun onVideoPause() {
+        player?.pause()
+    }
+
+    /** Plays on from where onVideoPause left the video. */
+    fun onVideoResume() {
+        player?.play()
+    }
+
     /** Stops and frees the player and shows the cover again; onComplete if it was still playing. */
     fun release() {
         if (player == null) return

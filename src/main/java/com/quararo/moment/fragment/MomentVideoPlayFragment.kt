@@ -69,6 +69,16 @@ class MomentVideoPlayFragment : BaseFragment(true) {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        player?.onVideoPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        player?.onVideoResume()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         player?.release()
