@@ -51,8 +51,12 @@ class NotificationListFragment : BaseFragment() {
                 this@NotificationListFragment.view?.findViewById<View>(R.id.moment_notification_empty)?.visibility =
                     if (items.isEmpty()) View.VISIBLE else View.GONE
             }
-            onApiError { _, _ -> }
-            onFailure { _, _ -> }
+            onApiError { _, _ ->
+                this@NotificationListFragment.view?.findViewById<View>(R.id.moment_notification_empty)?.visibility = View.VISIBLE
+            }
+            onFailure { _, _ ->
+                this@NotificationListFragment.view?.findViewById<View>(R.id.moment_notification_empty)?.visibility = View.VISIBLE
+            }
         }
     }
 
