@@ -97,7 +97,7 @@ class PayPanel(
         if (category == CATEGORY_VIP) wrapper?.svip_products?.let { products.addAll(it) }
         emptyText.visibility = if (products.isEmpty()) View.VISIBLE else View.GONE
         selectedPayFunc = wrapper?.last_pay_func
-        select(products.firstOrNull { it.default == true } ?: products.firstOrNull())
+        select(products.firstOrNull { it.default == true && it.reach_limit != true } ?: products.firstOrNull { it.reach_limit != true })
         loadPayFuncs()
     }
 
