@@ -73,6 +73,9 @@ class PaySkuDialogAdapter(private val context: Context, private var listener: On
 
         if (StringUtils.isEmpty(product?.limit_desc)) {
             binding?.limitGroup?.visibility = View.GONE
+            binding?.root?.isEnabled = true
+            binding?.desc?.alpha = 1f
+            binding?.skuContainer?.alpha = 1f
         } else {
             binding?.limitGroup?.visibility = View.VISIBLE
             binding?.limitDesc?.text = product?.limit_desc.toString()
