@@ -101,11 +101,11 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 override fun onNext(t: Long) {
                     val seconds = t.toInt()
                     if (seconds == 0) {
-                        requestInsteadMsg {
-                            // A null response or missing remaining_time yields 0, which cancels
-                            // the countdown on the next tick.
-                            remaining = it?.remaining_time ?: 0
-                            setRequestPage(it?.request_page)
+                        MessageRepo.instead { result, data, _, _ ->
+                            // A failed request, a null response or missing remaining_time yields 0,
+                            // which cancels the countdown on the next tick.
+                            remaining = if (result) data?.remaining_time ?: 0 else 0
+                            if (result) setRequestPage(data?.request_page)
                         }
                     } else if (remaining > 0 && seconds % remaining == 0) {
                         requestInsteadMsg {
@@ -314,6 +314,7 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
             tabConfigs.add(getMessageTab())
         } else {
             tabs.forEachIndexed { index, value ->
+                val sizeBefore = tabConfigs.size
                 when (value) {
                     TabType.MINE_TAB.value -> {
                         tabConfigs.add(getMineTab())
@@ -341,8 +342,8 @@ class HomeTabPresenter(private val view: HomeView?) : HomePresenter {
                 }
                 // A landing page matching no entry keeps the previous selection, which starts at
                 // 1.
-                if (value == landingPage) {
-                    selectedTabIndex = index
+                if (value == landingPage && tabConfigs.size > sizeBefore) {
+                    selectedTabIndex = tabConfigs.size - 1
                 }
             }
 
