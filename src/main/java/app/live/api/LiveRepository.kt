@@ -195,6 +195,11 @@ object LiveRepository {
 
     private var lastOnlineReport = 0L
 
+    /** The next online report counts from itself (0 seconds), not from the last one. */
+    fun restartOnlineClock() {
+        lastOnlineReport = 0L
+    }
+
     /**
      * Reports the seconds online since the last report with the progress of the current reward
      * [box]; the callback gets the server's box (null when there is none or no answer came).

@@ -75,6 +75,7 @@ class MainFragment : BaseFragment(true), HomeView {
     private var restoredIndex = -1
     private var tabBar: LinearLayout? = null
     private var callBan: IMCustomMsg? = null
+    private val onlineTick = Runnable { if (view != null) reportOnlineDuration() }
 
     init {
         // Registered from construction on: MainActivity posts the launching deep link's event
@@ -115,12 +116,21 @@ class MainFragment : BaseFragment(true), HomeView {
         presenter.reportMediaPlayerError()
         presenter.startCountdown()
         UmidManager.fetchUmid("", "login")
-        if (member.role == 1) reportOnlineDuration()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A host's online time counts from here, not from before the app went to the background.
+        if (SessionManager.getMember().role == 1) {
+            LiveRepository.restartOnlineClock()
+            reportOnlineDuration()
+        }
     }
 
     /** The app went to the background: the ongoing notification (tapped, it opens the video list). */
     override fun onStop() {
         super.onStop()
+        view?.findViewById<HomeAnchorBoxView>(R.id.home_anchor_box)?.removeCallbacks(onlineTick)
         presenter.showNotificationBar()
     }
 
@@ -131,7 +141,8 @@ class MainFragment : BaseFragment(true), HomeView {
             if (answer != null) CallManager.anchorTimeBox = answer
             box.refreshTime(getName(), getCnTitle())
         }
-        box.postDelayed({ if (view != null) reportOnlineDuration() }, 60_000L)
+        box.removeCallbacks(onlineTick)
+        box.postDelayed(onlineTick, 60_000L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
