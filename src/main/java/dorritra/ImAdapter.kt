@@ -88,7 +88,7 @@ class ImAdapter {
         private val token: String?
     ) : LoginResultCallback {
         /**
-         * Reports the failure to the caller first, then records the code, message and token for
+         * Reports the failure to the caller first, then records the code, message and token state for
          * the error event.
          */
         override fun onError(code: Int, str: String) {
@@ -101,7 +101,7 @@ class ImAdapter {
             ) {
                 this["time"] = DateFormatter.format(Date(), "yyyy-MM-dd-HH-mm-ss")
                 this["error_msg"] = str
-                this["token"] = token
+                this["token"] = if (token.isNullOrEmpty()) "empty" else "***"
                 this["error_code"] = code.toString()
                 // 1 means the app is in the foreground, 2 means it is not.
                 this["is_visible"] =
