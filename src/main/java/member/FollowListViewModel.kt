@@ -79,7 +79,8 @@ class FollowListViewModel : BaseViewModel() {
                                         list = ArrayList(),
                                         isLoaded = false,
                                         isLoading = false,
-                                        isEmpty = true
+                                        isEmpty = true,
+                                        isError = false
                                     )
                                 })
                         }
@@ -95,7 +96,8 @@ class FollowListViewModel : BaseViewModel() {
                                         list = oldList,
                                         isLoaded = true,
                                         isLoading = false,
-                                        isEmpty =false
+                                        isEmpty =false,
+                                        isError = false
                                     )
                                 })
                         } else {
@@ -106,12 +108,15 @@ class FollowListViewModel : BaseViewModel() {
                                         list = newMembers.toMutableList(),
                                         isLoaded = true,
                                         isLoading = false,
-                                        isEmpty =false
+                                        isEmpty =false,
+                                        isError = false
                                     )
                                 })
                         }
                     }
                 } else {
+                    // A failed extra page steps the counter back so the same page is requested again.
+                    if (refresh && currentPage == page) currentPage = page - 1
                     // A failure keeps the current list and only sets the error flag.
                     membersLiveData.setValue(
                         membersLiveData.value?.let { it ->
@@ -139,7 +144,7 @@ class FollowListViewModel : BaseViewModel() {
             currentPage = initialPage
             loadPage()
         } else if (intent is FollowListIntent.LoadMoreIntent) {
-            // Increments before loading and is not rolled back on failure or on an empty page. For
+            // Increments before loading; it is rolled back on failure but not on an empty page. For
             // example, after page 1, two load-mores request pages 2 and 3.
             currentPage++
             loadPage(currentPage, true)
