@@ -77,7 +77,8 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
                             list = mutableListOf(),
                             isLoading = false,
                             isRefreshing = false,
-                            isEmpty = true
+                            isEmpty = true,
+                            isError = false
                         )
                     )
                 } else {
@@ -86,7 +87,8 @@ class LegacyMemberPropsViewModel : BaseViewModel() {
                             list = list.toMutableList(),
                             isLoaded = true,
                             isRefreshing = false,
-                            isEmpty = false
+                            isEmpty = false,
+                            isError = false
                         )
                     )
                 }
