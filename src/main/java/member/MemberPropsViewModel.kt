@@ -91,7 +91,8 @@ class MemberPropsViewModel : BaseViewModel() {
                             list = mutableListOf(),
                             isLoading = false,
                             isRefreshing = false,
-                            isEmpty = true
+                            isEmpty = true,
+                            isError = false
                         )
                     )
                 } else {
@@ -100,7 +101,8 @@ class MemberPropsViewModel : BaseViewModel() {
                             list = list.toMutableList(),
                             isLoaded = true,
                             isRefreshing = false,
-                            isEmpty = false
+                            isEmpty = false,
+                            isError = false
                         )
                     )
                 }
