@@ -30,12 +30,13 @@ class MemberRequestViewModel : BaseViewModel() {
         if (memberSharedReceived) {
             memberLiveData.postValue(SessionManager.getInstance().getMember())
         } else {
-            // The fetched member is stored in the session, not published here.
+            // The fetched member is stored in the session and published here.
             MemberInfoApiImpl().getMemberInfo(
                 SessionManager.getMemberId()
             ) { member ->
                 if (member != null) {
                     SessionManager.getInstance().setMember(member)
+                    memberLiveData.postValue(member)
                     // Set only for a non-null member, so a failed fetch is retried on the next
                     // start.
                     PrefsHelper.getInstance().putBoolean("is_requested_member", true)
