@@ -61,6 +61,7 @@ class VisitorListViewModel : BaseViewModel() {
                                     isLoaded = false,
                                     isLoading = false,
                                     isEmpty = true,
+                                    isError = false,
                                     isOver = false
                                 )
                             })
@@ -75,6 +76,7 @@ class VisitorListViewModel : BaseViewModel() {
                             visitorsLiveData.value?.let { it ->
                                 it.copy(
                                     list = oldList,
+                                    isError = false,
                                     isLoaded = true,
                                     isLoading = false,
                                     isEmpty = false,
@@ -87,6 +89,7 @@ class VisitorListViewModel : BaseViewModel() {
                             visitorsLiveData.value?.let { it ->
                                 it.copy(
                                     list = newList.toMutableList(),
+                                    isError = false,
                                     isLoaded = true,
                                     isLoading = false,
                                     isEmpty = false,
@@ -96,6 +99,9 @@ class VisitorListViewModel : BaseViewModel() {
                     }
                 }
             } else {
+                if (refresh && currentPage == page) {
+                    currentPage = page - 1
+                }
                 visitorsLiveData.setValue(
                     visitorsLiveData.value?.let { it ->
                         it.copy(
@@ -115,7 +121,7 @@ class VisitorListViewModel : BaseViewModel() {
             currentPage = initialPage
             loadPage()
         } else if (intent is VisitorIntent.LoadMoreVisitorIntent) {
-            // Increments before loading and is not rolled back on failure.
+            // Increments before loading; a failed load rolls the page back.
             currentPage++
             loadPage(currentPage, true)
         } else if (intent is VisitorIntent.RetryVisitorIntent) {
