@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import server.ApiServer
 import session.SessionManager
 import java.io.File
+import java.util.Calendar
 
 /** The profile editor (BaseInfoFragment), as the own profile page's edit entry opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,15 +110,19 @@ class EditProfileTest {
     fun eachEditShowsTheValueTheServerHolds() {
         val views = openEditor().mBinding!!
         fun saved(field: String) = server.state.members["1001"]!!.get(field)?.asString
-        fun pickBirthday(year: Int) {
+        fun pickBirthday(year: Int, month: Int = 5, day: Int = 7) {
             screens.idleFor(1)
             views.tvBirthday.performClick()
             screens.await { screens.dialog<BirthdaySelectDialog>()?.picker != null }
-            screens.dialog<BirthdaySelectDialog>()!!.apply { picker!!.updateDate(year, 5, 7) }.confirm!!.performClick()
+            screens.dialog<BirthdaySelectDialog>()!!.apply { picker!!.updateDate(year, month, day) }.confirm!!.performClick()
             screens.await { saved("birthday")?.startsWith("$year") == true && views.tvBirthday.text.toString() == saved("birthday") }
         }
         pickBirthday(1995)
         pickBirthday(1996)
+        // Born on today's date in a leap year: the age is the whole count of years.
+        val today = Calendar.getInstance()
+        pickBirthday(2000, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
+        assertEquals("${today.get(Calendar.YEAR) - 2000}", saved("age"))
         fun writeAbout(text: String) {
             screens.idleFor(1)
             views.tvSign.performClick()
