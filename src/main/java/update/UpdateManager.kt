@@ -19,6 +19,7 @@ class UpdateManager(private var activity: Activity?) {
     private var updateInfo: AppUpdateInfo? = null
     private var redDotListener: ((Boolean) -> Unit)? = null
     private var exposeAction: (() -> Unit)? = null
+    private var exposePending = false
 
     init {
         checkUpdate()
@@ -31,6 +32,10 @@ class UpdateManager(private var activity: Activity?) {
             .addOnSuccessListener { info ->
                 updateInfo = info
                 redDotListener?.invoke(hasUpdate())
+                if (exposePending) {
+                    exposePending = false
+                    exposeAction?.let { setExposeAction(it) }
+                }
             }
             .addOnFailureListener {
                 updateInfo = null
@@ -44,7 +49,7 @@ class UpdateManager(private var activity: Activity?) {
     /** Shows Play's update prompt when an update is available and runs [action] once it is shown. */
     fun setExposeAction(action: () -> Unit) {
         exposeAction = action
-        val info = updateInfo ?: return
+        val info = updateInfo ?: run { exposePending = true; return }
         val host = activity ?: return
         if (!hasUpdate() || !info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) return
         val shown = appUpdateManager?.startUpdateFlowForResult(
