@@ -443,19 +443,19 @@ class LiveBaseViewModel : ViewModel() {
     fun onRoomMessage(msg: MsgContent) {
         if (msg.live_id != null && msg.live_id != roomInfo?.live_id) return
         when (msg.meta_type) {
-            MsgContent.TYPE_TEXT -> viewModelScope.launch(block = PartyMessageEmitter5(this, msg))
-            MsgContent.TYPE_NOTICE -> viewModelScope.launch(block = PartyMessageEmitter6(this, msg))
+            MsgContent.TYPE_TEXT -> viewModelScope.launch(block = RoomMessageEmitter(this, msg))
+            MsgContent.TYPE_NOTICE -> viewModelScope.launch(block = LiveMessageEmitter(this, msg))
             MsgContent.TYPE_LEAVE -> {
-                viewModelScope.launch(block = PartyMessageEmitter7(this, msg))
+                viewModelScope.launch(block = EventMessageEmitter(this, msg))
                 memberRefresh.tryEmit(msg.member)
             }
             MsgContent.TYPE_ENTER -> {
-                viewModelScope.launch { PartyMessageCoroutine2(this@LiveBaseViewModel, msg).run() }
+                viewModelScope.launch { PartyEventCoroutine(this@LiveBaseViewModel, msg).run() }
                 memberRefresh.tryEmit(msg.member)
             }
             MsgContent.TYPE_ROOM_INFO -> if (applyRoomMessage(msg.live_room)) {
                 viewModelScope.launch {
-                    PartyMessageCoroutine1(this@LiveBaseViewModel, msg).run()
+                    PartyMessageCoroutine(this@LiveBaseViewModel, msg).run()
                     LiveRoomInfoCoroutine(this@LiveBaseViewModel, msg).run()
                 }
             }
@@ -474,7 +474,7 @@ class LiveBaseViewModel : ViewModel() {
             MsgContent.TYPE_REWARD -> reward.tryEmit(msg)
             MsgContent.TYPE_MIC_LIMIT -> micLimit.tryEmit(msg)
             MsgContent.TYPE_FLY_GIFT, MsgContent.TYPE_GAME_SEND_GIFT -> gift.tryEmit(msg)
-            else -> viewModelScope.launch { CustomMessageCoroutine12(this@LiveBaseViewModel, msg).run() }
+            else -> viewModelScope.launch { CustomMessageCoroutine(this@LiveBaseViewModel, msg).run() }
         }
     }
 

@@ -4,13 +4,13 @@ import com.zaldanor.partyroom.data.msg.MsgContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Forwards content unchanged, null included, to liveMessageFlow.
+ * Forwards content unchanged, null included, to eventMessageFlow.
  */
-internal final class PartyMessageEmitter6(
+internal final class EventMessageEmitter(
     private val viewModel: LiveBaseViewModel,
     private val content: MsgContent?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.liveMessageFlow.emit(content)
+        viewModel.eventMessageFlow.emit(content)
     }
 }

@@ -2,12 +2,14 @@ package app.live.viewmodel
 
 import com.zaldanor.partyroom.data.msg.MsgContent
 
-class CustomMessageCoroutine12(
+class PartyEventCoroutine(
     private val viewModel: LiveBaseViewModel,
     private val content: MsgContent,
 ) {
+
     suspend fun run() {
-        // Forwards the whole message unchanged; content is never null here.
-        viewModel.customMessageFlow().emit(content)
+        val msg = viewModel.partyEventFlow()
+        // Same message type as PartyMessageCoroutine, but emitted to partyEventFlow.
+        msg.emit(content)
     }
 }

@@ -2,14 +2,12 @@ package app.live.viewmodel
 
 import com.zaldanor.partyroom.data.msg.MsgContent
 
-class PartyMessageCoroutine2(
+class CustomMessageCoroutine(
     private val viewModel: LiveBaseViewModel,
     private val content: MsgContent,
 ) {
-
     suspend fun run() {
-        val msg = viewModel.partyEventFlow()
-        // Same message type as PartyMessageCoroutine1, but emitted to partyEventFlow.
-        msg.emit(content)
+        // Forwards the whole message unchanged; content is never null here.
+        viewModel.customMessageFlow().emit(content)
     }
 }

@@ -4,13 +4,13 @@ import com.zaldanor.partyroom.data.msg.MsgContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Forwards content unchanged, null included, to eventMessageFlow.
+ * Forwards content unchanged, null included, to liveMessageFlow.
  */
-internal final class PartyMessageEmitter7(
+internal final class LiveMessageEmitter(
     private val viewModel: LiveBaseViewModel,
     private val content: MsgContent?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.eventMessageFlow.emit(content)
+        viewModel.liveMessageFlow.emit(content)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Forwards content unchanged, null included, to roomMessageFlow.
  */
-internal final class PartyMessageEmitter5(
+internal final class RoomMessageEmitter(
     private val viewModel: LiveBaseViewModel,
     private val content: MsgContent?
 ) : suspend (CoroutineScope) -> Unit {
