@@ -129,7 +129,7 @@ class ImAdapter {
         return arrayOf(ConnectionStatus.LOGINED, ConnectionStatus.LOGINING).contains(status)
     }
 
-    fun login3(
+    fun login(
         id: String?,
         token: String?,
         force: Boolean,

@@ -24,19 +24,19 @@ object ImManager {
     private val init = AtomicBoolean(false)
 
     fun login(userId: String?, token: String?, offline: Boolean, blocked: Boolean, callback: ResultCallback<ImLoginBean>?) {
-        manager.login2(userId, token, offline, blocked, callback)
+        manager.login(userId, token, offline, blocked, callback)
     }
 
     fun logout() {
-        manager.logout2()
+        manager.logout()
     }
 
     fun join(roomId: String, callback: ResultCallback<ChatRoomInfo>?) {
-        manager.joinChatRoom2(roomId, callback)
+        manager.joinChatRoom(roomId, callback)
     }
 
     fun leave(roomId: String) {
-        manager.quitChatRoom2(roomId)
+        manager.quitChatRoom(roomId)
     }
 
     fun isInitialized(): Boolean {

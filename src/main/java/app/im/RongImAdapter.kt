@@ -120,7 +120,7 @@ class RongImAdapter {
         return true
     }
 
-    fun login2(
+    fun login(
         id: String?,
         sig: String?,
         force: Boolean,
@@ -223,7 +223,7 @@ class RongImAdapter {
         return msg
     }
 
-    fun logout2() {
+    fun logout() {
         RongIMClient.getInstance().logout()
     }
 
@@ -367,7 +367,7 @@ class RongImAdapter {
     /**
      * 加入某一个聊天室
      */
-    fun joinChatRoom2(roomId: String, callback: ResultCallback<ChatRoomInfo>?) {
+    fun joinChatRoom(roomId: String, callback: ResultCallback<ChatRoomInfo>?) {
         RongChatRoomClient.getInstance().joinChatRoom(roomId,
             -1,
             object : IRongCoreCallback.OperationCallback() {
@@ -389,7 +389,7 @@ class RongImAdapter {
     /**
      * 退出某一个聊天室
      */
-    fun quitChatRoom2(roomId: String) {
+    fun quitChatRoom(roomId: String) {
         // The result of leaving is ignored, and callers get no success or failure signal.
         RongChatRoomClient.getInstance().quitChatRoom(roomId, object : IRongCoreCallback.OperationCallback() {
             override fun onSuccess() {}

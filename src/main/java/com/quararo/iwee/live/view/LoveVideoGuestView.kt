@@ -71,7 +71,7 @@ class LoveVideoGuestView : VideoBaseView {
         return currentMember?.id == member?.id
     }
 
-    private fun playVideo2(b: Member) {
+    private fun playVideo(liveMember: Member) {
         // The flag is cleared when the video is released or playback fails, so until then later
         // calls return without rebuilding the player.
         if (isPlaying) {
@@ -80,12 +80,12 @@ class LoveVideoGuestView : VideoBaseView {
         gsyVideoOptionBuilder = GSYVideoOptionBuilder()
         // A non-empty video_file is preferred. A null or empty one falls back to video_url, which
         // may itself be null.
-        val videoUrl: String? = if (!TextUtils.isEmpty(b.video_file)) {
-            Logger.d(TAG, "playVideo2 :: load from video_file = ${b.video_file}")
-            b.video_file
+        val videoUrl: String? = if (!TextUtils.isEmpty(liveMember.video_file)) {
+            Logger.d(TAG, "playVideo :: load from video_file = ${liveMember.video_file}")
+            liveMember.video_file
         } else {
-            Logger.d(TAG, "playVideo2 :: load from video_url = ${b.video_url}")
-            b.video_url
+            Logger.d(TAG, "playVideo :: load from video_url = ${liveMember.video_url}")
+            liveMember.video_url
         }
         gsyVideoOptionBuilder?.setIsTouchWiget(false)
             ?.setUrl(videoUrl)
@@ -136,7 +136,7 @@ class LoveVideoGuestView : VideoBaseView {
                     }
                     ApmService.getEventService().track("play_video_error") {
                         put("type", "live")
-                        put("targetUserId", b.id.orEmpty())
+                        put("targetUserId", liveMember.id.orEmpty())
                         put("videoUrl", videoUrl.orEmpty())
                         put("errorType", "play")
                         put("errorMessage", "play_error")
@@ -233,7 +233,7 @@ class LoveVideoGuestView : VideoBaseView {
                 if (agoraManager.getChannelJoined() == true) {
                     Logger
                         .i(TAG, "onJoinChannelSuccess playvideo is " + System.currentTimeMillis())
-                    playVideo2(liveMember)
+                    playVideo(liveMember)
                     setTextLoadingView(View.GONE)
                 }
             }
