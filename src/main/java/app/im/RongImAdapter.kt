@@ -83,17 +83,16 @@ class RongImAdapter {
         ImLogs.getLogger().d(tag, "RongImAdapter :: init()")
         // options must be an ImManager.ImConfig. Any other type fails this cast before anything is
         // set up.
-        val imConfig1 = options as ImManager.ImConfig
-        imConfig = imConfig1
+        imConfig = options as ImManager.ImConfig
         // Only a weak reference is kept, so context can later read as null once the caller's
         // Context is collected.
         contextRef = WeakReference(context)
         // With a null context the SDK is not initialised, but the message type registration and
         // status listener below still run.
         if (context != null) {
-            ImLogs.getLogger().d(tag, "RongImAdapter :: init() " + imConfig1.server)
-            RongIMClient.setServerInfo(imConfig1.server, null)
-            RongIMClient.init(context, imConfig1.rongAppKey)
+            ImLogs.getLogger().d(tag, "RongImAdapter :: init() " + imConfig.server)
+            RongIMClient.setServerInfo(imConfig.server, null)
+            RongIMClient.init(context, imConfig.rongAppKey)
         }
         // 注册自定义消息类型
         val messageTypes = ArrayList<Class<out MessageContent>>()

@@ -92,14 +92,14 @@ class MessageRepository {
             request
         ).enqueue {
             onSuccess { call, it ->
-                var isSuccess1 = false
+                var isSuccess = false
                 // Success needs both a 2xx status and a body whose isSuccess is true. Transport
                 // failures report false.
                 if (it.isSuccessful) {
                     val body = it.body()
-                    isSuccess1 = body != null && body.isSuccess
+                    isSuccess = body != null && body.isSuccess
                 }
-                callback(isSuccess1)
+                callback(isSuccess)
             }
             onFailure { call, t ->
                 callback(false)
@@ -115,12 +115,12 @@ class MessageRepository {
             request
         ).enqueue {
             onSuccess { call, it ->
-                var isSuccess1 = false
+                var isSuccess = false
                 if (it.isSuccessful) {
                     val body = it.body()
-                    isSuccess1 = body != null && body.isSuccess
+                    isSuccess = body != null && body.isSuccess
                 }
-                callback(isSuccess1)
+                callback(isSuccess)
             }
             onFailure { call, t ->
                 callback(false)
@@ -390,17 +390,17 @@ class MessageRepository {
             uid
         ).enqueue {
             onSuccess { call, it ->
-                var isSuccess1 = false
+                var isSuccess = false
                 var data: QuickMsgBean? = null
                 // Data is read only when the body reports success. A successful call with no data
                 // gives (true, null).
                 if (it.isSuccessful) {
                     val body = it.body()
-                    isSuccess1 = body != null && body.isSuccess
-                    if (isSuccess1)
+                    isSuccess = body != null && body.isSuccess
+                    if (isSuccess)
                         data = it.body()?.data
                 }
-                callback(isSuccess1, data)
+                callback(isSuccess, data)
             }
             onFailure { call, t ->
                 callback(false, null)
@@ -429,12 +429,12 @@ class MessageRepository {
             request
         ).enqueue {
             onSuccess { call, it ->
-                var isSuccess1 = false
+                var isSuccess = false
                 if (it.isSuccessful) {
                     val body = it.body()
-                    isSuccess1 = body != null && body.isSuccess
+                    isSuccess = body != null && body.isSuccess
                 }
-                callback(isSuccess1)
+                callback(isSuccess)
             }
             onFailure { call, t ->
                 callback(false)

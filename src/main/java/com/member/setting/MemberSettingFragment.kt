@@ -209,13 +209,13 @@ class MemberSettingFragment :
         // 传递活动结果给更新管理器
         updateManager?.onActivityResult(requestCode, resultCode, data)
 
-        // Only request code 9001 is tracked, and only after the result has been forwarded to the
-        // update manager. Result codes other than OK and CANCELED send no event.
-        if(requestCode == 9001){
+        // Only the update prompt's request code is tracked, and only after the result has been
+        // forwarded to the update manager. Result codes other than OK and CANCELED send no event.
+        if(requestCode == UpdateManager.REQUEST_CODE){
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    val tracker2 = ServiceLocator.get(TrackService::class.java)
-                    tracker2?.track(TrackEvent("AppClickEvent")
+                    val tracker = ServiceLocator.get(TrackService::class.java)
+                    tracker?.track(TrackEvent("AppClickEvent")
                         .addParam("\$element_content","confirm")
                         .addParam("element_content_cn","\u786e\u8ba4")
                         .addParam("\$title","setting_page")
@@ -224,8 +224,8 @@ class MemberSettingFragment :
                     )
                 }
                 Activity.RESULT_CANCELED -> {
-                    val tracker2 = ServiceLocator.get(TrackService::class.java)
-                    tracker2?.track(TrackEvent("AppClickEvent")
+                    val tracker = ServiceLocator.get(TrackService::class.java)
+                    tracker?.track(TrackEvent("AppClickEvent")
                         .addParam("\$element_content","cancel")
                         .addParam("element_content_cn"," \u53d6\u6d88")
                         .addParam("\$title","setting_page")
