@@ -1,10 +1,10 @@
 package app.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase as FirebaseEntry
+import com.google.firebase.ktx.Firebase
 
 /**
  * 获取 Crashlytics 实例的扩展属性
  */
-val FirebaseEntry.crashlytics: FirebaseCrashlytics
+val Firebase.crashlytics: FirebaseCrashlytics
     get() = FirebaseCrashlytics.getInstance()

@@ -6,7 +6,7 @@ import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.data.VideoListBean
 import a5.ApiClient
 import network.AsyncBuilder
-import bq.MessageApi as MsgApi
+import bq.MessageApi
 import network.ErrorMessages
 import network.RequestExecutor
 import logging.Logger
@@ -63,7 +63,7 @@ object LiveTabRepository {
         page: String,
         cb: (data: InsteadMsgBean?) -> Unit,
     ) {
-        val api = ApiClient.create(MsgApi::class.java)
+        val api = ApiClient.create(MessageApi::class.java)
         // timeMs is narrowed with toInt(). Values above 2,147,483,647 ms (about 24.8 days) wrap
         // around, for example to negative numbers.
         val data = api.instead(

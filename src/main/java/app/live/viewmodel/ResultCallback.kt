@@ -1,10 +1,10 @@
 package app.live.viewmodel
 
 import imcallback.ResultCallback as ApiCallback
-import immodel.ChatRoomInfo as ResultParam
+import immodel.ChatRoomInfo
 
 // onSuccess and onError keep the interface's default handling.
 class ResultCallback(
     private val code: Int?,
     private val viewModel: LiveBaseViewModel,
-) : ApiCallback<ResultParam>
+) : ApiCallback<ChatRoomInfo>

@@ -11,7 +11,7 @@ import com.core.uikit.containers.BaseFragment
 import com.core.uikit.view.UiKitSwitchButton
 import databinding.MemberNotificationBinding
 import navigation.Navigator
-import member.repository.MemberRepository as DownloadDurationEvent
+import member.repository.MemberRepository
 import com.oioilive.R
 import scheduler.DelayedRunner
 
@@ -36,7 +36,7 @@ class MemberNotificationFragment : BaseFragment() {
         binding?.loadingView?.show()
         // The loading view is hidden 200 ms after the reply, whether or not it succeeded. On
         // failure neither switch is set here.
-        DownloadDurationEvent.getPushSwitch { responseCode: Boolean, bean: PushSwitchBean? ->
+        MemberRepository.getPushSwitch { responseCode: Boolean, bean: PushSwitchBean? ->
             // UI任务延迟执行
             DelayedRunner.postDelayed(200L) { binding?.loadingView?.hide() }
 
@@ -52,7 +52,7 @@ class MemberNotificationFragment : BaseFragment() {
             override fun toggleToOn(uiKitSwitchButton: UiKitSwitchButton) {
                 // The positional argument fills the bean's first field. The switch is set only
                 // after the server reports success, and a failure is not handled here.
-                DownloadDurationEvent.setPushSwitch(PushSwitchBean(true)) { responseCode: Boolean, _: Any? ->
+                MemberRepository.setPushSwitch(PushSwitchBean(true)) { responseCode: Boolean, _: Any? ->
                     if (responseCode) {
                         binding?.switchFriendOnline?.toggleSwitch(true)
                     }
@@ -60,7 +60,7 @@ class MemberNotificationFragment : BaseFragment() {
             }
 
             override fun toggleToOff(uiKitSwitchButton: UiKitSwitchButton) {
-                DownloadDurationEvent.setPushSwitch(PushSwitchBean(false)) { responseCode: Boolean, _: Any? ->
+                MemberRepository.setPushSwitch(PushSwitchBean(false)) { responseCode: Boolean, _: Any? ->
                     if (responseCode) {
                         binding?.switchFriendOnline?.toggleSwitch(false)
                     }
@@ -71,7 +71,7 @@ class MemberNotificationFragment : BaseFragment() {
         binding?.switchVideoCall?.setOnStateChangedListener(object : UiKitSwitchButton.OnStateChangedListener {
             override fun toggleToOn(uiKitSwitchButton: UiKitSwitchButton) {
                 // The named argument targets video_call rather than the first field.
-                DownloadDurationEvent.setPushSwitch(PushSwitchBean(video_call = true)) { responseCode: Boolean, _: Any? ->
+                MemberRepository.setPushSwitch(PushSwitchBean(video_call = true)) { responseCode: Boolean, _: Any? ->
                     if (responseCode) {
                         binding?.switchVideoCall?.toggleSwitch(true)
                     }
@@ -79,7 +79,7 @@ class MemberNotificationFragment : BaseFragment() {
             }
 
             override fun toggleToOff(uiKitSwitchButton: UiKitSwitchButton) {
-                DownloadDurationEvent.setPushSwitch(PushSwitchBean(video_call = false)) { responseCode: Boolean, _: Any? ->
+                MemberRepository.setPushSwitch(PushSwitchBean(video_call = false)) { responseCode: Boolean, _: Any? ->
                     if (responseCode) {
                         binding?.switchVideoCall?.toggleSwitch(false)
                     }

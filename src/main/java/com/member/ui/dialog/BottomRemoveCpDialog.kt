@@ -23,7 +23,7 @@ import com.core.common.utils.AppContextHolder
 import com.core.common.utils.CoinIconUtils
 import com.core.uikit.containers.BaseBottomDialogFragment
 import member.repository.MemberRepository
-import android.text.style.ImageSpan as DrawableSpan
+import android.text.style.ImageSpan
 import base.StringRes
 import v3.DensityUtils
 import navigation.Navigator
@@ -153,7 +153,7 @@ class BottomRemoveCpDialog: BaseBottomDialogFragment() {
         val drawable = context.getDrawable(CoinIconUtils.getIconRes(CoinIconUtils.COIN))
         drawable?.let {
             it.setBounds(0, 0, DensityUtils.dpToPx(14), DensityUtils.dpToPx(14))
-            val imageSpan = DrawableSpan(it)
+            val imageSpan = ImageSpan(it)
             drawString.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return drawString

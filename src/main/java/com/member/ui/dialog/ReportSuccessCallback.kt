@@ -6,12 +6,12 @@ import com.core.common.api.ResponseBaseBean
 import com.core.common.event.member.EventRefreshMemberRelation
 import com.core.common.event.member.ReportCloseDialogEvent
 import com.core.common.utils.ToastUtils
-import retrofit2.Call as DownloadDurationEvent
+import retrofit2.Call
 import com.oioilive.R
 
 internal class ReportSuccessCallback(private val dialog: ReportInputDetailDialog) :
-  (DownloadDurationEvent<ResponseBaseBean<ApiResult>>, ApiResult?) -> Unit {
-  override fun invoke(call: DownloadDurationEvent<ResponseBaseBean<ApiResult>>, response: ApiResult?) {
+  (Call<ResponseBaseBean<ApiResult>>, ApiResult?) -> Unit {
+  override fun invoke(call: Call<ResponseBaseBean<ApiResult>>, response: ApiResult?) {
     // Does nothing once the dialog has no context, so no toast and no close or refresh events are
     // posted.
     dialog.context?.let {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import observer.ImObserver as DownloadDurationEvent
+import observer.ImObserver
 import to.AuthRequest
 import to.AuthResponse
 import to.CmdResponse
@@ -45,8 +45,8 @@ import to.PushMsgBody
 import to.SyncMsgList
 import uo.CmdCallback
 import sdk.EventReporter
-import sdk.InitCallback as RetryCallback
-import state.ImState as WaitingForLiveViewModel
+import sdk.InitCallback
+import state.ImState
 import wo.MsgSyncer
 import xo.ImCrypto
 import xo.IdGenerator
@@ -72,14 +72,14 @@ class MlIMClient(context: Context) : LifecycleObserver {
     private val taskMsgIds by lazy { ConcurrentHashMap<Int, String>() }
 
 
-    private val msgListeners by lazy { CopyOnWriteArrayList<DownloadDurationEvent<MlMsgInfo>>() }
-    private val msgInfoListeners by lazy { CopyOnWriteArrayList<DownloadDurationEvent<MlMsgInfo>>() }
+    private val msgListeners by lazy { CopyOnWriteArrayList<ImObserver<MlMsgInfo>>() }
+    private val msgInfoListeners by lazy { CopyOnWriteArrayList<ImObserver<MlMsgInfo>>() }
     private val msgSyncer by lazy { MsgSyncer() }
-    private val stateListeners by lazy { CopyOnWriteArrayList<DownloadDurationEvent<WaitingForLiveViewModel>>() }
+    private val stateListeners by lazy { CopyOnWriteArrayList<ImObserver<ImState>>() }
 
     private val repeatMsgIds by lazy { CopyOnWriteArrayList<Long>() }
 
-    private var state = WaitingForLiveViewModel.UNLOGIN
+    private var state = ImState.UNLOGIN
     private var randomKey: String? = null
     private var encryptKey: String? = null
     private var loggedIn = false
@@ -90,7 +90,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
     private var connectStartTime = 0L
     private var eventReporter: EventReporter? = null
 
-    private var retryCallback: RetryCallback? = null
+    private var retryCallback: InitCallback? = null
 
     private val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + CoroutineName("obrovan_im")) }
 
@@ -284,7 +284,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                     //status 4 连接成功
                     //status 3 连接中
                     if ((status == 4 && longlinkstatus == 4)) {
-                        state = WaitingForLiveViewModel.LOGINING
+                        state = ImState.LOGINING
                         Log.i(tag, "Mars IM reportConnectInfo success " + StnLogic.isLogoned() + " time " + (getServerTime() - connectStartTime) + "ms")
                         val current = state
                         stateListeners.forEach {
@@ -292,10 +292,10 @@ class MlIMClient(context: Context) : LifecycleObserver {
                         }
                         eventReporter?.report("reportConnectInfo", mutableMapOf("type" to "connected", "uuid" to (uuid ?: "")))
                     } else if ((status == 3 && longlinkstatus == 3)) {
-                        if (state != WaitingForLiveViewModel.CONNECTING) {
+                        if (state != ImState.CONNECTING) {
                             uuid = UUID.randomUUID().toString()
                             connectStartTime = System.currentTimeMillis()
-                            state = WaitingForLiveViewModel.CONNECTING
+                            state = ImState.CONNECTING
                             Log.i(tag, "Mars IM reportConnectInfo connecting " + " " + StnLogic.isLogoned())
                             eventReporter?.report("reportConnectInfo", mutableMapOf("type" to "connecting", "uuid" to (uuid ?: "")))
                             val current = state
@@ -312,9 +312,9 @@ class MlIMClient(context: Context) : LifecycleObserver {
                             mutableMapOf("type" to "connecting_fail", "longlinkstatus" to longlinkstatus.toString(), "status" to status.toString(), "uuid" to (uuid ?: "")))
                         if (longlinkstatus == 2) {
                             Log.i(tag, "Mars IM reportConnectInfo net error")
-                            state = WaitingForLiveViewModel.NET_BROKEN
+                            state = ImState.NET_BROKEN
                         } else {
-                            state = WaitingForLiveViewModel.FAIL
+                            state = ImState.FAIL
                         }
                         val current = state
                         stateListeners.forEach {
@@ -379,7 +379,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                     Log.i(tag, "Mars IM onLongLinkIdentifyResp")
                     if (buffer == null || buffer.isEmpty()) {
                         Log.i(tag, "Mars IM  login fail  " + StnLogic.isLogoned() + " login fail buffer is empty")
-                        state = WaitingForLiveViewModel.FAIL
+                        state = ImState.FAIL
                         val current = state
                         stateListeners.forEach {
                             scope.launch(Dispatchers.Main) { it?.onEvent(current) }
@@ -395,7 +395,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                             )
                         )
                         if (authResponse.code == 0) {
-                            state = WaitingForLiveViewModel.LOGINED
+                            state = ImState.LOGINED
                             Log.i(tag, "Mars IM  login success " + StnLogic.isLogoned() + " time " + (System.currentTimeMillis() - connectStartTime) + "ms")
                             val current = state
                             stateListeners.forEach {
@@ -410,7 +410,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
                             retryCount = 0
                             loginCallback?.onSuccess("login Ok")
                         } else {
-                            state = WaitingForLiveViewModel.FAIL
+                            state = ImState.FAIL
                             Log.i(tag, "Mars IM  login fail " + StnLogic.isLogoned() + "  error " + authResponse.desc)
                             val current = state
                             stateListeners.forEach {
@@ -458,8 +458,8 @@ class MlIMClient(context: Context) : LifecycleObserver {
                 }
 
                 override fun isLogoned(): Boolean {
-                    Log.i(tag, "Mars IM isLogoned ${state == WaitingForLiveViewModel.LOGINED}")
-                    return (state == WaitingForLiveViewModel.LOGINED)
+                    Log.i(tag, "Mars IM isLogoned ${state == ImState.LOGINED}")
+                    return (state == ImState.LOGINED)
                 }
 
                 override fun reportTaskProfile(info: String?) {
@@ -606,7 +606,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
         }
         Log.i(tag, "Mars IM logout " + Thread.currentThread().name)
         lifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
-        state = WaitingForLiveViewModel.UNLOGIN
+        state = ImState.UNLOGIN
         val current = state
         stateListeners.forEach {
             scope.launch(Dispatchers.Main) { it?.onEvent(current) }
@@ -681,7 +681,7 @@ class MlIMClient(context: Context) : LifecycleObserver {
         }
     }
 
-    fun addMsgListener(listener: DownloadDurationEvent<MlMsgInfo>) {
+    fun addMsgListener(listener: ImObserver<MlMsgInfo>) {
         if (!msgListeners.contains(listener)) {
             msgListeners.add(listener)
         }
@@ -702,14 +702,14 @@ class MlIMClient(context: Context) : LifecycleObserver {
         connectivityManager.unregisterNetworkCallback(callBack)
     }
 
-    fun addStateListener(listener: DownloadDurationEvent<WaitingForLiveViewModel>) {
+    fun addStateListener(listener: ImObserver<ImState>) {
         if (!stateListeners.contains(listener)) {
             stateListeners.add(listener)
             listener.onEvent(state)
         }
     }
 
-    fun setRetryCallback(callBack: RetryCallback) {
+    fun setRetryCallback(callBack: InitCallback) {
         retryCallback = callBack
     }
 
@@ -718,13 +718,13 @@ class MlIMClient(context: Context) : LifecycleObserver {
         lifecycleObserver?.setEventReporter(callBack)
     }
 
-    fun removeMsgListener(listener: DownloadDurationEvent<MlMsgInfo>) {
+    fun removeMsgListener(listener: ImObserver<MlMsgInfo>) {
         if (msgListeners.contains(listener)) {
             msgListeners.remove(listener)
         }
     }
 
-    fun removeStateListener(listener: DownloadDurationEvent<WaitingForLiveViewModel>) {
+    fun removeStateListener(listener: ImObserver<ImState>) {
         if (stateListeners.contains(listener)) {
             stateListeners.remove(listener)
         }

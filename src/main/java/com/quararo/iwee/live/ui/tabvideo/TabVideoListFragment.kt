@@ -49,7 +49,6 @@ import storage.PrefStore as SpUtil
 import router.Router
 import session.SessionManager
 import tracking.EventTracker
-import com.oioilive.R as UikitR
 
 class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoListViewModel>(true) {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -179,8 +178,8 @@ class TabVideoListFragment : MemberVMFragment<GameBannerBaseBinding, TabVideoLis
 
                 override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     return TransitionPagerTitleView(context).apply {
-                        normalColor = ContextCompat.getColor(getAppContext(), UikitR.color.tab_normal)
-                        selectedColor = ContextCompat.getColor(getAppContext(), UikitR.color.tab_selected)
+                        normalColor = ContextCompat.getColor(getAppContext(), R.color.tab_normal)
+                        selectedColor = ContextCompat.getColor(getAppContext(), R.color.tab_selected)
                         text = mTabTitles[index]
                         setOnClickListener(object : NoDoubleClickListener() {
                             override fun onNoDoubleClick(view: View?) {
