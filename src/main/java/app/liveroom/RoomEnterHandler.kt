@@ -7,7 +7,7 @@ import com.core.common.utils.AppContextHolder
 import com.quararo.iwee.live.ui.live.LiveFragment
 import com.garsavo.event.EventEnterRoomMsg
 import session.SessionManager
-import eq.WaitingForLiveViewModel
+import eq.EnteredLiveRooms
 import navigation.NavigationHost
 import router.RouteParams
 import logging.Logger
@@ -34,7 +34,7 @@ object RoomEnterHandler {
         val backHallActivity = route.getParam("showWaiting") as? Boolean
         val ignoreTimeLimit = route.getParam("ignoreTime") as? Boolean ?: false
         val config = LiveRoomController.policy()
-        if (videoRoom != null && WaitingForLiveViewModel.isWaiting(videoRoom.live_id)) {
+        if (videoRoom != null && EnteredLiveRooms.isWaiting(videoRoom.live_id)) {
             val selfMember = MemberLookup.findMember(videoRoom, SessionManager.getMember().id)
             if (selfMember == null) {
                 Logger.e(logTag, "enter_room_error :: not_in_videoRoom")
@@ -141,7 +141,7 @@ object RoomEnterHandler {
                     EventBus.post(EventEnterRoomMsg(null, false))
                     //postEnter
                     CallManager.setEnterSucceeded(true)
-                    WaitingForLiveViewModel.markEntered(videoRoom.live_id)
+                    EnteredLiveRooms.markEntered(videoRoom.live_id)
                     // The throttle window starts only once an enter gets past the permission
                     // check, so earlier rejected attempts never delay a retry.
                     lastEnterTime = System.currentTimeMillis()

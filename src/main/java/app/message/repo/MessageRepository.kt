@@ -19,7 +19,7 @@ import com.garsavo.msg.bean.ControlAdditionalMsg
 import com.garsavo.msg.bean.MsgBeanImpl
 import a5.ApiClient
 import bq.MsgApi
-import f9.DownloadDurationEvent
+import f9.FollowCheckApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -204,7 +204,7 @@ class MessageRepository {
         }
         val map = hashMapOf<String, Any?>()
         map.put("target_id", targetId)
-        ApiClient.create(DownloadDurationEvent::class.java).report(map).async {
+        ApiClient.create(FollowCheckApi::class.java).report(map).async {
             onSuccess { call, response ->
                 DelayedRunner.postDelayed {
                     if (call) {

@@ -6,7 +6,7 @@ import java.util.Collections
  * Which live rooms this device has already entered: a room whose live_id was entered once is not
  * entered again (a repeated start for the same call is dropped).
  */
-object WaitingForLiveViewModel {
+object EnteredLiveRooms {
 
     private val entered: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
