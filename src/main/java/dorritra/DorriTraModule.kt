@@ -71,12 +71,12 @@ object DorriTraModule {
         callback: ImLoginCallback<ImLoginBean>?
     ) {
         ImLogger.logger.w(TAG, "initialize :: already initialized 11111111")
-        // This must run before login, because login copies imConfig and userName into the client
+        // This must run before adapter.login, which copies imConfig and userName into the client
         // start config.
         adapter.setUserInfo(imConfig, userName)
         adapter.login(id, token, force, checkLoggedIn, callback)
-        // Registered after login. Each time the client calls it back, the IM config is fetched
-        // and stored again.
+        // Registered after adapter.login. Each time the client calls it back, the IM config is
+        // fetched and stored again.
         adapter.registerInitCallback(ImInitCallback())
     }
 
