@@ -1,5 +1,6 @@
 package com.quararo.common.ui.dialog
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Dialog
@@ -33,8 +34,7 @@ class UserTaskDoneDialog : DialogFragment() {
     private var mContext: Context? = null
     private var mBinding: UserTaskDoneBinding? = null
 
-    private var btnAnim: ObjectAnimator? = null
-    private var btnAnimSet: AnimatorSet? = null
+    private var btnAnim: Animator? = null
     private var callback: (() -> Unit)? = null
 
     private var title: String? = null
@@ -85,8 +85,6 @@ class UserTaskDoneDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         btnAnim?.cancel()
-        btnAnimSet?.cancel()
-        btnAnimSet = null
         mBinding = null
     }
 
@@ -206,8 +204,8 @@ class UserTaskDoneDialog : DialogFragment() {
             animatorY.repeatCount = ObjectAnimator.INFINITE
 
             val animatorSet = AnimatorSet()
-            btnAnimSet?.cancel()
-            btnAnimSet = animatorSet
+            btnAnim?.cancel()
+            btnAnim = animatorSet
             animatorSet.apply {
                 duration = 800
                 play(animatorX)
