@@ -23,18 +23,11 @@ class GiftPriceAdapter(gifts: List<GiftConsumeBean>) : RecyclerView.Adapter<Gift
     }
 
     override fun onBindViewHolder(holder: GiftPriceViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        if(position != 0) {
-            val layoutParams =
-                holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
-            // Items after the first get a 5 dp start gap; the other margins are left as they are.
-            layoutParams.marginStart = DensityUtils.dpToPx(5)
-            holder.getBinding().root.layoutParams = layoutParams
-        } else {
-            val layoutParams =
-                holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.marginStart = holder.initialMarginStart
-            holder.getBinding().root.layoutParams = layoutParams
-        }
+        val layoutParams =
+            holder.getBinding().root.layoutParams as ViewGroup.MarginLayoutParams
+        // Items after the first get a 5 dp start gap; the other margins are left as they are.
+        layoutParams.marginStart = if(position != 0) DensityUtils.dpToPx(5) else holder.initialMarginStart
+        holder.getBinding().root.layoutParams = layoutParams
         // A missing bean is not skipped: the icon gets a null url, and the templates render "null"
         // and "xnull".
         val giftBean = ListUtils.getOrNull(gifts, holder.bindingAdapterPosition)
