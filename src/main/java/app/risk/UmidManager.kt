@@ -43,7 +43,7 @@ object UmidManager {
             ApiClient.client
                 .create(RiskApi::class.java)
                 .requestDeviceToken(
-                    token, authType, channel,
+                    token, channel, authType,
                     SessionManager.getMember().phone ?: ""
                 )
                 .async {
