@@ -94,6 +94,11 @@ class Mp4Player(private val context: Context) {
         }
     }
 
+    /** Prepares the source set last, as after stop() the player stays idle until it is prepared again. */
+    fun prepare() {
+        player.prepare()
+    }
+
     fun setUri(uri: Uri) {
         Logger.verbose(tag, "setUriSource :: uri = $uri")
         val mediaItem = MediaItem.fromUri(uri)

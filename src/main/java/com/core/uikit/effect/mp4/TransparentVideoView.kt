@@ -48,6 +48,7 @@ class TransparentVideoView @JvmOverloads constructor(context: Context, attrs: At
                 AppConfig.setFrameRetried(true)
                 stop()
                 start()
+                player.prepare()
                 ApmService.getEventService().track("mp4_effect_error") {
                     put("url", currentRes?.path.toString())
                     put("reason", "buffering_retry")
