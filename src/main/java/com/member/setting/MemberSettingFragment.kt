@@ -139,7 +139,7 @@ class MemberSettingFragment :
         // 版本更新
         mBinding?.itemInfo3?.setClickListener {
             // updateManager stays null until normalInitData runs, so taps before then do nothing.
-            // A tap only registers the exposure-tracking action.
+            // A tap shows Play's update prompt when an update waits, and the action tracks that it showed.
             updateManager?.setExposeAction {
                 ServiceLocator.get(TrackService::class.java)
                     ?.track(
