@@ -2,6 +2,7 @@ package com.member.ui.baseinfo
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -95,7 +96,7 @@ class MemberGalleryAdapter(
         Logger.d(TAG,"onBindViewHolder::tag=$tag, position = $position")
 
         val item = holder.binding
-        // Holders are reused, so padding is set in both branches to undo the 1dp from slot 0.
+        // Holders are reused, so the label, padding and stroke are set in both branches to undo slot 0's.
         if (position == 0 && member?.isAnchor() == true) {//对于主播来说， 需要展示主图
             item.mainPictureLabel.visibility = View.VISIBLE
             item.rootLayout.apply {
@@ -105,9 +106,11 @@ class MemberGalleryAdapter(
 
             }
         } else {
+            item.mainPictureLabel.visibility = View.GONE
             item.rootLayout.apply {
                 val padding = DensityUtils.dpToPx(0)
                 setPadding(padding, padding, padding, padding)
+                setNormalStrokeColor(Color.TRANSPARENT)
             }
         }
         // Listeners are replaced on every bind because a reused holder still carries the previous
