@@ -60,6 +60,11 @@ class BottomSelectPhotoDialog : BaseBottomDialogFragment() {
         // with its listeners.
         if (binding == null) {
             dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            if (savedInstanceState != null && mOnPrepared == null) {
+                // The callback cannot be restored after recreation, so the dialog closes rather than
+                // take a choice that it cannot deliver.
+                dismissAllowingStateLoss()
+            }
             binding = DialogBottomSelectPhotoBinding.inflate(inflater, container, false)
             initView()
         }
