@@ -134,6 +134,8 @@ class PropsFragment : MemberVMFragment<PropsBinding, LegacyMemberPropsViewModel>
     }
 
     override fun onDestroyView() {
+        // The view may be built again on the same adapter, which must then be unobserved.
+        mBinding?.recyclerView?.adapter = null
         super.onDestroyView()
         mPropsAdapter?.setReleased(true)
     }
