@@ -26,7 +26,7 @@ class RtcService private constructor(context: Context, factory: RtcEngineFactory
         private const val TAG = "RtcService"
         private var instance: RtcService? = null
 
-        /** The service, created on first use with the engine of [vendor] (see [RtcVendor]). */
+        /** The service, created on first use with Agora's engine, the one vendor of [RtcVendor]; [vendor] is only logged. */
         @JvmStatic
         @Synchronized
         fun getInstance(context: Context, vendor: String? = RtcVendor.AGORA.value): RtcService {
