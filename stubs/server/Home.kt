@@ -160,12 +160,12 @@ class HomeService(
     /**
      * A new moment of the caller: the text "content", pictures as the file parts "files[i]" with their
      * sizes in "sizes" (a JSON array of {width, height} in part order), or a video as the file part
-     * "video". Text parts sent by Retrofit's Gson converter arrive JSON-encoded ("\"text\"").
+     * "video".
      */
     private fun publish(req: ApiRequest): JsonObject {
         val me = me(req)
-        val content = textPart(req, "content")?.takeIf { it.isNotBlank() }
-        val sizes = textPart(req, "sizes")?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonArray }?.asJsonArray
+        val content = req.param("content")?.takeIf { it.isNotBlank() }
+        val sizes = req.param("sizes")?.let { JsonParser.parseString(it) }?.takeIf { it.isJsonArray }?.asJsonArray
         val pictureFiles = req.files.values
             .filter { it.name.startsWith("files[") }
             .sortedBy { it.name.removePrefix("files[").removeSuffix("]").toIntOrNull() ?: 0 }
@@ -199,12 +199,6 @@ class HomeService(
             addProperty("path", moment.getAsJsonArray("pictures")?.get(0)?.asJsonObject?.get("url")?.asString
                 ?: moment.getAsJsonObject("video")?.get("url")?.asString)
         }
-    }
-
-    /** A text parameter; a JSON string value (as Retrofit's Gson converter writes a String part) is unquoted. */
-    private fun textPart(req: ApiRequest, name: String): String? {
-        val value = req.param(name) ?: return null
-        return if (value.startsWith("\"")) JsonParser.parseString(value).asString else value
     }
 
     private fun extension(file: UploadedFile): String =

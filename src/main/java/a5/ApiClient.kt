@@ -8,6 +8,7 @@ import network.AsyncCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -46,6 +47,7 @@ object ApiClient {
             .client(okHttpClient)
             .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addCallAdapterFactory(AsyncCallAdapterFactory())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .also { current = it }

@@ -132,6 +132,7 @@ class MomentPublishTest {
         val moment = newMoments().single { it.get("content").asString == "First post with a picture" }
         assertEquals("First post with a picture", moment.get("content").asString)
         assertEquals(1, moment.getAsJsonArray("pictures").size())
+        assertTrue(moment.getAsJsonArray("pictures")[0].asJsonObject.get("width").isJsonPrimitive)
         // The page closes and the list reloads with the new moment on top.
         await { topPage(controller!!.get()) !is MomentPublishFragment }
         await { list.adapter?.itemCount == server.home.moments.size }
